@@ -1,0 +1,67 @@
+package app.attribution
+
+import android.net.Uri
+import android.view.InputEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import o3.b_2
+import x2.e_2
+import z0.a_2
+import z0.d_2
+import z0.f_2
+import z0.g_2
+
+/**
+ * Runs the measurement service's suspend calls on the default dispatcher and returns them as futures.
+ */
+class MeasurementManagerFacade(private val mService: d_2) {
+
+    /**
+     * Each call makes its own unreferenced scope, so nothing here cancels the work once the caller
+     * goes away.
+     */
+    fun getMeasurementApiStatus(): b_2 =
+        e_2.n(CoroutineScope(Dispatchers.Default).async {
+            mService.c()
+        })
+
+    /**
+     * The source is registered on Dispatchers.Default. The caller only gets the wrapped result
+     * back.
+     */
+    fun registerSource(attributionSource: Uri, inputEvent: InputEvent?): b_2 =
+        e_2.n(CoroutineScope(Dispatchers.Default).async {
+            mService.e(attributionSource, inputEvent)
+        })
+
+    // Always throws.
+    fun registerWebSource(request: z0.e_2): b_2 {
+        throw NullPointerException()
+    }
+
+    /**
+     * Asynchronously registers a trigger
+     *
+     * @param trigger trigger URI
+     */
+    fun registerTrigger(trigger: Uri): b_2 =
+        e_2.n(CoroutineScope(Dispatchers.Default).async {
+            mService.i(trigger)
+        })
+
+    // Always throws.
+    fun registerWebTrigger(request: f_2): b_2 {
+        throw NullPointerException()
+    }
+
+    // Always throws.
+    fun registerAppSource(request: g_2): b_2 {
+        throw NullPointerException()
+    }
+
+    // Always throws.
+    fun deleteRegistrations(deletionRequest: a_2): b_2 {
+        throw NullPointerException()
+    }
+}

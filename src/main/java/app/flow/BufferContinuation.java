@@ -1,0 +1,22 @@
+package app.flow;
+
+/** Continuation for ZipFlow.c(). */
+public final class BufferContinuation extends t9.c_2 {
+    public Object result;
+    public int state;
+    public final ZipFlow owner;
+
+    public BufferContinuation(ZipFlow flow, r9.d_2 continuation) {
+        super(continuation);
+        this.owner = flow;
+    }
+
+    @Override
+    public final Object j(Object object) {
+        this.result = object;
+        // Only the top bit is set. For example, a state of 1 becomes 0x80000001, and the lower
+        // bits survive.
+        this.state |= Integer.MIN_VALUE;
+        return this.owner.c(null, this);
+    }
+}

@@ -1,0 +1,127 @@
+package app.flow
+
+import app.map.route.BuildingsApi
+import app.mode.ActiveQueryMode
+import app.mode.QueryMode
+import app.result.QueryResult
+import app.result.QueryResultSuccess
+import app.settings.MapSettings
+import app.navigation2.NavUtils
+import com.mapbox.maps.Style
+
+/**
+ * One class carries five bodies chosen by variant; d builds a fresh instance of the same variant,
+ * stores its arguments in first and second, then runs j.
+ */
+class BuildingQueryCoroutine : t9.h_2, z9.q_2 {
+    var first: Any? = null
+    // Selects which of the combined bodies this instance runs
+    val variant: Int
+    var second: Any? = null
+
+    constructor(arity: Int, completion: r9.d_2?, variant: Int) : super(arity, completion) {
+        this.variant = variant
+    }
+
+    /**
+     * Variant 2 keeps the BuildingsApi in second, so each call's argument has to go into first.
+     */
+    constructor(buildingsApi: BuildingsApi?, completion: r9.d_2?) : super(3, completion) {
+        this.variant = 2
+        this.second = buildingsApi
+    }
+
+    override fun d(firstValue: Any?, secondValue: Any?, completion: Any?): Any? {
+        when (variant) {
+            0 -> {
+                val coroutine = BuildingQueryCoroutine(3, completion as r9.d_2?, 0)
+                coroutine.first = firstValue
+                coroutine.second = secondValue
+                return coroutine.j(n9.k.a)
+            }
+            1 -> {
+                val coroutine = BuildingQueryCoroutine(3, completion as r9.d_2?, 1)
+                coroutine.first = firstValue as QueryMode?
+                coroutine.second = secondValue as QueryResult?
+                return coroutine.j(n9.k.a)
+            }
+            2 -> {
+                // The new instance inherits this one's BuildingsApi; firstValue is ignored and
+                // only secondValue is kept.
+                val coroutine = BuildingQueryCoroutine(second as BuildingsApi?, completion as r9.d_2?)
+                coroutine.first = secondValue as Throwable?
+                coroutine.j(n9.k.a)
+                // Returns n9.k.a whatever j returned.
+                return n9.k.a
+            }
+            3 -> {
+                val coroutine = BuildingQueryCoroutine(3, completion as r9.d_2?, 3)
+                coroutine.first = firstValue as Style?
+                coroutine.second = secondValue as MapSettings?
+                return coroutine.j(n9.k.a)
+            }
+            else -> {
+                // Any variant other than 0 to 3 runs the fallback body.
+                val coroutine = BuildingQueryCoroutine(3, completion as r9.d_2?, 4)
+                coroutine.first = firstValue as n9.e_2?
+                coroutine.second = secondValue as n9.e_2?
+                return coroutine.j(n9.k.a)
+            }
+        }
+    }
+
+    override fun j(resumeResult: Any?): Any? {
+        when (variant) {
+            0 -> {
+                r9.g_2.t(resumeResult)
+                return n9.e_2(first, second)
+            }
+            1 -> {
+                r9.g_2.t(resumeResult)
+                val type = first as QueryMode?
+                val result = second as QueryResult?
+
+                return when (result) {
+                    is QueryResultSuccess -> {
+                        // A success yields items only in ActiveQueryMode and null in any other
+                        // mode; a non-success result yields o9.p_2.o.
+                        if (type == ActiveQueryMode) result.items else null
+                    }
+                    else -> o9.p_2.o
+                }
+            }
+            2 -> {
+                r9.g_2.t(resumeResult)
+                // Non-null cast, so a null first throws here.
+                val throwable = first as Throwable
+                val tag = BuildingsApi.TAG
+                NavUtils.logError("Error querying MapboxBuildingsApi: ${throwable.localizedMessage}", BuildingsApi.TAG)
+                return n9.k.a
+            }
+            3 -> {
+                r9.g_2.t(resumeResult)
+                return n9.e_2(first, second)
+            }
+            else -> {
+                r9.g_2.t(resumeResult)
+                // result.o must be a Collection, or the check below throws.
+                var result: n9.e_2? = first as n9.e_2
+                var fallback = second as n9.e_2?
+
+                // Use the second pair when the first one holds no items
+                if ((result.o as Collection<*>).isEmpty()) {
+                    // Throws when the first holds no items and no second value was given.
+                    val second = fallback!!.o as Collection<*>?
+                    if (second == null || second.isEmpty()) {
+                        // Both empty gives n9.e_2(o9.p_2.o, 0); first empty and second holding two
+                        // items returns second.
+                        fallback = n9.e_2(o9.p_2.o, 0)
+                    }
+                    result = fallback
+                }
+
+                return result
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.flow
+
+import kotlin.jvm.internal.Lambda
+
+// Calls a two- or three-argument function with the values of a pair or triple
+class FunctionAdapter : Lambda<Any?>, z9.l_2 {
+    val function: Lambda<*>
+    val adapterType: Int
+
+    constructor(function: z9.p_2) : super(1) {
+        this.adapterType = 0
+        this.function = function as Lambda<*>
+    }
+
+    constructor(function: z9.q_2) : super(1) {
+        this.adapterType = 1
+        this.function = function as Lambda<*>
+    }
+
+    /**
+     * Type 0 passes o and p to a z9.p_2; type 1 passes o, p and q to a z9.q_2; a value of the
+     * wrong shape throws ClassCastException.
+     */
+    override fun invoke(value: Any): Any? {
+        return when (adapterType) {
+            0 -> {
+                val pair = value as n9.e_2
+                val function = function
+                (function as z9.p_2).g(pair.o, pair.p) as b6.d_2?
+            }
+            else -> {
+                val triple = value as n9.i_2
+                val function = function
+                (function as z9.q_2).d(triple.o, triple.p, triple.q) as b6.d_2?
+            }
+        }
+    }
+}

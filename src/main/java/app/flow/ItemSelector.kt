@@ -1,0 +1,24 @@
+package app.flow
+
+import U6.c_2
+
+internal enum class ItemSelector : kotlin.jvm.functions.Function1<Any?, Any?> {
+    /**
+     * CENTER_SELECTOR and DEFAULT_SELECTOR both return c. Only TARGET_SELECTOR reads d.a.
+     */
+    CENTER_SELECTOR {
+        override fun invoke(p: Any?): Any? {
+            return (p as c_2).c
+        }
+    },
+    TARGET_SELECTOR {
+        override fun invoke(p: Any?): Any? {
+            return (p as c_2).d.a
+        }
+    },
+    DEFAULT_SELECTOR {
+        override fun invoke(p: Any?): Any? {
+            return (p as c_2).c
+        }
+    }
+}

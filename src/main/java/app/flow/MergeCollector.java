@@ -1,0 +1,29 @@
+package app.flow;
+
+import M9.N_2;
+
+public final class MergeCollector implements M9.g_2 {
+    public final int kind;
+    public final N_2 upstream;
+
+    public MergeCollector(N_2 upstream, int kind) {
+        this.kind = kind;
+        this.upstream = upstream;
+    }
+
+    @Override
+    public final Object u(M9.h_2 downstream, r9.d_2 continuation) {
+        switch (this.kind) {
+            case 0: {
+                MergeFlow mergeFlow = new MergeFlow(downstream, 0);
+                this.upstream.u(mergeFlow, continuation);
+                return s9.a_2.COROUTINE_SUSPENDED;
+            }
+            default: {
+                MergeFlow mergeFlow = new MergeFlow(downstream, 15);
+                this.upstream.u(mergeFlow, continuation);
+                return s9.a_2.COROUTINE_SUSPENDED;
+            }
+        }
+    }
+}

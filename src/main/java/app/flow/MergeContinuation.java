@@ -1,0 +1,22 @@
+package app.flow;
+
+/** Continuation for MergeFlow.c(). */
+public final class MergeContinuation extends t9.c_2 {
+    public Object result;
+    public int state;
+    public final MergeFlow owner;
+
+    public MergeContinuation(MergeFlow flow, r9.d_2 continuation) {
+        super(continuation);
+        this.owner = flow;
+    }
+
+    @Override
+    public final Object j(Object object) {
+        this.result = object;
+        // Setting the top bit leaves the low 31 bits intact. For example, a state of 2 becomes
+        // 0x80000002.
+        this.state |= Integer.MIN_VALUE;
+        return this.owner.c(null, this);
+    }
+}

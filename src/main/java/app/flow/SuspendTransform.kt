@@ -1,0 +1,50 @@
+package app.flow
+
+internal object SuspendTransform {
+
+    suspend fun transform(kind: Int, p1: Any?, p2: Any?, p3: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val state = p1 as b7.f_2
+                val mode = p2 as W6.i_2
+                val activeData = p3 as I7.a_2
+                // Any mode other than W6.f_2.a returns g whatever the state. Otherwise each of the
+                // five states picks its own field.
+                return if (mode != W6.f_2.a) {
+                    activeData.g
+                } else when (state) {
+                    b7.d_2.a -> {
+                        activeData.b
+                    }
+                    b7.c_2.a -> {
+                        activeData.c
+                    }
+                    b7.e_2.a -> {
+                        activeData.d
+                    }
+                    b7.a_2.a -> {
+                        activeData.e
+                    }
+                    b7.b_2.a -> {
+                        activeData.f
+                    }
+                    else -> {
+                        // An unknown state throws, matching the state check in MapCallback.
+                        throw C2.a_2()
+                    }
+                }
+            }
+            1 -> {
+                return Triple(p1, p2, p3)
+            }
+            else -> {
+                val existing = p1 as String?
+                val new = p2 as String?
+                val item = p3 as v8.a_2
+                // An existing id wins over the new one. When both are null, the pair's id is null.
+                val id = if (existing == null) new else existing
+                return Pair(id, item)
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.flow;
+
+/** Continuation for ZipFlow.c(). */
+public final class TakeContinuation extends t9.c_2 {
+    public Object result;
+    public int state;
+    public final ZipFlow owner;
+
+    public TakeContinuation(ZipFlow flow, r9.d_2 continuation) {
+        super(continuation);
+        this.owner = flow;
+    }
+
+    @Override
+    public final Object j(Object object) {
+        this.result = object;
+        // Only the top bit changes. For example, a state of 1 becomes 0x80000001.
+        this.state |= Integer.MIN_VALUE;
+        return this.owner.c(null, this);
+    }
+}

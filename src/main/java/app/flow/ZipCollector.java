@@ -1,0 +1,43 @@
+package app.flow;
+
+import M9.N_2;
+
+import nav.ui.DataSource;
+
+public final class ZipCollector implements M9.g_2 {
+    public final int kind;
+    public final N_2 upstream;
+    public final DataSource source;
+
+    public ZipCollector(N_2 upstream, DataSource source, int kind) {
+        this.kind = kind;
+        this.upstream = upstream;
+        this.source = source;
+    }
+
+    @Override
+    public final Object u(M9.h_2 downstream, r9.d_2 continuation) {
+        switch (this.kind) {
+            case 0: {
+                ZipFlow zipFlow = new ZipFlow(downstream, this.source, 0);
+                this.upstream.u(zipFlow, continuation);
+                return s9.a_2.COROUTINE_SUSPENDED;
+            }
+            case 1: {
+                ZipFlow zipFlow = new ZipFlow(downstream, this.source, 1);
+                this.upstream.u(zipFlow, continuation);
+                return s9.a_2.COROUTINE_SUSPENDED;
+            }
+            case 2: {
+                ZipFlow zipFlow = new ZipFlow(downstream, this.source, 2);
+                this.upstream.u(zipFlow, continuation);
+                return s9.a_2.COROUTINE_SUSPENDED;
+            }
+            default: {
+                ZipFlow zipFlow = new ZipFlow(downstream, this.source, 3);
+                this.upstream.u(zipFlow, continuation);
+                return s9.a_2.COROUTINE_SUSPENDED;
+            }
+        }
+    }
+}

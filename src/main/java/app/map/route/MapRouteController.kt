@@ -1,0 +1,65 @@
+package app.map.route
+
+import android.content.res.Resources
+
+import com.mapbox.maps.MapboxMap
+import com.mapbox.maps.plugin.delegates.MapPluginProviderDelegate
+import com.mapbox.maps.plugin.gestures.gestures
+import com.mapbox.maps.plugin.locationcomponent.locationComponent
+
+/**
+ * Map component that shows the navigation routes and listens to map clicks and location
+ * indicator moves while navigation is attached.
+ */
+class MapRouteController(
+    val mapboxMap: MapboxMap,
+    val pluginDelegate: MapPluginProviderDelegate,
+    options: P7.d_2,
+    navigationProvider: B6.e_2
+) : X5.l_2(1) {
+
+    var routesResult: U5.h_2? = null
+    var mapboxNavigation: L5.v_2? = null
+    val stateHolder: O7.C_2 = O7.C_2(options)
+    val lineRenderer: O7.J_2 = O7.J_2(options)
+    val navigationProvider: j8.c_2 = navigationProvider
+    /**
+     * 30 dp in pixels. For example, density 2.0 gives 60 px.
+     */
+    val thresholdPx: Float = 30.0f * Resources.getSystem().displayMetrics.density
+    val mapClickListener: RouteClickListener = RouteClickListener(this)
+    val indicatorListener: IndicatorPositionCallback = IndicatorPositionCallback(0, this)
+
+    /**
+     * On detach, the indicator listener is removed and the navigation references are cleared, so a
+     * later attach starts from scratch.
+     */
+    override fun a(navigation: L5.v_2) {
+        super.a(navigation)
+        pluginDelegate.locationComponent.removeOnIndicatorPositionChangedListener(indicatorListener)
+        val routeLineState = stateHolder
+        J9.C_2.e(routeLineState.i.a)
+        J9.C_2.e(routeLineState.k_2.a)
+        routesResult = null
+        mapboxNavigation = null
+    }
+
+    override fun b(navigation: L5.v_2) {
+        super.b(navigation)
+        mapboxNavigation = navigation
+        val delegate = pluginDelegate
+        // Listeners are registered only while navigation is attached; the indicator listener is
+        // removed again in a.
+        delegate.gestures.addOnMapClickListener(mapClickListener)
+        delegate.locationComponent.addOnIndicatorPositionChangedListener(indicatorListener)
+        val styleCallback = StyleLoadedCallback(0, this)
+        mapboxMap.getStyle(styleCallback)
+        // Both jobs run in scope c() and receive the navigation instance that was just attached.
+        J9.C_2.o(c(), null, NavigationAttachJob(navigation, this, null), 3)
+        J9.C_2.o(c(), null, NavigationObserveJob(navigation, this, null), 3)
+    }
+
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
+}

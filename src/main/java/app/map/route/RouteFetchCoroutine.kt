@@ -1,0 +1,76 @@
+package app.map.route
+
+import J9.K_2
+
+import com.mapbox.bindgen.Expected
+import com.mapbox.geojson.Point
+import com.mapbox.maps.MapboxMap
+
+/**
+ * Suspend block that runs the route query at [targetPoint] and folds its result into
+ * [FetchErrorCallback] or [DispatchCallback].
+ */
+class RouteFetchCoroutine(
+    val controller: MapRouteController,
+    val targetPoint: Point,
+    val navigator: L5.v_2,
+    completion: r9.d_2?
+) : t9.h_2(2, completion), z9.p_2 {
+    /**
+     * 0 means not yet started; 1 means waiting for the query continuation to resume.
+     */
+    var stateIndex = 0
+
+    override fun j(`object`: Any?): Any? {
+        val suspended = s9.a_2.COROUTINE_SUSPENDED
+        var result = `object`
+        if (stateIndex != 0) {
+            if (stateIndex != 1) {
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+            }
+            r9.g_2.t(result)
+        } else {
+            r9.g_2.t(result)
+            val mapboxAdapter = controller.stateHolder
+            // The state is set before suspending, so the resumed call takes the state 1 branch.
+            stateIndex = 1
+            val cancellableContinuation = J9.k(1, ba.l_2.s(this))
+            cancellableContinuation.t()
+            val routeFetchContinuationForCallback = D7.c_2(1, cancellableContinuation)
+            val mapboxMap: MapboxMap = controller.mapboxMap
+            K_2.a
+            J9.C_2.o(
+                mapboxAdapter.i.b, O9.p_2.a,
+                O7.t_2(
+                    mapboxMap,
+                    routeFetchContinuationForCallback,
+                    mapboxAdapter, targetPoint, controller.thresholdPx, null
+                ), 2
+            )
+            cancellableContinuation.v(A7.b_2(10, mapboxAdapter))
+            result = cancellableContinuation.s()
+            // When suspended, j runs again with the query result as its argument.
+            if (result === suspended) return suspended
+        }
+
+        (result as Expected<Any?, Any?>).fold(
+            FetchErrorCallback(0, controller, targetPoint),
+            DispatchCallback(controller, navigator, targetPoint, 0)
+        )
+        return Unit
+    }
+
+    override fun g(`object`: Any?, obj2: Any?): Any? {
+        // Each call builds a fresh instance, so state never carries over between runs.
+        return (h(`object`, obj2 as r9.d_2) as RouteFetchCoroutine).j(Unit)
+    }
+
+    override fun h(`object`: Any?, completion: r9.d_2): r9.d_2 {
+        return RouteFetchCoroutine(
+            controller,
+            targetPoint,
+            navigator,
+            completion
+        )
+    }
+}

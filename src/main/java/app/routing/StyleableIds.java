@@ -1,0 +1,15 @@
+/*
+ * Publishes one fixed table of integer identifiers as a public static array.
+ */
+package app.routing;
+
+public abstract class StyleableIds {
+
+    /**
+     * Entries are in ascending numeric order, and code that reads by position sees them in exactly
+     * this order.
+     */
+    public static final int[] ids = {
+            16842931, 16842964, 16842973, 16843039, 2130903042, 2130903163, 2130903427, 2130903428, 2130903446, 2130903457, 2130903589, 2130903644, 2130903646, 2130903648, 2130903649, 2130903650, 2130903651, 2130903656, 2130903657, 2130903658, 2130903659, 2130903660, 2130903661, 2130903662, 2130903663, 2130903667, 2130903670, 2130903671, 2130903964, 2130904157, 2130904165, 2130904248, 2130904249, 2130904250, 2130904251, 2130904422
+    };
+}
