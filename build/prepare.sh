@@ -1,0 +1,44 @@
+#!/usr/bin/env bash
+# Run by Maven (generate-sources). $1: the first-commit paths under src/main/java that do not build yet.
+# 1. copies src/main/java, less those paths, to target/src-main;
+# 2. unpacks each AAR that target/aar holds: classes.jar into target/classes, res/ beside it;
+# 3. runs aapt: R classes into target/generated-sources/r, resources into target/resources.ap_;
+# 4. writes the file that tells Robolectric where the manifest and resources are.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+t=$PWD/target
+rm -rf "$t/src-main" && mkdir -p "$t/src-main" "$t/classes" "$t/aar-x" "$t/generated-sources/r"
+cp -r src/main/java/. "$t/src-main/"
+for p in $1; do rm -rf "$t/src-main/$p"; done
+
+res=() pkgs=(app.flow app.ui.banner)
+for aar in "$t"/aar/*.aar; do
+  [ -e "$aar" ] || continue
+  d=$t/aar-x/$(basename "$aar" .aar)
+  if [ ! -d "$d" ]; then
+    mkdir -p "$d" && unzip -q -o "$aar" -d "$d"
+    if [ -f "$d/classes.jar" ]; then unzip -q -o "$d/classes.jar" -d "$t/classes"; fi
+    if [ -d "$d/res" ]; then
+      # aapt 1 reads Android 10's attributes and the older form of id items.
+      { grep -rl --include='*.xml' -e 'android:lStar' -e '<id name=' "$d/res" || true; } | while read -r f; do
+        sed -i -e 's/ android:lStar="[^"]*"//g' -e '/name="android:lStar"/d' \
+          -e 's/<id name="\([^"]*\)"\s*\/>/<item type="id" name="\1"\/>/g' "$f"
+      done
+    fi
+  fi
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res+=(-S "$d/res"); fi
+  pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
+done
+
+aapt package -f -m --auto-add-overlay -J "$t/generated-sources/r" -M src/main/AndroidManifest.xml \
+  -S src/main/res "${res[@]}" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
+  -I /usr/share/android-framework-res/framework-res.apk -F "$t/resources.ap_"
+
+mkdir -p "$t/test-classes/com/android/tools"
+cat > "$t/test-classes/com/android/tools/test_config.properties" <<P
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_merged_resources=$PWD/src/main/res
+android_merged_assets=$PWD/src/main/assets
+android_resource_apk=$t/resources.ap_
+android_custom_package=app.main
+P

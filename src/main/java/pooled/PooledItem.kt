@@ -1,0 +1,4 @@
+package pooled
+
+/** An item that ObjectPool keeps for reuse. */
+interface PooledItem
