@@ -1,0 +1,11 @@
+package coroutines;
+
+/** Base of the resume-state objects of suspend functions, run by the Kotlin runtime. */
+public abstract class ContinuationImpl extends kotlin.coroutines.jvm.internal.ContinuationImpl implements r9.d_2<Object> {
+    public ContinuationImpl(app.support.Continuation completion) {
+        super(completion);
+    }
+
+    @Override
+    public abstract Object invokeSuspend(Object result);
+}

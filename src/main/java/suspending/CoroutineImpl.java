@@ -1,0 +1,22 @@
+package suspending;
+
+import coroutines.ContinuationAdapter;
+
+/** Base of suspend lambdas, run by the Kotlin runtime; create builds a copy bound to its arguments. */
+public abstract class CoroutineImpl extends kotlin.coroutines.jvm.internal.SuspendLambda implements r9.d_2<Object> {
+    public CoroutineImpl(int arity, app.support.Continuation completion) {
+        super(arity, completion);
+    }
+
+    public app.support.Continuation create(Object value, app.support.Continuation completion) {
+        throw new UnsupportedOperationException("create(Any?;Continuation) has not been overridden");
+    }
+
+    @Override
+    public kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
+        return create(value, (app.support.Continuation) ContinuationAdapter.of(completion));
+    }
+
+    @Override
+    public abstract Object invokeSuspend(Object result);
+}

@@ -1,0 +1,21 @@
+package app.flow
+
+import kotlin.jvm.internal.Lambda
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class FunctionAdapterTest {
+    class Result(val text: String) : b6.d_2
+
+    @Test
+    fun spreadsPairAndTriple() {
+        val pairFunction = object : Lambda<Any?>(2), z9.p_2 {
+            override fun g(first: Any?, second: Any?) = Result("$first+$second")
+        }
+        val tripleFunction = object : Lambda<Any?>(3), z9.q_2 {
+            override fun d(first: Any?, second: Any?, third: Any?) = Result("$first+$second+$third")
+        }
+        assertEquals("a+b", (FunctionAdapter(pairFunction).invoke(n9.e_2("a", "b")) as Result).text)
+        assertEquals("a+b+c", (FunctionAdapter(tripleFunction).invoke(n9.i_2("a", "b", "c")) as Result).text)
+    }
+}

@@ -1,0 +1,28 @@
+package app.flow
+
+import app.navigation.state.NavigationState
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class SuspendTransformTest {
+    private val data = I7.a_2("free", "destination", "preview", "guidance", "arrival", "other")
+
+    @Test
+    fun eachStatePicksItsValueInTheStateMode() = runBlocking {
+        val picked = listOf(
+            NavigationState.FreeDrive, NavigationState.DestinationPreview, NavigationState.RoutePreview,
+            NavigationState.ActiveGuidance, NavigationState.Arrival,
+        ).map { SuspendTransform.transform(0, it, W6.f_2.a, data) }
+        assertEquals(listOf("free", "destination", "preview", "guidance", "arrival"), picked)
+        assertEquals("other", SuspendTransform.transform(0, NavigationState.Arrival, W6.i_2(), data))
+    }
+
+    @Test
+    fun combinesIntoTripleAndIdPair() = runBlocking {
+        assertEquals(Triple(1, 2, 3), SuspendTransform.transform(1, 1, 2, 3))
+        val item = v8.a_2()
+        assertEquals(Pair("old", item), SuspendTransform.transform(2, "old", "new", item))
+        assertEquals(Pair("new", item), SuspendTransform.transform(2, null, "new", item))
+    }
+}
