@@ -9,7 +9,7 @@ class TunnelRoadObject(
     name: String?,
     upcoming: Boolean?,
     nativeObject: RoadObject?
-) : r5.b_2(id, 0, distance, name, upcoming, nativeObject) {
+) : road.BaseRoadObject(id, 1, distance, name, upcoming, nativeObject) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,16 +1,16 @@
 package app.junction
 
 import com.mapbox.navigator.RoadObject
-import r5.b_2
+import road.BaseRoadObject
 
 class Junction(
-    junctionName: String,
+    val junctionName: String,
     val exits: ArrayList<*>,
     distance: Double?,
     junctionCoordinates: String?,
     isInMotorway: Boolean?,
     nativeRoadObject: RoadObject
-) : b_2(junctionName, 10, distance, junctionCoordinates, isInMotorway, nativeRoadObject) {
+) : BaseRoadObject(junctionName, 10, distance, junctionCoordinates, isInMotorway, nativeRoadObject) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -27,6 +27,6 @@ class Junction(
     }
 
     override fun toString(): String {
-        return "Junction(name='$exits')"
+        return "Junction(name='$junctionName', exits=$exits)"
     }
 }

@@ -65,8 +65,7 @@ public abstract class SwitchMaps {
         providers[RoadObjectProvider.MAPBOX.ordinal()] = 1;
         providers[RoadObjectProvider.CUSTOM.ordinal()] = 2;
         $SwitchMap$com$mapbox$navigator$RoadObjectProvider = providers;
-        // The road class and road surface tables are built but not kept;
-        // the FunctionalRoadClass field holds the result type table.
+        // The result type and road surface tables are built but not kept.
         int[] roadClasses = new int[FunctionalRoadClass.values().length];
         roadClasses[FunctionalRoadClass.MOTORWAY.ordinal()] = 1;
         roadClasses[FunctionalRoadClass.TRUNK.ordinal()] = 2;
@@ -79,7 +78,7 @@ public abstract class SwitchMaps {
         int[] resultTypes = new int[ElectronicHorizonResultType.values().length];
         resultTypes[ElectronicHorizonResultType.INITIAL.ordinal()] = 1;
         resultTypes[ElectronicHorizonResultType.UPDATE.ordinal()] = 2;
-        $SwitchMap$com$mapbox$navigator$FunctionalRoadClass = resultTypes;
+        $SwitchMap$com$mapbox$navigator$FunctionalRoadClass = roadClasses;
         int[] surfaces = new int[RoadSurface.values().length];
         surfaces[RoadSurface.PAVED_SMOOTH.ordinal()] = 1;
         surfaces[RoadSurface.PAVED.ordinal()] = 2;

@@ -1,0 +1,4 @@
+// Stand-in for the native navigator's binding (com.mapbox.navigator); no served package has it.
+package com.mapbox.navigator;
+
+public enum FunctionalRoadClass { MOTORWAY, TRUNK, PRIMARY, SECONDARY, TERTIARY, UNCLASSIFIED, RESIDENTIAL, SERVICE_OTHER }
