@@ -1,0 +1,4 @@
+package app.navigation.handler
+
+/** How [RouteConverter] makes a route. */
+class ConversionOptions

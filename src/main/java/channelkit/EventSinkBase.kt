@@ -1,0 +1,4 @@
+package channelkit
+
+/** The sink that an event channel's events go to. */
+interface EventSinkBase

@@ -1,0 +1,4 @@
+package channelkit
+
+/** Options for a background task queue. */
+class QueueOptions

@@ -1,0 +1,4 @@
+package flowkit
+
+/** A flow of state values. */
+interface StateSource : BaseFlowSource

@@ -1,0 +1,6 @@
+package gmsapi
+
+/** Hands something to a listener. */
+interface ListenerNotifier {
+    fun notifyListener(listener: Any?)
+}

@@ -1,0 +1,14 @@
+package gmscommon
+
+/** Argument checks that fail with IllegalArgumentException. */
+object Checks {
+    @JvmStatic
+    fun checkArgument(message: String, condition: Boolean) {
+        if (!condition) throw IllegalArgumentException(message)
+    }
+
+    @JvmStatic
+    fun checkArgumentFormat(condition: Boolean, format: String, vararg args: Any?) {
+        if (!condition) throw IllegalArgumentException(String.format(format, *args))
+    }
+}

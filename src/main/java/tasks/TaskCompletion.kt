@@ -1,0 +1,16 @@
+package tasks
+
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+
+/** Completes [task], which callers wait on. */
+class TaskCompletion {
+    private val source = TaskCompletionSource<Any?>()
+
+    val task: Task<Any?>
+        get() = source.task
+
+    fun setException(e: Exception?) {
+        source.setException(e!!)
+    }
+}
