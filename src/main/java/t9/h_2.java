@@ -21,4 +21,17 @@ public abstract class h_2 extends suspending.CoroutineImpl {
     }
 
     public abstract Object j(Object result);
+
+    // Called as a suspend function, the last argument is a Kotlin continuation.
+    public Object invoke(Object first, Object continuation) {
+        return ((z9.p_2) this).g(first, adapt(continuation));
+    }
+
+    public Object invoke(Object first, Object second, Object continuation) {
+        return ((z9.q_2) this).d(first, second, adapt(continuation));
+    }
+
+    private static r9.d_2 adapt(Object continuation) {
+        return coroutines.ContinuationAdapter.of((kotlin.coroutines.Continuation) continuation);
+    }
 }

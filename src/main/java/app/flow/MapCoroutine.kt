@@ -21,11 +21,11 @@ internal suspend fun routeByValue(collector: FlowCollector<Any?>, source: DataSo
         when (state) {
             // Free drive is the only state mapped without the source; the other states pass it
             // with a distinct index from 0 to 3.
-            NavigationState.FreeDrive -> MappedFlow(source.config.freeDriveFlow, 0)
-            NavigationState.DestinationPreview -> ContextMappedFlow(source.config.destinationPreviewFlow, source, 0)
-            NavigationState.RoutePreview -> ContextMappedFlow(source.config.routePreviewFlow, source, 1)
-            NavigationState.ActiveGuidance -> ContextMappedFlow(source.config.activeGuidanceFlow, source, 2)
-            NavigationState.Arrival -> ContextMappedFlow(source.config.arrivalFlow, source, 3)
+            NavigationState.FreeDrive -> MergeCollector(source.config.freeDriveFlow, 0)
+            NavigationState.DestinationPreview -> ZipCollector(source.config.destinationPreviewFlow, source, 0)
+            NavigationState.RoutePreview -> ZipCollector(source.config.routePreviewFlow, source, 1)
+            NavigationState.ActiveGuidance -> ZipCollector(source.config.activeGuidanceFlow, source, 2)
+            NavigationState.Arrival -> ZipCollector(source.config.arrivalFlow, source, 3)
         }
     )
 }

@@ -5,7 +5,7 @@
 package app.routing;
 
 import coroutines.ContinuationImpl;
-import flow.MergeFlow;
+import app.flow.MergeFlow;
 import app.support.Continuation;
 
 public final class MergeFlowContinuation extends ContinuationImpl {

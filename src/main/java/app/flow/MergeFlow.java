@@ -1,0 +1,37 @@
+package app.flow;
+
+import app.routing.MergeFlowContinuation;
+import app.routing.MergeFlowSecondContinuation;
+
+/**
+ * Collects the binder option of a state that has no default component: emits the given binder, or
+ * the empty one when none is given. Kind 0 and 15 (MergeCollector's kinds) resume through
+ * MergeContinuation and MergeFlowContinuation.
+ */
+public final class MergeFlow implements M9.h_2 {
+    public final M9.h_2 downstream;
+    public final int kind;
+
+    public MergeFlow(M9.h_2 downstream, int kind) {
+        this.downstream = downstream;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object c(Object value, r9.d_2 continuation) {
+        Object resumed = ZipFlow.resumedResult(continuation);
+        if (resumed != ZipFlow.FRESH) {
+            r9.g_2.t(resumed);
+            return n9.k.a;
+        }
+        r9.d_2 next = kind == 0 ? new MergeContinuation(this, continuation)
+                : kind == 15 ? new MergeFlowContinuation(this, continuation)
+                : new MergeFlowSecondContinuation(this, continuation);
+        return ZipFlow.emit(downstream, value != null ? value : ViewGroupClearer.INSTANCE, next);
+    }
+
+    /** The name the app.routing continuations resume through. */
+    public Object collect(Object value, r9.d_2 continuation) {
+        return c(value, continuation);
+    }
+}
