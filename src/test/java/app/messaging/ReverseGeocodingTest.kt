@@ -1,0 +1,44 @@
+package app.messaging
+
+import com.mapbox.api.geocoding.v5.GeocodingService
+import com.mapbox.geojson.Point
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import servicecore.ServicesError
+
+class ReverseGeocodingTest {
+    private lateinit var service: GeocodingService
+
+    @Before
+    fun start() {
+        service = GeocodingService(0)
+        System.setProperty("geocoding.base_url", service.baseUrl())
+    }
+
+    @After
+    fun stop() {
+        service.stop()
+        System.clearProperty("geocoding.base_url")
+    }
+
+    @Test
+    fun findsTheAddressAtAPoint() {
+        val result = runBlocking { DispatchHolder("pk.test").fetchAddressSuspend(Point.fromLngLat(13.4, 52.52)) }
+        val feature = result.getOrThrow().single() as Map<*, *>
+        assertEquals(listOf("address"), feature["place_type"])
+        assertEquals(listOf(13.4, 52.52), feature["center"])
+        assertEquals("52.52000 N, 13.40000 E", feature["place_name"])
+    }
+
+    @Test
+    fun refusesATokenOfTheWrongForm() {
+        val result = runBlocking { DispatchHolder("token").fetchAddressSuspend(Point.fromLngLat(13.4, 52.52)) }
+        assertTrue(result.exceptionOrNull() is ServicesError)
+        val empty = runBlocking { DispatchHolder("").fetchAddressSuspend(Point.fromLngLat(13.4, 52.52)) }
+        assertTrue(empty.exceptionOrNull() is ServicesError)
+    }
+}
