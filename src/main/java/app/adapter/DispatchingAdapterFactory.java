@@ -1,7 +1,7 @@
 package app.adapter;
 
 import model.BundleAdapter;
-import model.ContainerAdapter;
+import api.response.adapters.ContainerAdapter;
 import model.ContainerType;
 import model.ItemType;
 import model.ObjectAdapter;

@@ -1,0 +1,4 @@
+package model;
+
+/** A route refresh's route (read by ObjectAdapter). */
+public interface ContainerType {}

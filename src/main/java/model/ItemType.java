@@ -1,0 +1,4 @@
+package model;
+
+/** A route refresh's leg (read by ContainerAdapter). */
+public interface ItemType {}

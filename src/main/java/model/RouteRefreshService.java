@@ -1,0 +1,4 @@
+package model;
+
+/** A route refresh response (read by BundleAdapter). */
+public interface RouteRefreshService {}
