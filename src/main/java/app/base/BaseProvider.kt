@@ -1,0 +1,4 @@
+package app.base
+
+/** What provides a service's values. */
+interface BaseProvider

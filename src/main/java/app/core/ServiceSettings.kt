@@ -1,0 +1,4 @@
+package app.core
+
+/** A service's settings. */
+interface ServiceSettings
