@@ -12,7 +12,7 @@ import api.ResolvableError
 import arrowstate.ArrowUpdate
 import channel.MethodResult
 import com.google.android.gms.internal.measurement.B1_2
-import app.support.Continuation
+import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
@@ -39,7 +39,7 @@ import dispatch.DispatcherHolder
 import errors.Failures
 import events.DropReason
 import handlers.PointHandler
-import holder.ValueHolder
+import app.routing.ValueHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
@@ -320,7 +320,7 @@ class DispatchTask(val kind: Int, val owner: Any?, val payload: Any?) : Expected
         when(kind)
         {
             0 -> {
-                ((owner as MapRouteController).pointHandler.get() as PointHandler).handle(payload as Point)
+                ((owner as MapRouteController).navigationProvider.get() as PointHandler).handle(payload as Point)
                 return Unit
             }
             7 -> {
@@ -541,9 +541,9 @@ class DispatchTask(val kind: Int, val owner: Any?, val payload: Any?) : Expected
                 }
                 val headFeature: Feature? = update.headFeature
                 // A null feature leaves that source's current data in place.
-                if (headFeature != null) ArrowHelper.updateSource(style, "mapbox-navigation-arrow-head-source", headFeature)
+                if (headFeature != null) ArrowHelper.setSourceFeature(style, "mapbox-navigation-arrow-head-source", headFeature)
                 val shaftFeature: Feature? = update.shaftFeature
-                if (shaftFeature != null) ArrowHelper.updateSource(style, "mapbox-navigation-arrow-shaft-source", shaftFeature)
+                if (shaftFeature != null) ArrowHelper.setSourceFeature(style, "mapbox-navigation-arrow-shaft-source", shaftFeature)
             }
             20 -> {
                 val maneuvers = value as List<*>

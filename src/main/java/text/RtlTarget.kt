@@ -1,0 +1,4 @@
+package text
+
+/** A text-direction heuristic that ArrowHelper answers for. */
+class RtlTarget
