@@ -2,5 +2,5 @@ package components
 
 /** A component as registered: its factory. */
 interface RegisteredComponent {
-    val factory: InstanceFactory<*>
+    val factory: InstanceFactory<out Any>
 }

@@ -12,7 +12,7 @@ class ManeuverShieldJob(
     val shieldOptions: Any?,
     val shieldCallback: Any?,
     continuation: Any?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         callback(maneuvers)
     }

@@ -1,12 +1,13 @@
-// Stands in for the Mapbox common location service: the lifecycle mode of each live-tracking client by id.
+// Stands in for the Mapbox common location service: its live-tracking clients by id.
 package com.mapbox.common.location
 
 class LocationServiceImpl {
-    val modes = HashMap<String, BaseLiveTrackingClient.LifecycleMode>()
+    val clients = HashMap<String, BaseLiveTrackingClient>()
 
     companion object {
-        /** Sets the client's lifecycle mode and gives the one it had. */
+        /** The client with this id (made on first use), set to the lifecycle mode. */
         @JvmStatic
-        fun b(impl: LocationServiceImpl, id: String, mode: BaseLiveTrackingClient.LifecycleMode): Any? = impl.modes.put(id, mode)
+        fun b(impl: LocationServiceImpl, id: String, mode: BaseLiveTrackingClient.LifecycleMode): Any =
+            impl.clients.getOrPut(id) { BaseLiveTrackingClient(id) }.also { it.lifecycleMode = mode }
     }
 }

@@ -490,7 +490,7 @@ class DispatchCallback(
         AnnotationManagerImpl.a(
             primary as AnnotationManagerImpl,
             secondary as CountDownLatch?,
-            tertiary as kotlin.jvm.internal.u_2?,
+            tertiary as kotlin.jvm.internal.Ref.ObjectRef<Any?>?,
             bindgenResult
         )
     }

@@ -417,7 +417,7 @@ class DispatchTask(val kind: Int, val owner: Any?, val payload: Any?) : Expected
                 {
                     val retryCounter = refresher.retryCounter as RetryCounter
                     // Retry only when some route ended with status 2 and fewer than two attempts were made
-                    run check@{
+                    kotlin.run check@{
                         if (status != 2)
                         {
                             if (alternatives.isEmpty()) return@check

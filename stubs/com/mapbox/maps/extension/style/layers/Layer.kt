@@ -10,7 +10,7 @@ abstract class Layer(val layerId: String, val sourceId: String?) {
 
     val visibility: Visibility? get() = properties["visibility"] as Visibility?
 
-    fun visibility(visibility: Visibility): Layer = set("visibility", visibility)
+    open fun visibility(visibility: Visibility): Layer = set("visibility", visibility)
 
     protected fun <T : Layer> T.set(name: String, value: Any?): T { properties[name] = value; return this }
 }

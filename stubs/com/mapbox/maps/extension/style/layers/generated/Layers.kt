@@ -6,8 +6,10 @@ import com.mapbox.maps.extension.style.layers.Layer
 import com.mapbox.maps.extension.style.layers.properties.generated.IconRotationAlignment
 import com.mapbox.maps.extension.style.layers.properties.generated.LineCap
 import com.mapbox.maps.extension.style.layers.properties.generated.LineJoin
+import com.mapbox.maps.extension.style.layers.properties.generated.Visibility
 
 class LineLayer(layerId: String, sourceId: String) : Layer(layerId, sourceId) {
+    override fun visibility(visibility: Visibility) = set("visibility", visibility)
     fun lineColor(value: Expression) = set("line-color", value)
     fun lineWidth(value: Double) = set("line-width", value)
     fun lineCap(value: LineCap) = set("line-cap", value)
@@ -16,6 +18,7 @@ class LineLayer(layerId: String, sourceId: String) : Layer(layerId, sourceId) {
 }
 
 class SymbolLayer(layerId: String, sourceId: String) : Layer(layerId, sourceId) {
+    override fun visibility(visibility: Visibility) = set("visibility", visibility)
     fun iconImage(value: String) = set("icon-image", value)
     fun iconAllowOverlap(value: Boolean) = set("icon-allow-overlap", value)
     fun iconIgnorePlacement(value: Boolean) = set("icon-ignore-placement", value)
