@@ -1,7 +1,0 @@
-package c7
-
-/** Sets the previewed routes. */
-data class g_2(val routes: List<m5.g_2>)
-
-/** Sets the active guidance routes, starting at index. */
-data class p_2(val index: Int, val routes: List<m5.g_2>)

@@ -1,5 +1,0 @@
-package counter
-
-class RetryCounter {
-    var attempts = 0
-}

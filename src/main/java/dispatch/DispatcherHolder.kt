@@ -1,5 +1,0 @@
-package dispatch
-
-import kotlinx.coroutines.CoroutineScope
-
-class DispatcherHolder(val scope: CoroutineScope)

@@ -1,7 +1,0 @@
-package handlers
-
-import com.mapbox.geojson.Point
-
-fun interface PointHandler {
-    fun handle(point: Point)
-}

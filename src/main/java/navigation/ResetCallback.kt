@@ -1,5 +1,0 @@
-package navigation
-
-fun interface ResetCallback {
-    fun onReset()
-}

@@ -1,7 +1,0 @@
-package observer
-
-import state.StateUpdate
-
-fun interface RegistryObserver {
-    fun onChanged(update: StateUpdate)
-}

@@ -1,4 +1,0 @@
-package pending
-
-/** Token requests in flight, by key. */
-class PendingMap : HashMap<String, Any?>()

@@ -1,3 +1,0 @@
-package priority
-
-enum class Priority { DEFAULT, VERY_LOW, HIGHEST }

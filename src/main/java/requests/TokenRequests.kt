@@ -1,7 +1,0 @@
-package requests
-
-import pending.PendingMap
-
-class TokenRequests {
-    val pending = PendingMap()
-}

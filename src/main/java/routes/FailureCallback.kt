@@ -1,5 +1,0 @@
-package routes
-
-fun interface FailureCallback {
-    fun onFailed(failure: Any)
-}

@@ -1,5 +1,0 @@
-package routes
-
-fun interface RoutesCallback {
-    fun onRoutesReady(routes: List<*>, origin: Any?)
-}

@@ -1,6 +1,0 @@
-package session
-
-class SessionTask {
-    var started = false
-    fun start() { started = true }
-}

@@ -1,5 +1,0 @@
-package shieldsource
-
-fun interface ShieldSource {
-    fun url(): String
-}

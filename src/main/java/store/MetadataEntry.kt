@@ -1,3 +1,0 @@
-package store
-
-data class MetadataEntry(val name: String?, val value: String?)

@@ -1,5 +1,0 @@
-package store
-
-fun interface StoreFunction<T, R> {
-    fun apply(t: T): R
-}

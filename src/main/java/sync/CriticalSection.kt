@@ -1,5 +1,0 @@
-package sync
-
-fun interface CriticalSection<T> {
-    fun execute(): T
-}

@@ -1,4 +1,0 @@
-package upload
-
-/** The event uploader's stores. */
-class Uploader(val eventStore: Any?, val metricsStore: Any?)

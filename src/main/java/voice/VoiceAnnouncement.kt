@@ -1,3 +1,0 @@
-package voice
-
-class VoiceAnnouncement(val text: String)
