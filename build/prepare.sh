@@ -19,9 +19,9 @@ for aar in "$t"/aar/*.aar; do
     mkdir -p "$d" && unzip -q -o "$aar" -d "$d"
     if [ -f "$d/classes.jar" ]; then unzip -q -o "$d/classes.jar" -d "$t/classes"; fi
     if [ -d "$d/res" ]; then
-      # aapt 1 reads Android 10's attributes and the older form of id items.
-      { grep -rl --include='*.xml' -e 'android:lStar' -e '<id name=' "$d/res" || true; } | while read -r f; do
-        sed -i -e 's/ android:lStar="[^"]*"//g' -e '/name="android:lStar"/d' \
+      # aapt 1 reads Android 10's attributes, the older form of id items, and no format on android: attrs.
+      { grep -rl --include='*.xml' -e 'android:lStar' -e '<id name=' -e 'format="[^"]*" name="android:' "$d/res" || true; } | while read -r f; do
+        sed -i -e 's/ android:lStar="[^"]*"//g' -e '/name="android:lStar"/d' -e 's/<attr format="[^"]*" name="android:/<attr name="android:/g' \
           -e 's/<id name="\([^"]*\)"\s*\/>/<item type="id" name="\1"\/>/g' "$f"
       done
     fi

@@ -1,0 +1,4 @@
+package app.channel
+
+/** The answer to a channel method call. */
+interface MethodCallMessage
