@@ -1,7 +1,7 @@
 package t9;
 
 /** SuspendLambda (obfuscated name): j is invokeSuspend, h is create. */
-public abstract class h_2 extends suspending.CoroutineImpl {
+public abstract class h_2 extends suspending.CoroutineImpl implements a_2 {
     public h_2(int arity, r9.d_2 completion) {
         super(arity, completion);
     }

@@ -423,7 +423,7 @@ abstract class RouteUtils {
                 is t9.c_2 -> continuation.q ?: run {
                     // The result is cached in continuation.q, so the interceptor is looked up once
                     // per continuation. Without an interceptor, the continuation itself is cached.
-                    val interceptor = continuation.context.A(r9.e_2.o)
+                    val interceptor = continuation.context[r9.e_2.o]
                     val intercepted: r9.d_2<Any?> =
                         if (interceptor != null) O9.h_2(interceptor as y_2, continuation) else continuation
                     continuation.q = intercepted
@@ -474,7 +474,7 @@ abstract class RouteUtils {
             val factor = 10.0.pow(6.0)
             // Brings number into [center - 180, center + 180). For example, center 0 and number
             // 190 give -170, and center 10 and number 370 give 10.
-            val wrappedNumber = ((number - center + 540) % 360 - 180 + center)
+            val wrappedNumber = ((number - center + 540).mod(360.0) - 180 + center)
             // Scaled by 10^6 before h_2.r and divided back, so six decimals are kept.
             return com.google.android.gms.internal.auth.h_2.r(wrappedNumber * factor) / factor
         }

@@ -1,0 +1,18 @@
+package O9
+
+import J9.y_2
+import kotlin.coroutines.CoroutineContext
+
+/** A continuation resumed through a dispatcher (obfuscated name). */
+class h_2(private val dispatcher: y_2, private val continuation: r9.d_2<Any?>) : r9.d_2<Any?> {
+    override val context: CoroutineContext
+        get() = continuation.context
+
+    override fun resumeWith(result: Result<Any?>) {
+        if (dispatcher.isDispatchNeeded(context)) {
+            dispatcher.dispatch(context, Runnable { continuation.resumeWith(result) })
+        } else {
+            continuation.resumeWith(result)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package a;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.appcompat.content.res.AppCompatResources;
+
+/** Resource lookups (obfuscated name). */
+public final class a_2 {
+    private a_2() {}
+
+    public static Drawable j(Context context, int id) {
+        return AppCompatResources.getDrawable(context, id);
+    }
+}

@@ -1,0 +1,23 @@
+package i0;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
+/** A listener with its key and where it is called: a looper's thread or an executor (obfuscated name). */
+public final class f_2<L> {
+    public final L listener;
+    public final String listenerKey;
+    public final Executor executor;
+
+    public f_2(Looper looper, L listener, String listenerKey) {
+        this(listener, listenerKey, new Handler(looper)::post);
+    }
+
+    public f_2(L listener, String listenerKey, Executor executor) {
+        this.listener = listener;
+        this.listenerKey = listenerKey;
+        this.executor = executor;
+    }
+}

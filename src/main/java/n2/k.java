@@ -1,0 +1,12 @@
+package n2;
+
+/** A listener under its key (obfuscated name). */
+public final class k<L> {
+    public final String listenerKey;
+    public final L listener;
+
+    public k(String listenerKey, L listener) {
+        this.listenerKey = listenerKey;
+        this.listener = listener;
+    }
+}

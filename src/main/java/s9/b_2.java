@@ -1,0 +1,28 @@
+package s9;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * The coroutine of a suspend function that is not a suspend lambda, in the empty context
+ * (obfuscated name): the first resume runs the operation with the receiver, the second one
+ * completes with its result.
+ */
+public final class b_2 extends kotlin.coroutines.jvm.internal.RestrictedContinuationImpl implements r9.d_2<Object> {
+    private final Object receiver;
+    private final Function2<Object, Object, Object> operation;
+    private int label;
+
+    public b_2(r9.d_2 completion, r9.d_2 receiver, Function2<Object, Object, Object> operation) {
+        super(completion);
+        this.receiver = receiver;
+        this.operation = operation;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
+        if (label++ == 0) return operation.invoke(receiver, this);
+        if (label == 2) return result;
+        throw new IllegalStateException("This coroutine had already completed");
+    }
+}
