@@ -1,0 +1,90 @@
+package app.messaging
+
+import android.location.Location
+import android.os.Binder
+import android.os.Parcel
+import com.google.android.gms.common.d_2
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.tasks.Tasks
+import locationapi.LocationClientImpl
+import locationapi.LocationServiceStub
+import locationapi.StatusCallbackStub
+import locationlisteners.RegistrationListener
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import tasks.TaskCompletion
+
+@RunWith(RobolectricTestRunner::class)
+class CurrentLocationTest {
+    private val calls = ArrayList<String>()
+    private var updatesRequest: LocationRequest? = null
+
+    /** The location service's end of the binder: notes each call and what it carried. */
+    private val service = object : Binder() {
+        override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
+            data.enforceInterface(LocationServiceStub.DESCRIPTOR)
+            if (code == LocationClientImpl.REGISTER_UPDATES) {
+                data.readInt()
+                updatesRequest = LocationRequest.CREATOR.createFromParcel(data)
+                calls += "$code ${data.readStrongBinder() is RegistrationListener} ${data.readStrongBinder() is StatusCallbackStub}"
+            } else {
+                data.readInt()
+                val priority = data.readInt()
+                calls += "$code $priority"
+            }
+            reply!!.writeNoException()
+            reply.writeStrongBinder(null)
+            return true
+        }
+    }
+
+    private fun request(duration: Long = 5000, throttle: Int = 0) =
+        DispatchHolder(0, com.google.android.gms.location.f_2(100, duration, 60000, 2, throttle))
+
+    private fun call(vararg features: d_2) = request().accept(LocationClientImpl(service, arrayOf(*features)), TaskCompletion())
+
+    @Test
+    fun usesTheNewestCallTheServiceOffers() {
+        call(d_2("get_current_location", 2), d_2("location_updates_with_callback", 1))
+        call(d_2("location_updates_with_callback", 0), d_2("get_current_location", 2))
+        call(d_2("get_current_location", 1))
+        assertEquals(listOf("92 100", "87 100", "88 true true"), calls)
+        val sent = updatesRequest!!
+        assertEquals(listOf(100, 5000L, 60000L, 2, true),
+            listOf(sent.priority, sent.durationMillis, sent.maxUpdateAgeMillis, sent.granularity, sent.isWaitForAccurateLocation))
+    }
+
+    @Test
+    fun refusesABadDurationOrThrottle() {
+        val client = LocationClientImpl(service, null)
+        val duration = runCatching { request(duration = 0).accept(client, TaskCompletion()) }.exceptionOrNull()
+        assertEquals("durationMillis must be greater than 0", duration?.message)
+        val throttle = runCatching { request(throttle = 5).accept(client, TaskCompletion()) }.exceptionOrNull()
+        assertEquals("throttle behavior 5 must be a ThrottleBehavior.THROTTLE_* constant", throttle?.message)
+        assertTrue(calls.isEmpty())
+    }
+
+    @Test
+    fun forwardsOnlyAFailure() {
+        val completion = TaskCompletion()
+        DispatchHolder(8, completion).onComplete(Tasks.forResult("done"))
+        assertFalse(completion.task.isComplete)
+        val failure = IllegalStateException("no fix")
+        DispatchHolder(8, completion).onComplete(Tasks.forException<Any>(failure))
+        assertSame(failure, completion.task.exception)
+    }
+
+    @Test
+    fun deliversALocationResult() {
+        val result = LocationResult.create(listOf(Location("gps")))
+        var delivered: LocationResult? = null
+        DispatchHolder(0, result).notifyListener(com.google.android.gms.location.k { delivered = it })
+        assertSame(result, delivered)
+    }
+}
