@@ -1,0 +1,4 @@
+package app.collections
+
+/** A list read by index. */
+typealias IndexedList<T> = List<T>

@@ -1,0 +1,43 @@
+package app.collections.iter
+
+import java.util.NoSuchElementException
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.fail
+import org.junit.Test
+
+class IteratorsTest {
+    @Test
+    fun generatorYieldsSeedThenStepsUntilNull() {
+        val step: (Any?) -> Any? = { if ((it as Int) < 8) it * 2 else null }
+        assertEquals(listOf(1, 2, 4, 8), GeneratorIterable(1, { 1 }, step).toList())
+        assertEquals(emptyList<Any?>(), GeneratorIterable(1, { null }, step).toList())
+    }
+
+    @Test
+    fun dropSkipsLeadingElementsLazily() {
+        assertEquals(listOf("c"), DropSpec(sequenceOf("a", "b", "c"), 2).toList())
+        assertFalse(DropSpec(sequenceOf("a"), 3).iterator().hasNext())
+    }
+
+    @Test
+    fun arrayAndListIteratorsEndWithNoSuchElement() {
+        val array = MultiKindIterator(arrayOf("a", "b"))
+        assertEquals(listOf("a", "b"), listOf(array.next(), array.next()))
+        expectEnd(array)
+        assertEquals(2, array.position)
+        assertFalse(array.hasNext())
+
+        val list = MultiKindIterator(listOf("x"))
+        assertEquals("x", list.next())
+        expectEnd(list)
+    }
+
+    private fun expectEnd(iterator: Iterator<*>) {
+        try {
+            iterator.next()
+            fail()
+        } catch (expected: NoSuchElementException) {
+        }
+    }
+}

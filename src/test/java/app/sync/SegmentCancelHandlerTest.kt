@@ -1,0 +1,42 @@
+package app.sync
+
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+// Under Robolectric: kotlinx.coroutines probes android.os.Build, which only the sandbox can load.
+@RunWith(RobolectricTestRunner::class)
+class SegmentCancelHandlerTest {
+    @Test
+    fun cancelHandlerReleasesTheLockToTheNextWaiter() = runBlocking {
+        val lock = Semaphore()
+        lock.lock("first")
+        val waiter = launch(start = CoroutineStart.UNDISPATCHED) { lock.lock("second") }
+        SegmentCancelHandler(lock, SemaphoreSegment(0, null, 0), 1).invoke(null)
+        waiter.join()
+        assertSame("second", lock.owner)
+
+        SegmentCancelHandler(lock, SemaphoreSegment(0, null, 0), 0).invoke(IllegalStateException())
+        assertFalse(lock.isLocked)
+        assertNull(lock.owner)
+        yield()
+    }
+
+    @Test
+    fun segmentFactoriesLinkTheNewSegmentAfterPrev() {
+        val first = SegmentFactory(0L, null)
+        val second = SegmentFactoryCopy(1L, first)
+        assertEquals(listOf(0L, 1L), listOf(first.id, second.id))
+        assertEquals(0, second.pointers)
+        assertSame(first, second.prev)
+        assertNull(first.prev)
+    }
+}
