@@ -9,7 +9,7 @@ import app.ui.overlay.OverlayCallback
 
 import com.google.android.gms.tasks.Task
 import com.google.firebase.installations.FirebaseInstallationsRegistrar
-import com.google.gson.internal.ConstructorConstructor
+import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.internal.ObjectConstructor
 import com.mapbox.api.directions.v5.models.ShieldSprites
 import com.mapbox.bindgen.Expected
@@ -22,6 +22,10 @@ import com.mapbox.common.location.LocationClientStartStopCallback
 import com.mapbox.common.location.LocationError
 
 import java.net.HttpURLConnection
+import java.util.TreeMap
+import java.util.TreeSet
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentSkipListMap
 
 import util.views.TextCodec
 
@@ -75,11 +79,11 @@ class MultiCallback(
         when (state) {
             8 -> {
                 // The input is ignored; a new error result is built on each call.
-                return ExpectedFactory.createError(DefaultError())
+                return ExpectedFactory.createError<DefaultError, Any?>(DefaultError())
             }
             9 -> {
                 val error = Value as ErrorInfo
-                NavUtils.logError("MbxRouteLineView", error.message)
+                NavUtils.logError(error.message, "MbxRouteLineView")
                 return Completion.INSTANCE
             }
             13 -> {
@@ -123,32 +127,32 @@ class MultiCallback(
     override fun construct(): Any? {
         when (state) {
             18 -> {
-                return ConstructorConstructor.c()
+                return TreeSet<Any?>()
             }
             19 -> {
-                return ConstructorConstructor.i()
+                return LinkedHashSet<Any?>()
             }
             20 -> {
-                return ConstructorConstructor.o()
+                return java.util.ArrayDeque<Any?>()
             }
             21 -> {
-                return ConstructorConstructor.s()
+                return ArrayList<Any?>()
             }
             22 -> {
-                return ConstructorConstructor.b()
+                return ConcurrentSkipListMap<Any?, Any?>()
             }
             23 -> {
-                return ConstructorConstructor.r()
+                return ConcurrentHashMap<Any, Any>()
             }
             24 -> {
-                return ConstructorConstructor.h()
+                return TreeMap<Any?, Any?>()
             }
             25 -> {
-                return ConstructorConstructor.f()
+                return LinkedHashMap<Any?, Any?>()
             }
             else -> {
                 // States outside 18 to 25 all use this constructor.
-                return ConstructorConstructor.a()
+                return LinkedTreeMap<Any?, Any?>()
             }
         }
     }

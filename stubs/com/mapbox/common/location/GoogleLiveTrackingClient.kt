@@ -9,7 +9,7 @@ class GoogleLiveTrackingClient(name: String) : BaseLiveTrackingClient(name) {
         @JvmStatic
         fun h(callback: LocationClientStartStopCallback?, client: GoogleLiveTrackingClient?, mode: LifecycleMode?, e: Exception) {
             client?.started = false
-            callback?.onComplete(e.message ?: e.toString())
+            callback?.run(LocationError("start", e.message ?: e.toString()))
         }
     }
 }

@@ -1,0 +1,6 @@
+package app.components
+
+/** Provides a value. */
+interface ValueProvider {
+    fun get(): Any
+}

@@ -1,0 +1,6 @@
+package app.routeline
+
+/** The route line's error when no route line data is there. */
+class DefaultError {
+    override fun toString() = "DefaultError"
+}
