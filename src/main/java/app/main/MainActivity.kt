@@ -2,14 +2,16 @@ package app.main
 
 import android.app.Activity
 import android.os.Bundle
+import app.navigation2.NavUtils
 import io.flutter.embedding.engine.FlutterEngine
 
-/** The launcher: it creates the Flutter engine that the app's plugins run in. */
+/** The launcher: it creates the Flutter engine and registers the app's plugins on it. */
 class MainActivity : Activity() {
     lateinit var flutterEngine: FlutterEngine
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         flutterEngine = FlutterEngine(this)
+        NavUtils.registerGeneratedPlugins(flutterEngine)
     }
 }

@@ -183,8 +183,7 @@ object NavUtils {
 
     /**
      * The numbers are a fixed mapping, so changing one changes what any receiver of the index
-     * sees. The when has no else branch, so a new enum constant will not compile until it is
-     * mapped here.
+     * sees. The navigator's other types have no index here and give -1.
      */
     @JvmStatic
     fun roadObjectTypeIndex(roadObjectType: RoadObjectType) = when (roadObjectType) {
@@ -201,6 +200,7 @@ object NavUtils {
         RoadObjectType.SPEED_BUMP -> 10
         RoadObjectType.EMERGENCY_LANE -> 11
         RoadObjectType.ACCIDENT -> 12
+        else -> -1
     }
 
     /**
@@ -385,8 +385,8 @@ object NavUtils {
             errorList.add(exception.message)
             errorList.add(null)
         } else {
-            errorList.add(exception.toString())
             errorList.add(exception.javaClass.simpleName)
+            errorList.add(exception.toString())
             errorList.add(
                 "Cause: " + exception.cause + ", Stacktrace: " + Log.getStackTraceString(exception)
             )
@@ -396,8 +396,8 @@ object NavUtils {
 
     @JvmStatic
     fun wrapException(exception: Throwable): List<Any?> {
-        // The order here is simple name then toString(), which is the reverse of the
-        // non-FlutterError branch of wrapError.
+        // The order here is simple name then toString(), as in the non-FlutterError branch of
+        // wrapError.
         return listOf(
             exception.javaClass.simpleName,
             exception.toString(),

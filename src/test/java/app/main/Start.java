@@ -11,6 +11,7 @@ public class Start {
   @Test
   public void start() {
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    System.out.println("MainActivity started (finishing: " + activity.isFinishing() + "), Flutter engine: " + activity.flutterEngine);
+    System.out.println("MainActivity started (finishing: " + activity.isFinishing() + "), Flutter engine: " + activity.flutterEngine
+        + ", navigation plugin: " + activity.flutterEngine.getPlugins().get(app.plugin.NavigationPlugin.class));
   }
 }

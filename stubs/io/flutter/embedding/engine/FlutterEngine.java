@@ -3,15 +3,34 @@
 package io.flutter.embedding.engine;
 
 import android.content.Context;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.embedding.engine.plugins.PluginRegistry;
+import io.flutter.plugin.platform.PlatformViewRegistry;
 
 public class FlutterEngine {
   private final Context context;
+  private final DartExecutor dartExecutor = new DartExecutor();
+  private final PlatformViewRegistry platformViewRegistry = new PlatformViewRegistry();
+  private final PluginRegistry plugins;
 
   public FlutterEngine(Context context) {
     this.context = context;
+    plugins = new PluginRegistry(this);
   }
 
   public Context getContext() {
     return context;
+  }
+
+  public DartExecutor getDartExecutor() {
+    return dartExecutor;
+  }
+
+  public PlatformViewRegistry getPlatformViewRegistry() {
+    return platformViewRegistry;
+  }
+
+  public PluginRegistry getPlugins() {
+    return plugins;
   }
 }

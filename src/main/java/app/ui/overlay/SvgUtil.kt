@@ -5,11 +5,9 @@ import android.graphics.Canvas
 
 import java.io.ByteArrayInputStream
 
-import a2.c_2
 import app.navigation2.NavUtils
-import w1.C0_2
-import w1.L0_2
-import w1.V_2
+import com.caverock.androidsvg.SVG
+import com.caverock.androidsvg.SVGParseException
 
 object SvgUtil {
     /**
@@ -19,23 +17,22 @@ object SvgUtil {
     @JvmStatic
     fun renderToBitmap(stream: ByteArrayInputStream, size: Int): Bitmap? {
         try {
-            val svg = c_2.H(stream)
-            val root = svg.p as V_2?
-                ?: throw IllegalArgumentException("SVG document is empty")
+            val svg = SVG.getFromInputStream(stream)
 
             // A width and height of 100% let the document fill whatever canvas it is drawn on.
-            root.r = L0_2.s("100%")
-            root.s = L0_2.s("100%")
+            // An empty document throws IllegalArgumentException here.
+            svg.setDocumentWidth("100%")
+            svg.setDocumentHeight("100%")
 
-            val viewBox = svg.C()
+            val viewBox = svg.documentViewBox
             if (viewBox != null) {
-                // Width is size × right / bottom, truncated. For example, a 200×100 view box at
-                // size 50 gives 100 px.
-                val bitmap = Bitmap.createBitmap((size / (viewBox.bottom / viewBox.right)).toInt(), size, Bitmap.Config.ARGB_8888)
-                svg.S(Canvas(bitmap), null)
+                // Width is size × width / height of the view box, truncated. For example, a 200×100
+                // view box at size 50 gives 100 px.
+                val bitmap = Bitmap.createBitmap((size / (viewBox.height() / viewBox.width())).toInt(), size, Bitmap.Config.ARGB_8888)
+                svg.renderToCanvas(Canvas(bitmap))
                 return bitmap
             }
-        } catch (e: C0_2) {
+        } catch (e: SVGParseException) {
             NavUtils.logError(e.message.toString(), "SvgUtil")
         } catch (e: IllegalArgumentException) {
             NavUtils.logError(e.message.toString(), "SvgUtil")

@@ -1,0 +1,4 @@
+package app.core
+
+/** Why routes were set (for example a new route or a reroute). */
+open class SetRoutesInfo

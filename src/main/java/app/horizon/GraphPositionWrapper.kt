@@ -1,0 +1,3 @@
+package app.horizon
+
+data class GraphPositionWrapper(val edgeId: Long, val percentAlong: Double)

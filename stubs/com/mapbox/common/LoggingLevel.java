@@ -1,0 +1,4 @@
+// Stands in for the common SDK's log levels.
+package com.mapbox.common;
+
+public enum LoggingLevel { DEBUG, INFO, WARNING, ERROR }
