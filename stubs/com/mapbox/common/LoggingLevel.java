@@ -1,4 +1,4 @@
-// Stands in for the common SDK's log levels.
+// Stands in for the Mapbox common logging level.
 package com.mapbox.common;
 
 public enum LoggingLevel { DEBUG, INFO, WARNING, ERROR }
