@@ -40,8 +40,9 @@ import compat.ContextDirs
 import config.SourceConfig
 import cursor.MouseCursorCallHandler
 import dart.DartRunner
-import distance.DistanceRounding
-import distance.FormattedDistance
+import formatting.DistanceFormatter
+import formatting.FormattingData
+import formatting.UnitType
 import engine.ReplyResult
 import enums.EnumOrdinals
 import flow.ChannelCallHandler
@@ -284,6 +285,13 @@ open class MultiPurposeHandler : RouteCallback, RemoteInvocation, ListenerNotifi
         target = p
     }
 
+    /** The wrapped route callback, as MultiHandler names the target of a forwarding kind. */
+    val delegate: Any?
+        get() = target
+
+    /** The cancel path, under the name MultiHandler calls. */
+    fun fetchRoutes(options: RouteOptions, origin: RouteOrigin) = onRouteBuildCancelled(options, origin)
+
     override fun onRouteBuildCancelled(options: RouteOptions, x: RouteOrigin) {
         when (kind) {
             1 -> {
@@ -323,40 +331,40 @@ open class MultiPurposeHandler : RouteCallback, RemoteInvocation, ListenerNotifi
 
         // Ordinal 0 gives imperial output and 1 gives metric. NaN, negative and infinite distances
         // fail the range check and are shown as zero of the small unit.
-        val format: FormattedDistance = when (EnumOrdinals.ordinalOf(unitType)) {
+        val format: FormattingData = when (EnumOrdinals.ordinalOf(unitType)) {
             0 -> {
                 val factors = UnitConversions.FACTORS
                 val d4 = distanceMeters / factors["meters"]!!
                 val miles = factors["miles"]!! * d4
-                // Yards replace feet only when the language equals DistanceRounding.UK_LANGUAGE
+                // Yards replace feet only when the language equals DistanceFormatter.englishLanguage
                 // and the country is GB. Everywhere else short imperial distances are in feet.
-                if (locale.language == DistanceRounding.UK_LANGUAGE && locale.country == "GB") {
+                if (locale.language == DistanceFormatter.englishLanguage && locale.country == "GB") {
                     if (0.0 <= miles && miles <= Double.MAX_VALUE) {
                         // Below 0.1 miles the distance goes to the small-unit rounding. From 0.1
                         // up to but not including 3 miles the rounding argument is 1, and from 3
                         // miles on it is 0.
                         if (miles < 0.1) {
                             val d6 = miles / factors["miles"]!!
-                            DistanceRounding.smallDistance(factors["yards"]!! * d6, roundingIncrement, 1, "yards")
+                            DistanceFormatter.formatRounded(factors["yards"]!! * d6, roundingIncrement, UnitType.IMPERIAL, "yards")
                         } else if (miles < 3.0) {
-                            DistanceRounding.roundedDistance(miles, 1, "miles", 1, locale)
+                            DistanceFormatter.format(miles, 1, "miles", UnitType.IMPERIAL, locale)
                         } else {
-                            DistanceRounding.roundedDistance(miles, 0, "miles", 1, locale)
+                            DistanceFormatter.format(miles, 0, "miles", UnitType.IMPERIAL, locale)
                         }
                     } else {
-                        DistanceRounding.smallDistance(0.0, roundingIncrement, 1, "yards")
+                        DistanceFormatter.formatRounded(0.0, roundingIncrement, UnitType.IMPERIAL, "yards")
                     }
                 } else if (0.0 <= miles && miles <= Double.MAX_VALUE) {
                     if (miles < 0.1) {
                         val d6 = miles / factors["miles"]!!
-                        DistanceRounding.smallDistance(factors["feet"]!! * d6, roundingIncrement, 1, "feet")
+                        DistanceFormatter.formatRounded(factors["feet"]!! * d6, roundingIncrement, UnitType.IMPERIAL, "feet")
                     } else if (miles < 3.0) {
-                        DistanceRounding.roundedDistance(miles, 1, "miles", 1, locale)
+                        DistanceFormatter.format(miles, 1, "miles", UnitType.IMPERIAL, locale)
                     } else {
-                        DistanceRounding.roundedDistance(miles, 0, "miles", 1, locale)
+                        DistanceFormatter.format(miles, 0, "miles", UnitType.IMPERIAL, locale)
                     }
                 } else {
-                    DistanceRounding.smallDistance(0.0, roundingIncrement, 1, "feet")
+                    DistanceFormatter.formatRounded(0.0, roundingIncrement, UnitType.IMPERIAL, "feet")
                 }
             }
 
@@ -366,18 +374,18 @@ open class MultiPurposeHandler : RouteCallback, RemoteInvocation, ListenerNotifi
                     // 2500 m is passed as kilometers with argument 1, and 12400 m as kilometers
                     // with argument 0.
                     if (distanceMeters < 1000.0) {
-                        DistanceRounding.smallDistance(distanceMeters, roundingIncrement, 2, "meters")
+                        DistanceFormatter.formatRounded(distanceMeters, roundingIncrement, UnitType.METRIC, "meters")
                     } else {
                         val factors = UnitConversions.FACTORS
                         val kilometers = distanceMeters / factors["meters"]!! * factors["kilometers"]!!
                         if (distanceMeters < 3000.0) {
-                            DistanceRounding.roundedDistance(kilometers, 1, "kilometers", 2, locale)
+                            DistanceFormatter.format(kilometers, 1, "kilometers", UnitType.METRIC, locale)
                         } else {
-                            DistanceRounding.roundedDistance(kilometers, 0, "kilometers", 2, locale)
+                            DistanceFormatter.format(kilometers, 0, "kilometers", UnitType.METRIC, locale)
                         }
                     }
                 } else {
-                    DistanceRounding.smallDistance(0.0, roundingIncrement, 2, "meters")
+                    DistanceFormatter.formatRounded(0.0, roundingIncrement, UnitType.METRIC, "meters")
                 }
             }
 
@@ -392,7 +400,7 @@ open class MultiPurposeHandler : RouteCallback, RemoteInvocation, ListenerNotifi
         val resources = applicationContext.createConfigurationContext(configuration).resources
         // An unrecognised unit yields an empty label, which leaves a trailing space after the
         // number.
-        val string = when (format.unit) {
+        val string = when (format.turfDistanceUnit) {
             "meters" -> {
                 resources.getString(2131820684)
             }
@@ -416,7 +424,7 @@ open class MultiPurposeHandler : RouteCallback, RemoteInvocation, ListenerNotifi
             else -> ""
         }
 
-        val distanceAsString = format.distanceText
+        val distanceAsString = format.distanceAsString
         val spannableString = SpannableString("$distanceAsString $string")
         // The number is bold and the label after the space is drawn at 75% size, both with
         // SPAN_EXCLUSIVE_EXCLUSIVE. For "2.5 km" the bold span covers 0 to 3 and the small span

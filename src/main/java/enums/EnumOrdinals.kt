@@ -1,0 +1,6 @@
+package enums
+
+object EnumOrdinals {
+    @JvmStatic
+    fun ordinalOf(value: Enum<*>): Int = value.ordinal
+}

@@ -1,0 +1,4 @@
+package guidance
+
+/** Store actions choosing active guidance or route preview. */
+enum class GuidanceActions { ACTIVE, PREVIEW }

@@ -1,0 +1,9 @@
+package scheduling
+
+/** Runs background tasks. */
+class TaskScheduler {
+    companion object {
+        @JvmField
+        val DEFAULT = TaskScheduler()
+    }
+}

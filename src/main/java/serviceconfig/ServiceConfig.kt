@@ -1,0 +1,4 @@
+package serviceconfig
+
+/** The measurement service's configuration. */
+class ServiceConfig

@@ -1,0 +1,4 @@
+package style
+
+/** A map style, given by its URI. */
+data class MapStyleSpec(val source: String?)

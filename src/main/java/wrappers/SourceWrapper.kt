@@ -1,0 +1,4 @@
+package wrappers
+
+/** Holds a source. */
+class SourceWrapper(@JvmField val source: Any?, @JvmField val kind: Int)

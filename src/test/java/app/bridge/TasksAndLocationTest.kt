@@ -1,0 +1,109 @@
+package app.bridge
+
+import android.app.PendingIntent
+import android.content.Intent
+import android.os.Binder
+import android.os.IBinder
+import android.os.Parcel
+import android.os.Vibrator
+import android.view.GestureDetector
+import com.google.android.gms.common.d_2
+import com.google.android.gms.location.LocationAvailability
+import com.google.android.gms.location.j_2
+import com.google.android.gms.location.k
+import config.SourceConfig
+import http.CallEventListener
+import http.HttpCall
+import locationclient.LocationClient
+import locationclient.LocationServiceProxy
+import measurement.ConnectionPoolCore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import scheduling.TaskScheduler
+import tasklisteners.CompletionSource
+import wrappers.SourceWrapper
+import java.util.concurrent.CountDownLatch
+
+@RunWith(RobolectricTestRunner::class)
+class TasksAndLocationTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun latchReleasedBySuccessFailureOrCancel() {
+        val calls = listOf<(MultiPurposeHandler) -> Unit>({ it.onSuccess(1) }, { it.onFailure(Exception()) }, { it.onCanceled() })
+        for (call in calls) {
+            val task = MultiPurposeHandler(13)
+            assertEquals(1L, (task.target as CountDownLatch).count)
+            call(task)
+            assertEquals(0L, (task.target as CountDownLatch).count)
+        }
+    }
+
+    /** The location service's side of the binder: answers each request with status 0. */
+    private class Service : Binder() {
+        val requests = ArrayList<List<Any?>>()
+        override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
+            data.enforceInterface(LocationServiceProxy.DESCRIPTOR)
+            val present = data.readInt()
+            val type = data.readInt()
+            val listener = if (code == LocationServiceProxy.UPDATE_REQUEST) data.readStrongBinder() else null
+            val intent = PendingIntent.readPendingIntentOrNullFromParcel(data)
+            val callback = data.readStrongBinder()
+            requests += listOf(code, present, type, listener, intent)
+            val status = Parcel.obtain().apply { writeInt(0); setDataPosition(0) }
+            callback.transact(1, status, null, 0)
+            reply?.writeNoException()
+            return true
+        }
+    }
+
+    private class Listener : Binder(), j_2
+
+    @Test
+    fun locationUpdatesRemoved() {
+        val intent = PendingIntent.getBroadcast(context, 0, Intent("x"), PendingIntent.FLAG_IMMUTABLE)
+        val withFeature = arrayOf(d_2("other", 5), d_2("location_updates_with_callback", 1))
+        for ((target, features, expected) in listOf(
+            Triple(intent, withFeature, listOf(89, 1, 3, null, intent)),
+            Triple(intent, arrayOf(d_2("location_updates_with_callback", 0)), listOf(59, 1, 2, null, intent)),
+            Triple(intent, null, listOf(59, 1, 2, null, intent)),
+            Triple(Listener(), withFeature, null),
+        )) {
+            val service = Service()
+            val source = CompletionSource()
+            MultiPurposeHandler(if (target is j_2) 3 else 0, target)
+                .acceptLocationRequest(LocationClient(LocationServiceProxy(service), features), source)
+            assertEquals(expected ?: listOf(59, 1, 2, target, null), service.requests.single())
+            assertTrue(source.isComplete)
+        }
+    }
+
+    @Test
+    fun locationAvailabilityNotified() {
+        val availability = LocationAvailability(true)
+        var got: LocationAvailability? = null
+        MultiPurposeHandler(0, availability).notifyLocationAvailability(object : k {
+            override fun onLocationAvailability(a: LocationAvailability) { got = a }
+        })
+        assertSame(availability, got)
+    }
+
+    @Test
+    fun httpListenerFactoryAndHolders() {
+        val listener = object : CallEventListener {}
+        val factory = MultiPurposeHandler(0, listener)
+        assertSame(listener, factory.create(object : HttpCall {}))
+        assertSame(listener, factory.create(object : HttpCall {}))
+
+        assertTrue(MultiPurposeHandler(context, 16).target is Vibrator)
+        assertTrue(MultiPurposeHandler(context, GestureDetector.SimpleOnGestureListener()).target is GestureDetector)
+        val source = Any()
+        assertSame(source, (MultiPurposeHandler(SourceConfig(null, source)).target as SourceWrapper).source)
+        assertSame(TaskScheduler.DEFAULT, (MultiPurposeHandler(24).target as ConnectionPoolCore).scheduler)
+    }
+}
