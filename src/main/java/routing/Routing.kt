@@ -6,8 +6,6 @@ import com.mapbox.api.directions.v5.models.RouteOptions
 /** A route the router returned, with the options it was asked with. */
 class PlannedRoute(@JvmField val directionsRoute: DirectionsRoute, @JvmField val routeOptions: RouteOptions)
 
-/** Where routes came from: the online or the onboard router. */
-enum class RouteOrigin { ONLINE, ONBOARD }
 
 /** Told of the results of a route request. */
 interface RouteListener {

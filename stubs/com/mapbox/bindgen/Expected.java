@@ -1,24 +1,57 @@
-// Stand-in for the map SDK's Expected: either a value or an error.
+// Stands in for the common SDK's bindgen Expected: holds either an error or a value.
 package com.mapbox.bindgen;
 
 public final class Expected<E, V> {
-  private final E error;
-  private final V value;
+    public interface Transformer<T, R> {
+        R invoke(T input);
+    }
 
-  Expected(E error, V value) {
-    this.error = error;
-    this.value = value;
-  }
+    public interface Action<T> {
+        void run(T input);
+    }
 
-  public boolean isValue() {
-    return error == null;
-  }
+    private final E error;
+    private final V value;
+    private final boolean isValue;
 
-  public V getValue() {
-    return value;
-  }
+    Expected(E error, V value, boolean isValue) {
+        this.error = error;
+        this.value = value;
+        this.isValue = isValue;
+    }
 
-  public E getError() {
-    return error;
-  }
+    public boolean isValue() { return isValue; }
+
+    public boolean isError() { return !isValue; }
+
+    public V getValue() { return value; }
+
+    public E getError() { return error; }
+
+    public V getValueOrElse(Transformer<? super E, ? extends V> errorFun) {
+        return isValue ? value : errorFun.invoke(error);
+    }
+
+    public <R> R fold(Transformer<? super E, ? extends R> errorFun, Transformer<? super V, ? extends R> valueFun) {
+        return isValue ? valueFun.invoke(value) : errorFun.invoke(error);
+    }
+
+    public <R> Expected<E, R> mapValue(Transformer<? super V, ? extends R> valueFun) {
+        return isValue ? new Expected<>(null, valueFun.invoke(value), true) : new Expected<>(error, null, false);
+    }
+
+    public Expected<E, V> onValue(Action<? super V> action) {
+        if (isValue) action.run(value);
+        return this;
+    }
+
+    public Expected<E, V> onError(Action<? super E> action) {
+        if (!isValue) action.run(error);
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return isValue ? "Expected(value=" + value + ")" : "Expected(error=" + error + ")";
+    }
 }

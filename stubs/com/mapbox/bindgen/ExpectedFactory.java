@@ -1,12 +1,14 @@
-// Stand-in for the map SDK's ExpectedFactory.
+// Stands in for the common SDK's bindgen ExpectedFactory.
 package com.mapbox.bindgen;
 
 public final class ExpectedFactory {
-  public static <V> Expected<Object, V> createValue(V value) {
-    return new Expected<>(null, value);
-  }
+    private ExpectedFactory() {}
 
-  public static <E> Expected<E, Object> createError(E error) {
-    return new Expected<>(error, null);
-  }
+    public static <E, V> Expected<E, V> createValue(V value) {
+        return new Expected<>(null, value, true);
+    }
+
+    public static <E, V> Expected<E, V> createError(E error) {
+        return new Expected<>(error, null, false);
+    }
 }

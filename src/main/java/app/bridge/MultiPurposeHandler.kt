@@ -474,9 +474,9 @@ open class MultiPurposeHandler : RouteCallback, RemoteInvocation, ListenerNotifi
             navStore.dispatch(SetRoutes(list))
             val guidanceState = NavigationStates.ACTIVE_GUIDANCE
             navStore.dispatch(SetNavigationState(guidanceState))
-            ExpectedFactory.createValue(Unit)
+            ExpectedFactory.createValue<NavApiException, Unit>(Unit)
         } catch (e: NavApiException) {
-            ExpectedFactory.createError(e)
+            ExpectedFactory.createError<NavApiException, Unit>(e)
         }
 
         val customizer = (viewHolder.view as NavigationView).r

@@ -85,10 +85,11 @@ class TasksAndLocationTest {
 
     @Test
     fun locationAvailabilityNotified() {
-        val availability = LocationAvailability(true)
+        val availability = LocationAvailability.zza
         var got: LocationAvailability? = null
         MultiPurposeHandler(0, availability).notifyLocationAvailability(object : k {
             override fun onLocationAvailability(a: LocationAvailability) { got = a }
+            override fun onLocationResult(result: com.google.android.gms.location.LocationResult) {}
         })
         assertSame(availability, got)
     }

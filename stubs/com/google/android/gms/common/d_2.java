@@ -1,7 +1,8 @@
-// Stand-in for Play services' Feature (obfuscated name): a service feature's name and version.
+// Stands in for Play services' feature record, under the name the code calls: a feature's name
+// and the version the service offers.
 package com.google.android.gms.common;
 
-public final class d_2 {
+public class d_2 {
   public final String o;
   private final long version;
 

@@ -1,6 +1,8 @@
-// Stand-in for the Play services location callback (obfuscated name).
+// Stands in for Play services' location listener, under the name the code calls.
 package com.google.android.gms.location;
 
 public interface k {
+  void onLocationResult(LocationResult result);
+
   void onLocationAvailability(LocationAvailability availability);
 }
