@@ -66,9 +66,9 @@ public final class NavigationEventHandler implements FlowEmitter
 
                 int status = NavigationActivity.status;
 
-                // The cast requires owner.activity to be a NavigationActivity, or it throws
+                // The cast requires the owner's target to be a NavigationActivity, or it throws
                 // ClassCastException.
-                NavigationActivity na = (NavigationActivity) mr.activity;
+                NavigationActivity na = (NavigationActivity) mr.target;
 
                 na.getClass();
             } else if (event instanceof CancelEvent) {
