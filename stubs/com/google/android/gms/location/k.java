@@ -4,5 +4,5 @@ package com.google.android.gms.location;
 public interface k {
   void onLocationResult(LocationResult result);
 
-  void onLocationAvailability(LocationAvailability availability);
+  default void onLocationAvailability(LocationAvailability availability) {}
 }
