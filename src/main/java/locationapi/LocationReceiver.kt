@@ -6,10 +6,10 @@ import android.os.Parcelable
 /** Says where the location service sends a call's results: here, the status callback. */
 class LocationReceiver(
     private val kind: Int,
-    private val listener: Any?,
+    listener: Any?,
     private val statusCallback: StatusCallbackStub?,
-    private val callbackKey: Any?,
-    private val tag: Any?
+    callbackKey: Any?,
+    tag: Any?
 ) : Parcelable {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(kind)

@@ -3,6 +3,7 @@ package app.messaging
 import app.navigation.handler.NavRoute
 import app.navigation.handler.RouteError
 import app.navigation.handler.RouteRefreshCallback
+import com.mapbox.api.directions.v5.models.DirectionsRoute
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -18,9 +19,9 @@ import routeprogress.RouteProgressProvider
 import routewrappers.RouteCallbackWrapper
 
 class RouteProgressStateTest {
-    private val primary = NavRoute("primary", "r0")
-    private val alternative = NavRoute("alternative", "r1")
-    private val unknown = NavRoute("unknown", "r2")
+    private val primary = NavRoute(DirectionsRoute.fromJson("{}"), "r0")
+    private val alternative = NavRoute(DirectionsRoute.fromJson("{}"), "r1")
+    private val unknown = NavRoute(DirectionsRoute.fromJson("{}"), "r2")
 
     @Test
     fun waitsForProgressThenPairsEachAlternative() = runBlocking {
@@ -57,7 +58,7 @@ class RouteProgressStateTest {
         adapter.onRouteError(RouteError("no route", failure))
 
         val converted = received[0] as NavRoute
-        assertEquals("primary", converted.directionsRoute)
+        assertSame(primary.directionsRoute, converted.directionsRoute)
         assertNotEquals(primary.routeId, converted.routeId)
         val error = received[1] as RouteError
         assertEquals("no route", error.message)
