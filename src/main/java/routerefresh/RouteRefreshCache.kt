@@ -1,0 +1,3 @@
+package routerefresh
+
+typealias RouteRefreshCache = app.cache.RouteRefreshCache

@@ -1,0 +1,3 @@
+package routing
+
+typealias ExpectedHandler = app.support.ExpectedHandler

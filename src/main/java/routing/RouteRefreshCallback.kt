@@ -1,0 +1,3 @@
+package routing
+
+typealias RouteRefreshCallback = app.support.RouteRefreshCallback

@@ -1,0 +1,4 @@
+package shieldloader
+
+/** Downloads route shields; the shield callbacks keep it. */
+class ShieldDownloader
