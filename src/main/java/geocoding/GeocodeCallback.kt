@@ -1,7 +1,8 @@
 package geocoding
 
+import api.response.adapters.ContainerAdapter
 import com.google.gson.Gson
-import geocodingmodels.GeocodeResponse
+import com.google.gson.stream.JsonReader
 import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
 import okhttp3.Callback
@@ -11,12 +12,13 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 /** Resumes the waiting coroutine with the parsed answer, null for an unsuccessful status, or the failure. */
-class GeocodeCallback(private val continuation: CancellableContinuation<GeocodeResponse?>, private val kind: Int) :
+class GeocodeCallback(private val continuation: CancellableContinuation<GeocodingResponse?>, private val kind: Int) :
     Callback {
     override fun onResponse(call: Call, response: Response) {
         val result = try {
             response.use {
-                if (it.isSuccessful) Gson().fromJson(it.body!!.charStream(), GeocodeResponse::class.java) else null
+                // Variant 1 of the response adapter reads a geocoding answer.
+                if (it.isSuccessful) ContainerAdapter(Gson(), 1).read(JsonReader(it.body!!.charStream())) as GeocodingResponse else null
             }
         } catch (e: Exception) {
             continuation.resumeWithException(e)

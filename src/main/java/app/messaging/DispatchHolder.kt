@@ -37,7 +37,7 @@ import flowkit.FlowSink
 import flowkit.FlowSource
 import flowkit.StateSource
 import geocoding.GeocodeCallback
-import geocodingmodels.GeocodeResponse
+import geocoding.GeocodingResponse as GeocodeResponse
 import geocodingrequest.GeocodeRequest
 import gmsapi.ListenerNotifier
 import gmsapi.ListenerToken

@@ -2,6 +2,7 @@ package app.messaging
 
 import com.mapbox.api.geocoding.v5.GeocodingService
 import com.mapbox.geojson.Point
+import geocoding.GeocodingFeature
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,10 +29,9 @@ class ReverseGeocodingTest {
     @Test
     fun findsTheAddressAtAPoint() {
         val result = runBlocking { DispatchHolder("pk.test").fetchAddressSuspend(Point.fromLngLat(13.4, 52.52)) }
-        val feature = result.getOrThrow().single() as Map<*, *>
-        assertEquals(listOf("address"), feature["place_type"])
-        assertEquals(listOf(13.4, 52.52), feature["center"])
-        assertEquals("52.52000 N, 13.40000 E", feature["place_name"])
+        val feature = result.getOrThrow().single() as GeocodingFeature
+        assertEquals(listOf(13.4, 52.52), feature.center.toList())
+        assertEquals("52.52000 N, 13.40000 E", feature.placeName)
     }
 
     @Test

@@ -88,7 +88,8 @@ public class GeocodingService {
     }
     return new JSONObject().put("type", "FeatureCollection")
         .put("query", center != null ? center : new JSONArray().put(search))
-        .put("features", features);
+        .put("features", features)
+        .put("attribution", "Answered by the local geocoding replacement");
   }
 
   private static String param(String query, String name) {
