@@ -1,0 +1,4 @@
+package building
+
+/** The buildings a query found. */
+class BuildingValue(val buildings: List<*>)

@@ -1,0 +1,6 @@
+package callbacks
+
+/** Receives a list. */
+interface ListCallback {
+    fun onListReceived(value: List<*>)
+}
