@@ -33,6 +33,10 @@ done
 aapt package -f -m --auto-add-overlay -J "$t/generated-sources/r" -M src/main/AndroidManifest.xml \
   -S src/main/res "${res[@]}" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -I /usr/share/android-framework-res/framework-res.apk -F "$t/resources.ap_"
+# androidx.core reads ColorStateListItem_android_lStar, which the stripped lStar left out of R: add it,
+# as android.R.attr.lStar (0x01010647 on the SDK the tests run), at the end of the styleable.
+grep -rl 'int\[\] ColorStateListItem =' "$t/generated-sources/r" | xargs -r perl -0pi -e \
+  's/(int\[\] ColorStateListItem = \{)([^}]*?)(\s*\};)/my ($a, $b, $c) = ($1, $2, $3); my $n = () = $b =~ m{0x}g; "$a$b, 0x01010647$c\n        public static final int ColorStateListItem_android_lStar = $n;"/e'
 
 mkdir -p "$t/test-classes/com/android/tools"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<P
