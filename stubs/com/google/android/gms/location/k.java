@@ -3,4 +3,6 @@ package com.google.android.gms.location;
 
 public interface k {
   void onLocationResult(LocationResult result);
+
+  default void onLocationAvailability(LocationAvailability availability) {}
 }

@@ -3,6 +3,9 @@ package com.mapbox.api.directions.v5.models;
 
 import com.google.gson.JsonObject;
 
+import com.mapbox.geojson.Point;
+
+import java.util.ArrayList;
 import java.util.List;
 
 public class RouteOptions extends DirectionsJsonObject {
@@ -15,6 +18,18 @@ public class RouteOptions extends DirectionsJsonObject {
     public String profile() { return string("profile"); }
 
     public String geometries() { return string("geometries"); }
+
+    /** The waypoints, read from "lon,lat;lon,lat". */
+    public List<Point> coordinatesList() {
+        List<Point> points = new ArrayList<>();
+        String coordinates = string("coordinates");
+        if (coordinates == null) return points;
+        for (String pair : coordinates.split(";")) {
+            String[] lonLat = pair.split(",");
+            points.add(Point.fromLngLat(Double.parseDouble(lonLat[0]), Double.parseDouble(lonLat[1])));
+        }
+        return points;
+    }
 
     public Builder toBuilder() { return new Builder(copy()); }
 
