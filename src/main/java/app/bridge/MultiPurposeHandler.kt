@@ -22,6 +22,8 @@ import android.window.BackEvent
 import apicalls.ListenerNotifier
 import apicalls.RemoteInvocation
 import app.flow.ForwardingCollector
+import app.models.NavigationEvent
+import app.navigation2.NavUtils
 import binderproxy.BaseBinderProxy
 import channel.CallHandler
 import channel.CallResult
@@ -82,8 +84,6 @@ import platformview.ResizeResultCallback
 import platformview.TouchEvent
 import platformview.ViewCreationRequest
 import routeactions.SetRoutes
-import routereporting.RouteEventSink
-import routestatus.RouteEvent
 import routing.PlannedRoute
 import routing.RouteCallback
 import routing.RouteListener
@@ -297,7 +297,7 @@ open class MultiPurposeHandler : RouteCallback, RemoteInvocation, ListenerNotifi
             1 -> {
                 // Kind 1 reports the cancellation with an empty payload, and every other kind
                 // forwards to the wrapped callback.
-                RouteEventSink.send(RouteEvent.ROUTE_BUILD_CANCELLED, "")
+                NavUtils.sendEvent(NavigationEvent.ROUTE_BUILD_CANCELLED, "")
             }
 
             else -> (target as RouteCallback).onRouteBuildCancelled(options, x)
@@ -443,12 +443,12 @@ open class MultiPurposeHandler : RouteCallback, RemoteInvocation, ListenerNotifi
         val controller = target as NavigationController
         controller.routes = list
 
-        val event = RouteEvent.ROUTE_BUILT
+        val event = NavigationEvent.ROUTE_BUILT
         val gson = Gson()
         // The payload is a JSON array of per-route JSON strings, in list order.
         val routesJson = list.map { (it as PlannedRoute).directionsRoute.toJson() }
         val json = gson.toJson(routesJson)
-        RouteEventSink.send(event, json)
+        NavUtils.sendEvent(event, json)
 
         val viewHolder = controller.viewHolder
         val api = (viewHolder.view as NavigationView).api
@@ -537,7 +537,7 @@ open class MultiPurposeHandler : RouteCallback, RemoteInvocation, ListenerNotifi
     }
 
     override fun onRouteBuildFailed(list: List<*>, options: RouteOptions) {
-        RouteEventSink.send(RouteEvent.ROUTE_BUILD_FAILED, "")
+        NavUtils.sendEvent(NavigationEvent.ROUTE_BUILD_FAILED, "")
     }
 
     fun updateSessionTimer(l: Long) {

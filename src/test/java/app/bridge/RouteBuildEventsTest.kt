@@ -4,7 +4,9 @@ import com.mapbox.api.directions.v5.models.DirectionsRoute
 import com.mapbox.api.directions.v5.models.RouteOptions
 import com.mapbox.geojson.Point
 import com.mapbox.navigation.dropin.NavigationView
+import app.plugin.NavigationPlugin
 import guidance.GuidanceActions
+import io.flutter.plugin.common.EventChannel
 import navigation.NavigationController
 import navimpl.NavApiImpl
 import navstate.NavigationStates
@@ -15,8 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import routereporting.RouteEventSink
-import routestatus.RouteEvent
 import routing.PlannedRoute
 import routing.RouteCallback
 import routing.RouteOrigin
@@ -36,15 +36,20 @@ class RouteBuildEventsTest {
     private val options = RouteOptions.fromJson("""{"coordinates":"13.4,52.5;13.5,52.6"}""")
     private val route = PlannedRoute(DirectionsRoute.fromJson("""{"distance":1200.5}"""), options)
 
+    /** What the Dart side hears on the plugin's event channel. */
+    private val sent = ArrayList<Any?>()
+
     @Before
-    fun clear() = RouteEventSink.sent.clear()
+    fun listen() = NavigationPlugin().onListen(null, EventChannel.EventSink { sent.add(it) })
+
+    private fun event(type: String, data: String) = "{  \"eventType\": \"$type\",  \"data\": $data}"
 
     @Test
     fun routesReceivedAreKeptSentAndShown() {
         val screen = Screen(true, "mapbox://styles/night")
         MultiPurposeHandler(1, screen).onRoutesReceived(listOf(route), RouteOrigin.ONLINE)
         assertEquals(listOf(route), screen.routes)
-        assertEquals(listOf(RouteEvent.ROUTE_BUILT to """["{\"distance\":1200.5}"]"""), RouteEventSink.sent)
+        assertEquals(listOf(event("route_built", """["{\"distance\":1200.5}"]""")), sent)
         assertEquals(GuidanceActions.ACTIVE, screen.store.guidance)
         assertEquals(listOf(route), screen.store.routes)
         assertEquals(NavigationStates.ACTIVE_GUIDANCE, screen.store.navigationState)
@@ -57,7 +62,7 @@ class RouteBuildEventsTest {
         val screen = Screen(false, null)
         screen.view.r.options.mapStyle.update("old")
         MultiPurposeHandler(1, screen).onRoutesReceived(emptyList<Any>(), RouteOrigin.ONLINE)
-        assertEquals(listOf(RouteEvent.ROUTE_BUILT to "[]"), RouteEventSink.sent)
+        assertEquals(listOf(event("route_built", "[]")), sent)
         assertEquals(GuidanceActions.PREVIEW, screen.store.guidance)
         assertNull(screen.store.navigationState)
         assertNull(screen.view.r.options.mapStyle.value)
@@ -67,7 +72,7 @@ class RouteBuildEventsTest {
     fun failureAndCancelSendEventsOtherKindsForwardCancel() {
         MultiPurposeHandler(1, null).onRouteBuildFailed(emptyList<Any>(), options)
         MultiPurposeHandler(1, null).onRouteBuildCancelled(options, RouteOrigin.ONLINE)
-        assertEquals(listOf(RouteEvent.ROUTE_BUILD_FAILED to "", RouteEvent.ROUTE_BUILD_CANCELLED to ""), RouteEventSink.sent)
+        assertEquals(listOf(event("route_build_failed", "\"\""), event("route_build_cancelled", "\"\"")), sent)
 
         var cancelled: Pair<RouteOptions, RouteOrigin>? = null
         val wrapped = object : RouteCallback {
