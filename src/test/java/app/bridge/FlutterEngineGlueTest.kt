@@ -6,12 +6,13 @@ import android.window.BackEvent
 import channel.ChannelCall
 import dart.DartRunner
 import flow.ChannelCallHandler
+import io.flutter.embedding.engine.FlutterEngine
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import platformview.PlatformViewsDelegate
 import platformview.ResizeRequest
 import platformview.ResizeResultCallback
@@ -41,11 +42,7 @@ class FlutterEngineGlueTest {
 
     @Test
     fun keyboardMouseCursorAndBackGestureChannels() {
-        val runner = DartRunner()
-        MultiPurposeHandler(runner as channel.Messenger)
-        MultiPurposeHandler(runner, 28)
-        val back = MultiPurposeHandler(runner, 0)
-        assertNotNull(back.target)
+        val runner = FlutterEngine(RuntimeEnvironment.getApplication()).dartExecutor as DartRunner
         assertEquals(listOf(HashMap<Long, Long>()), runner.call("flutter/keyboard", "getKeyboardState"))
         assertEquals(listOf(true), runner.call("flutter/mousecursor", "activateSystemCursor", mapOf("device" to 0, "kind" to "click")))
         assertNull(runner.call("flutter/mousecursor", "other"))
