@@ -1,11 +1,11 @@
 package app.main
 
-import android.app.Activity
+import app.host.Activity
 import android.os.Bundle
 import app.navigation2.NavUtils
 import io.flutter.embedding.engine.FlutterEngine
 
-/** The launcher: it creates the Flutter engine and registers the app's plugins on it. */
+/** The launcher, hosting the Flutter UI: it creates the Flutter engine and registers the app's plugins on it. */
 class MainActivity : Activity() {
     lateinit var flutterEngine: FlutterEngine
 

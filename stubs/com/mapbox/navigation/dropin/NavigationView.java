@@ -3,6 +3,7 @@
 package com.mapbox.navigation.dropin;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import navimpl.NavApiImpl;
 import navimpl.NavStore;
@@ -13,6 +14,10 @@ public class NavigationView extends FrameLayout {
 
   public NavigationView(Context context) {
     super(context);
+  }
+
+  public NavigationView(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 
   public NavigationViewApi getApi() {

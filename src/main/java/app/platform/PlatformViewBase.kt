@@ -1,0 +1,45 @@
+package app.platform
+
+import android.content.Context
+import android.view.LayoutInflater
+import app.host.Activity
+import app.main.databinding.NavigationActivityBinding
+import app.models.NavigationEvent
+import app.models.ProgressEvent
+import app.navigation2.NavUtils
+import app.provider.NavigationProvider
+import app.session.NavigationListener
+import app.tasks.TaskRunnable
+
+/**
+ * A navigation view shown in the Flutter UI: it inflates its layout and registers its observers
+ * on the current navigation. Progress and off-route go to the plugin's event channel; the other
+ * observers stand registered for the navigation SDK to call.
+ */
+open class PlatformViewBase(
+    val context: Context,
+    val activity: Activity,
+    val taskRunner: TaskRunnable?,
+    val viewTag: String?,
+) {
+    val binding: NavigationActivityBinding = NavigationActivityBinding.inflate(LayoutInflater.from(context))
+    val routeProgressObserver = NavigationListener { (it as? ProgressEvent)?.let(NavUtils::sendProgressEvent) }
+    val offRouteObserver = NavigationListener { NavUtils.sendEvent(NavigationEvent.USER_OFF_ROUTE, it.toString()) }
+    val bannerInstructionsObserver = NavigationListener {}
+    val locationObserver = NavigationListener {}
+    val routesObserver = NavigationListener {}
+    val refreshObserver = NavigationListener {}
+    val fallbackObserver = NavigationListener {}
+
+    init {
+        NavigationProvider.currentNavigation()?.let { navigation ->
+            navigation.tripSession?.bannerListeners?.add(bannerInstructionsObserver)
+            navigation.tripSession?.offRouteListeners?.add(offRouteObserver)
+            navigation.routeProgressObservers.add(routeProgressObserver)
+            navigation.locationObservers.add(locationObserver)
+            navigation.routeObservers.add(routesObserver)
+            navigation.refreshObservers.add(refreshObserver)
+            navigation.fallbackObservers.add(fallbackObserver)
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.navigation
+
+import android.widget.FrameLayout
+import app.core.Navigation
+import app.main.MainActivity
+import app.plugin.NavigationPlugin
+import app.provider.NavigationProvider
+import app.session.NavigationObserver
+import com.mapbox.navigation.dropin.NavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class NavigationPlatformViewTest {
+    @After
+    fun clear() = NavigationProvider.setup(null)
+
+    @Test
+    fun factoryCreatesTheViewAndDisposeTakesItsObserversOff() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val navigation = NavigationObserver(Navigation.NavigationOptions(activity.applicationContext))
+        NavigationProvider.setup(navigation)
+        val factory = activity.flutterEngine.platformViewRegistry.getFactory(NavigationPlugin.VIEW_TYPE)
+
+        val view = factory.create(activity, 7, mapOf("language" to "en")) as NavigationPlatformView
+        assertEquals(7, view.viewId)
+        assertEquals(mapOf("language" to "en"), view.params)
+        assertSame(view.binding.root, view.getView())
+        assertTrue((view.getView() as FrameLayout).getChildAt(0) is NavigationView)
+        val trip = navigation.tripSession!!
+        val observed = listOf(trip.bannerListeners!!, trip.offRouteListeners!!, navigation.routeProgressObservers, navigation.locationObservers,
+            navigation.routeObservers, navigation.refreshObservers, navigation.fallbackObservers)
+        assertEquals(List(7) { 1 }, observed.map { it.size })
+
+        view.dispose()
+        assertEquals(List(7) { 0 }, observed.map { it.size })
+
+        assertThrows(NullPointerException::class.java) { factory.create(activity, 8, null) }
+        assertThrows(ClassCastException::class.java) { factory.create(activity, 9, "params") }
+    }
+}
