@@ -19,6 +19,9 @@ public class RouteOptions extends DirectionsJsonObject {
 
     public String geometries() { return string("geometries"); }
 
+    /** The indices of the coordinates that are stops, "0;2"; null when all are. */
+    public String waypointIndices() { return string("waypoint_indices"); }
+
     /** The waypoints, read from "lon,lat;lon,lat". */
     public List<Point> coordinatesList() {
         List<Point> points = new ArrayList<>();
