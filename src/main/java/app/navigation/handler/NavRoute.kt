@@ -2,5 +2,5 @@ package app.navigation.handler
 
 import com.mapbox.api.directions.v5.models.DirectionsRoute
 
-/** A route as navigation uses it: the directions route and the id its progress is kept under. */
-class NavRoute(val directionsRoute: DirectionsRoute, val routeId: String)
+/** A navigation route with the directions route it was made of; its progress is kept under [routeId]. */
+class NavRoute(val directionsRoute: DirectionsRoute, val routeId: String) : app.route.NavRoute(routeId)
