@@ -1,0 +1,13 @@
+package assembly
+
+import factories.TypedProvider
+
+/** Provides the values of its three providers together. */
+class CombinedProvider(
+    private val contextProvider: X1.c_2,
+    private val resultSinkProvider: () -> Any,
+    private val typedProvider: TypedProvider,
+    private val kind: Int,
+) : () -> Any {
+    override fun invoke(): Any = listOf(contextProvider(), resultSinkProvider(), typedProvider())
+}
