@@ -1,13 +1,7 @@
 package logging
 
-import android.util.Log
+import app.navigation2.NavUtils
 
-fun logInfo(message: String, tag: String) = NavLogger.logInfo(message, tag)
+fun logInfo(message: String, tag: String) = NavUtils.logInfo(message, tag)
 
-fun logWarning(message: String, tag: String) {
-    Log.w(tag, message)
-}
-
-fun logError(message: String, tag: String) {
-    Log.e(tag, message)
-}
+fun logWarning(message: String, tag: String) = NavUtils.logWarning(message, tag)

@@ -1,7 +1,7 @@
 package app.merge
 
 import app.annotation.AnnotationKeys
-import logging.logError
+import app.navigation2.NavUtils
 import com.mapbox.api.directions.v5.models.LegAnnotation
 
 object AnnotationMerger {
@@ -15,7 +15,7 @@ object AnnotationMerger {
     fun <T> merge(old: List<T>?, new: List<T>?, offset: Int): List<T>? {
         if (old == null) return null
         if (old.size < offset) {
-            logError("Annotations sizes mismatch: index=$offset, expected_size=${old.size}", "AnnotationsRefresher")
+            NavUtils.logError("Annotations sizes mismatch: index=$offset, expected_size=${old.size}", "AnnotationsRefresher")
             return null
         }
         val replaced = (new ?: emptyList()).take(old.size - offset)
