@@ -1,0 +1,19 @@
+package r9
+
+import org.junit.Assert.assertSame
+import org.junit.Assert.fail
+import org.junit.Test
+
+class ResultFailureTest {
+    @Test
+    fun throwsTheExceptionOfAFailureAndPassesValues() {
+        g_2.t("value")
+        val cause = IllegalStateException("failed")
+        try {
+            g_2.t(n9.f_2(cause))
+            fail()
+        } catch (thrown: IllegalStateException) {
+            assertSame(cause, thrown)
+        }
+    }
+}
