@@ -9,4 +9,15 @@ public final class g_2 {
     public static void t(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
     }
+
+    /** The log tag of a transport component. */
+    public static String o(String tag) {
+        return "TRuntime." + tag;
+    }
+
+    /** Logs the formatted message at debug level. */
+    public static void h(String tag, String format, Object arg) {
+        String t = o(tag);
+        if (android.util.Log.isLoggable(t, android.util.Log.DEBUG)) android.util.Log.d(t, String.format(format, arg));
+    }
 }

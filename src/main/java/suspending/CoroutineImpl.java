@@ -17,6 +17,4 @@ public abstract class CoroutineImpl extends kotlin.coroutines.jvm.internal.Suspe
         return create(value, (app.support.Continuation) ContinuationAdapter.of(completion));
     }
 
-    @Override
-    public abstract Object invokeSuspend(Object result);
 }

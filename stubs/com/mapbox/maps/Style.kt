@@ -6,6 +6,10 @@ import com.mapbox.maps.extension.style.layers.Layer
 import com.mapbox.maps.extension.style.sources.Source
 
 class Style {
+    fun interface OnStyleLoaded {
+        fun onStyleLoaded(style: Style)
+    }
+
     val sources = LinkedHashMap<String, Source>()
     val layers = ArrayList<Layer>()
     val images = HashMap<String, Bitmap>()

@@ -418,7 +418,7 @@ class DispatchCallback(
                         else -> {
                             r9.g_2.h(
                                 "SQLiteEventStore",
-                                "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN",
+                                "%d is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN",
                                 reason
                             )
                             Y1.c_2.REASON_UNKNOWN

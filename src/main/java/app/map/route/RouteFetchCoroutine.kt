@@ -14,7 +14,7 @@ class RouteFetchCoroutine(
     val controller: MapRouteController,
     val targetPoint: Point,
     val navigator: L5.v_2,
-    completion: r9.d_2?
+    completion: r9.d_2<*>?
 ) : t9.h_2(2, completion), z9.p_2 {
     /**
      * 0 means not yet started; 1 means waiting for the query continuation to resume.
@@ -62,10 +62,10 @@ class RouteFetchCoroutine(
 
     override fun g(`object`: Any?, obj2: Any?): Any? {
         // Each call builds a fresh instance, so state never carries over between runs.
-        return (h(`object`, obj2 as r9.d_2) as RouteFetchCoroutine).j(Unit)
+        return (h(`object`, obj2 as r9.d_2<*>) as RouteFetchCoroutine).j(Unit)
     }
 
-    override fun h(`object`: Any?, completion: r9.d_2): r9.d_2 {
+    override fun h(`object`: Any?, completion: r9.d_2<*>): r9.d_2<*> {
         return RouteFetchCoroutine(
             controller,
             targetPoint,

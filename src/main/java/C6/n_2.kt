@@ -1,0 +1,22 @@
+package C6
+
+import com.mapbox.geojson.Point
+import handlers.PointHandler
+
+/** The navigation view's store access (obfuscated name): a map click and route actions go to a. */
+class n_2(@JvmField val a: Store) : PointHandler {
+    /** b.o is the navigation state; a dispatches an action. */
+    class Store(@JvmField val b: State) {
+        val actions = ArrayList<Any>()
+
+        fun a(action: Any) {
+            actions.add(action)
+        }
+    }
+
+    class State(@JvmField val o: M9.h0_2)
+
+    fun a(point: Point) = a.a(point)
+
+    override fun handle(point: Point) = a(point)
+}

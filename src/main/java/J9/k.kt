@@ -1,0 +1,42 @@
+package J9
+
+import kotlinx.coroutines.Job
+import kotlin.coroutines.cancellation.CancellationException
+import kotlin.coroutines.CoroutineContext
+
+/** A cancellable continuation (obfuscated name): t ties it to the job, v adds a cancel handler, s gets the result, f resumes. */
+class k(val mode: Int, private val delegate: r9.d_2<Any?>) : r9.d_2<Any?> {
+    private var result: Result<Any?>? = null
+    private var suspended = false
+    private val handlers = ArrayList<(Throwable?) -> Unit>()
+
+    override val context: CoroutineContext get() = delegate.context
+
+    fun t() {
+        context[Job]?.invokeOnCompletion { cause ->
+            if (cause != null) resumeWith(Result.failure(cause as? CancellationException ?: CancellationException(cause.message)))
+        }
+    }
+
+    fun v(handler: (Throwable?) -> Unit) {
+        synchronized(this) { handlers.add(handler) }
+    }
+
+    fun s(): Any? = synchronized(this) {
+        val done = result ?: run { suspended = true; return s9.a_2.COROUTINE_SUSPENDED }
+        done.getOrThrow()
+    }
+
+    fun f(value: Any?) = resumeWith(Result.success(value))
+
+    override fun resumeWith(result: Result<Any?>) {
+        val resume: Boolean
+        synchronized(this) {
+            if (this.result != null) return
+            this.result = result
+            resume = suspended
+        }
+        result.exceptionOrNull()?.let { cause -> handlers.forEach { it(cause) } }
+        if (resume) delegate.resumeWith(result)
+    }
+}

@@ -1,0 +1,3 @@
+package M2
+
+typealias f_2 = com.google.android.gms.tasks.OnFailureListener

@@ -1,0 +1,34 @@
+package O7
+
+import com.mapbox.bindgen.ExpectedFactory
+import com.mapbox.geojson.Point
+import com.mapbox.maps.MapboxMap
+import com.mapbox.maps.ScreenBox
+import com.mapbox.maps.ScreenCoordinate
+
+/** Finds the route drawn within thresholdPx of the point and hands callback an Expected of its P7.a_2 (obfuscated name). */
+class t_2(
+    val mapboxMap: MapboxMap,
+    val callback: D7.c_2,
+    val state: C_2,
+    val point: Point,
+    val thresholdPx: Float,
+    completion: r9.d_2<*>?
+) : t9.h_2(2, completion), z9.p_2 {
+    override fun j(result: Any?): Any? {
+        r9.g_2.t(result)
+        val at = mapboxMap.pixelForCoordinate(point)
+        val box = ScreenBox(ScreenCoordinate(at.x - thresholdPx, at.y - thresholdPx), ScreenCoordinate(at.x + thresholdPx, at.y + thresholdPx))
+        mapboxMap.queryRenderedFeatures(box, state.options.routeLayerIds) { found ->
+            val ids = found.value.orEmpty().mapNotNull { it.feature.getStringProperty("route-id") }
+            val route = ids.firstNotNullOfOrNull { id -> state.c.firstOrNull { it.g == id } }
+            callback.invoke(if (route != null) ExpectedFactory.createValue<String, Any?>(P7.a_2(route))
+            else ExpectedFactory.createError<String, Any?>("no route at $point"))
+        }
+        return n9.k.a
+    }
+
+    override fun g(first: Any?, second: Any?): Any? = (h(first, second as r9.d_2<*>) as t_2).j(n9.k.a)
+
+    override fun h(value: Any?, completion: r9.d_2<*>): r9.d_2<*> = t_2(mapboxMap, callback, state, point, thresholdPx, completion)
+}

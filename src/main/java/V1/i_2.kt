@@ -1,0 +1,3 @@
+package V1
+
+typealias i_2 = transport.TransportContext

@@ -1,0 +1,7 @@
+package app.helper
+
+import refresh.RefreshResult
+
+fun interface RefreshListener {
+    fun onResult(result: RefreshResult)
+}

@@ -1,0 +1,15 @@
+package app.map.route
+
+import kotlinx.coroutines.CoroutineScope
+
+/** Follows the navigation's routes into the controller's route line state. */
+class NavigationAttachJob(val navigation: L5.v_2, val controller: MapRouteController, completion: r9.d_2<Any?>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadStyle(navigation, controller)
+}
+
+/** Follows the navigation's routes result into the controller. */
+class NavigationObserveJob(val navigation: L5.v_2, val controller: MapRouteController, completion: r9.d_2<Any?>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = navigation.routesResult.collect { controller.routesResult = it }
+}

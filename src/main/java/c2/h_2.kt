@@ -1,0 +1,3 @@
+package c2
+
+typealias h_2 = store.EventStore

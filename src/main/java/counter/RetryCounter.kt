@@ -1,0 +1,5 @@
+package counter
+
+class RetryCounter {
+    var attempts = 0
+}

@@ -1,0 +1,5 @@
+package dispatch
+
+import kotlinx.coroutines.CoroutineScope
+
+class DispatcherHolder(val scope: CoroutineScope)

@@ -1,0 +1,7 @@
+package handlers
+
+import com.mapbox.geojson.Point
+
+fun interface PointHandler {
+    fun handle(point: Point)
+}

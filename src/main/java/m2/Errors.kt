@@ -1,0 +1,18 @@
+package m2
+
+import android.app.PendingIntent
+import android.content.IntentSender
+
+/** An API call's status: o the code. */
+class Status(@JvmField val o: Int)
+
+/** A failed API call (obfuscated name): o its status. */
+open class e_2(@JvmField val o: Status) : Exception("status " + o.o)
+
+/** A failed call the user can resolve (obfuscated name): a starts the resolution. */
+class n_2(status: Status, private val resolution: PendingIntent?) : e_2(status) {
+    fun a(target: N8.d_2, requestCode: Int) {
+        if (resolution == null) throw IntentSender.SendIntentException("no resolution")
+        target.startIntentSenderForResult(resolution.intentSender, requestCode, null, 0, 0, 0)
+    }
+}

@@ -1,0 +1,15 @@
+package navigation
+
+import com.mapbox.navigation.base.options.NavigationOptions
+
+/** The navigation instance: its options and its location replayer. */
+class Navigation(val options: NavigationOptions) {
+    private val replayer = Replayer()
+
+    fun replayer() = replayer
+
+    class Replayer {
+        var playing = false
+        fun play() { playing = true }
+    }
+}

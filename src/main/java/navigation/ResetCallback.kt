@@ -1,0 +1,5 @@
+package navigation
+
+fun interface ResetCallback {
+    fun onReset()
+}

@@ -1,0 +1,7 @@
+package observer
+
+import state.StateUpdate
+
+fun interface RegistryObserver {
+    fun onChanged(update: StateUpdate)
+}

@@ -1,0 +1,4 @@
+package pending
+
+/** Token requests in flight, by key. */
+class PendingMap : HashMap<String, Any?>()

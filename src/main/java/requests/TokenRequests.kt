@@ -1,0 +1,7 @@
+package requests
+
+import pending.PendingMap
+
+class TokenRequests {
+    val pending = PendingMap()
+}

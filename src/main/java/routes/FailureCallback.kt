@@ -1,0 +1,5 @@
+package routes
+
+fun interface FailureCallback {
+    fun onFailed(failure: Any)
+}

@@ -1,0 +1,5 @@
+package routes
+
+fun interface RoutesCallback {
+    fun onRoutesReady(routes: List<*>, origin: Any?)
+}

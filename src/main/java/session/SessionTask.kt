@@ -1,0 +1,6 @@
+package session
+
+class SessionTask {
+    var started = false
+    fun start() { started = true }
+}

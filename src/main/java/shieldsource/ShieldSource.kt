@@ -1,0 +1,5 @@
+package shieldsource
+
+fun interface ShieldSource {
+    fun url(): String
+}

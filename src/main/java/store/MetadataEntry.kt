@@ -1,0 +1,3 @@
+package store
+
+data class MetadataEntry(val name: String?, val value: String?)

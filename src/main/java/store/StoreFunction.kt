@@ -1,0 +1,5 @@
+package store
+
+fun interface StoreFunction<T, R> {
+    fun apply(t: T): R
+}

@@ -1,0 +1,5 @@
+package sync
+
+fun interface CriticalSection<T> {
+    fun execute(): T
+}

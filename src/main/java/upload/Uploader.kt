@@ -1,0 +1,4 @@
+package upload
+
+/** The event uploader's stores. */
+class Uploader(val eventStore: Any?, val metricsStore: Any?)

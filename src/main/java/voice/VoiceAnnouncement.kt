@@ -1,0 +1,3 @@
+package voice
+
+class VoiceAnnouncement(val text: String)
