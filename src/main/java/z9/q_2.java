@@ -6,6 +6,6 @@ public interface q_2 extends kotlin.jvm.functions.Function3<Object, Object, Obje
 
     @Override
     default Object invoke(Object first, Object second, Object third) {
-        return d(first, second, third);
+        return d(first, second, p_2.adapt(third));
     }
 }
