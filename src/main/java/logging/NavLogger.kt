@@ -3,7 +3,7 @@ package logging
 import android.util.Log
 import com.mapbox.common.LoggingLevel
 
-/** The navigation SDK's log: messages under "nav-sdk" at or above the current level. */
+/** The navigation SDK's log: messages at or above the current level, under their tag. */
 object NavLogger {
     @JvmStatic
     var current: LoggingLevel? = LoggingLevel.INFO
@@ -24,6 +24,6 @@ object NavLogger {
     fun logE(msg: String, tag: String) = log(LoggingLevel.ERROR, msg, tag)
 
     private fun log(level: LoggingLevel, msg: String, tag: String) {
-        if (LogLevels.isEnabled(current, level)) Log.println(Log.DEBUG + level.ordinal, "nav-sdk", "[$tag] $msg")
+        if (LogLevels.isEnabled(current, level)) Log.println(Log.DEBUG + level.ordinal, tag, msg)
     }
 }
