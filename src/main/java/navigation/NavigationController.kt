@@ -1,6 +1,6 @@
 package navigation
 
-/** What the route-build callback (MultiPurposeHandler kind 1) reads and updates on its screen. */
+/** What the route-build callback (MultiPurposeHandler kind 1) reads and updates on its screen: the platform view. */
 interface NavigationController {
     var routes: List<*>
     val viewHolder: ViewHolder

@@ -10,6 +10,7 @@ import app.navigation2.NavUtils
 import app.provider.NavigationProvider
 import app.session.NavigationListener
 import app.tasks.TaskRunnable
+import navigation.NavigationController
 
 /**
  * A navigation view shown in the Flutter UI: it inflates its layout and registers its observers
@@ -21,8 +22,15 @@ open class PlatformViewBase(
     val activity: Activity,
     val taskRunner: TaskRunnable?,
     val viewTag: String?,
-) {
+) : NavigationController, NavigationController.ViewHolder {
     val binding: NavigationActivityBinding = NavigationActivityBinding.inflate(LayoutInflater.from(context))
+
+    // What its route-build callback (MultiPurposeHandler kind 1) keeps and reads.
+    override var routes: List<*> = emptyList<Any>()
+    override val viewHolder get() = this
+    override val view get() = binding.navigationView
+    override var activeGuidance = false
+    override var mapStyleSource: String? = null
     val routeProgressObserver = NavigationListener { (it as? ProgressEvent)?.let(NavUtils::sendProgressEvent) }
     val offRouteObserver = NavigationListener { NavUtils.sendEvent(NavigationEvent.USER_OFF_ROUTE, it.toString()) }
     val bannerInstructionsObserver = NavigationListener {}

@@ -3,11 +3,11 @@ package app.bridge
 import com.mapbox.api.directions.v5.models.DirectionsRoute
 import com.mapbox.api.directions.v5.models.RouteOptions
 import com.mapbox.geojson.Point
-import com.mapbox.navigation.dropin.NavigationView
+import app.main.MainActivity
+import app.navigation.NavigationPlatformView
 import app.plugin.NavigationPlugin
 import guidance.GuidanceActions
 import io.flutter.plugin.common.EventChannel
-import navigation.NavigationController
 import navimpl.NavApiImpl
 import navstate.NavigationStates
 import org.junit.Assert.assertEquals
@@ -16,7 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
 import routing.PlannedRoute
 import routing.RouteCallback
 import routing.RouteOrigin
@@ -24,14 +24,17 @@ import style.MapStyleSpec
 
 @RunWith(RobolectricTestRunner::class)
 class RouteBuildEventsTest {
-    /** The screen that asked for routes: its drop-in view, guidance mode and map style. */
-    private class Screen(override val activeGuidance: Boolean, override val mapStyleSource: String?) :
-        NavigationController, NavigationController.ViewHolder {
-        override var routes: List<*> = emptyList<Any>()
-        override val view = NavigationView(RuntimeEnvironment.getApplication())
-        override val viewHolder get() = this
-        val store get() = (view.api as NavApiImpl).store
+    /** The navigation view shown in the Flutter UI, made by the plugin's view factory. */
+    private fun screen(activeGuidance: Boolean, mapStyleSource: String?): NavigationPlatformView {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val factory = activity.flutterEngine.platformViewRegistry.getFactory(NavigationPlugin.VIEW_TYPE)
+        return (factory.create(activity, 1, emptyMap<String, Any>()) as NavigationPlatformView).also {
+            it.activeGuidance = activeGuidance
+            it.mapStyleSource = mapStyleSource
+        }
     }
+
+    private val NavigationPlatformView.store get() = (view.api as NavApiImpl).store
 
     private val options = RouteOptions.fromJson("""{"coordinates":"13.4,52.5;13.5,52.6"}""")
     private val route = PlannedRoute(DirectionsRoute.fromJson("""{"distance":1200.5}"""), options)
@@ -46,7 +49,7 @@ class RouteBuildEventsTest {
 
     @Test
     fun routesReceivedAreKeptSentAndShown() {
-        val screen = Screen(true, "mapbox://styles/night")
+        val screen = screen(true, "mapbox://styles/night")
         MultiPurposeHandler(1, screen).onRoutesReceived(listOf(route), RouteOrigin.ONLINE)
         assertEquals(listOf(route), screen.routes)
         assertEquals(listOf(event("route_built", """["{\"distance\":1200.5}"]""")), sent)
@@ -59,7 +62,7 @@ class RouteBuildEventsTest {
 
     @Test
     fun emptyRoutesLeaveStoreAndDefaultStyleIsUnset() {
-        val screen = Screen(false, null)
+        val screen = screen(false, null)
         screen.view.r.options.mapStyle.update("old")
         MultiPurposeHandler(1, screen).onRoutesReceived(emptyList<Any>(), RouteOrigin.ONLINE)
         assertEquals(listOf(event("route_built", "[]")), sent)
