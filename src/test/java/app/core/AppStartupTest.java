@@ -1,0 +1,67 @@
+package app.core;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.MetadataRepo;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartupTest {
+  @Test
+  public void emojiMetadataLoadsOnOneBackgroundThreadThatTheCallbackHearsFrom() throws Exception {
+    CountDownLatch heard = new CountDownLatch(1);
+    String[] outcome = new String[2];
+    new AppStartup(RuntimeEnvironment.getApplication(), 0).load(new EmojiCompat.MetadataRepoLoaderCallback() {
+      @Override
+      public void onLoaded(MetadataRepo repo) {
+        outcome[0] = Thread.currentThread().getName();
+        outcome[1] = "loaded";
+        heard.countDown();
+      }
+
+      @Override
+      public void onFailed(Throwable throwable) {
+        outcome[0] = Thread.currentThread().getName();
+        outcome[1] = throwable.getMessage();
+        heard.countDown();
+      }
+    });
+    assertTrue(heard.await(10, TimeUnit.SECONDS));
+    // No emoji font provider is installed under Robolectric.
+    assertArrayEquals(new String[] {"EmojiCompatInitializer", "EmojiCompat font provider not available on this device."}, outcome);
+  }
+
+  private static SpannableString format(boolean twentyFourHours) {
+    ShadowSettings.set24HourTimeFormat(twentyFourHours);
+    Calendar time = Calendar.getInstance();
+    time.set(2024, 0, 2, 14, 5);
+    return (SpannableString) new AppStartup(RuntimeEnvironment.getApplication(), 2).format(time.getTimeInMillis());
+  }
+
+  @Test
+  public void timeOfDayHasThePartBeforeTheFirstSpaceInBold() {
+    Locale.setDefault(Locale.US);
+    SpannableString twelve = format(false);
+    assertEquals("2:05 pm", twelve.toString());
+    StyleSpan[] spans = twelve.getSpans(0, twelve.length(), StyleSpan.class);
+    assertEquals(1, spans.length);
+    assertEquals(android.graphics.Typeface.BOLD, spans[0].getStyle());
+    assertEquals(4, twelve.getSpanEnd(spans[0]));
+    SpannableString twentyFour = format(true);
+    assertEquals("14:05", twentyFour.toString());
+    assertEquals(0, twentyFour.getSpans(0, twentyFour.length(), StyleSpan.class).length);
+  }
+}
