@@ -1,4 +1,4 @@
-// Stands in for a Play services helper compiled in under this obfuscated name: rounding.
+// Stands in for a helper compiled in under this obfuscated name: rounding, and (i) a navigation instance's routes flow.
 package com.google.android.gms.internal.auth;
 
 public final class h_2 {
@@ -7,5 +7,11 @@ public final class h_2 {
     /** value rounded to the nearest whole number. */
     public static double r(double value) {
         return Math.rint(value);
+    }
+
+    /** The navigation's routes, as a flow. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static kotlinx.coroutines.flow.Flow<Object> i(L5.v_2 navigation) {
+        return (kotlinx.coroutines.flow.Flow) navigation.getRoutes();
     }
 }
