@@ -19,6 +19,6 @@ public final class NavigationViewModel extends ViewModel
     {
         // Runs once when the ViewModel is cleared. DESTROYED is the final lifecycle state, so the
         // owner is not usable afterwards.
-        lifecycleOwner.registry.g(Lifecycle.State.DESTROYED);
+        lifecycleOwner.registry.setCurrentState(Lifecycle.State.DESTROYED);
     }
 }

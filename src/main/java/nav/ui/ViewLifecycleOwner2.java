@@ -14,7 +14,7 @@ public final class ViewLifecycleOwner2 implements LifecycleOwner
 
         // CREATED is passed before the registry is stored in the field, so getLifecycle never
         // returns a registry that skipped this step.
-        r.g(Lifecycle.State.CREATED);
+        r.setCurrentState(Lifecycle.State.CREATED);
 
         registry = r;
     }
