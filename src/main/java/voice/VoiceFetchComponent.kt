@@ -11,7 +11,7 @@ import android.util.SparseArray
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
-import billing.BillingServices
+import app.billing.BillingServiceHolder
 import bytes.ByteQueue
 import callbacks.RequestCallback
 import channel.ChannelCodec
@@ -52,8 +52,8 @@ import speechmodel.SpeechText
 import stateflow.ReadOnlyFlow
 import stateflow.StateFlows
 import taskqueue.HandlerQueue
-import util.Checks
-import util.SimpleObjectPool
+import gmscommon.Checks
+import app.pool.ObjectPool as SimpleObjectPool
 import voiceconfig.VoiceOptions
 import voiceloader.ResourceLoader
 import voiceparse.VoiceInstructionsParsing
@@ -279,7 +279,7 @@ class VoiceFetchComponent : InstanceFactory, ActionModeCallback {
     override fun get(): Any {
         val executor = (parent as InstanceProvider).get() as Executor
         val eventRepository = (context as InstanceProvider).get() as EventRepository
-        val uploadScheduler = (flags as ResourceRequest).get() as UploadScheduler
+        val uploadScheduler = (flags as InstanceProvider).get() as UploadScheduler
         val syncGuard = (cache as InstanceProvider).get() as SyncGuard
         return UploadInitializer(executor, eventRepository, uploadScheduler, syncGuard)
     }
@@ -586,7 +586,7 @@ class VoiceFetchComponent : InstanceFactory, ActionModeCallback {
         val url = URL(requestBuilder.build().toString())
 
         // Session token: active trip session first, then free drive session.
-        val billingService: BillingServiceInterface = BillingServices.service
+        val billingService: BillingServiceInterface = BillingServiceHolder.billingService
         val tripSku = SessionSKUIdentifier.NAV2_SES_TRIP
         val activeStatus = BillingSessionStatus.SESSION_ACTIVE
         // A trip token counts only while that session is active and the token is valid. Otherwise

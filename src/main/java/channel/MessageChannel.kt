@@ -1,0 +1,34 @@
+package channel
+
+import channelsupport.HandlerAdapter
+import taskqueue.HandlerQueue
+import java.io.Serializable
+import java.nio.ByteBuffer
+
+/** Turns a channel's messages into bytes and back. */
+interface ChannelCodec {
+    fun encode(message: Serializable?): ByteBuffer?
+    fun decode(message: ByteBuffer?): Serializable?
+}
+
+/** Receives the reply to a message sent on a channel. */
+fun interface ReplyCallback {
+    fun reply(message: Serializable?)
+}
+
+/** Answers the messages that arrive on a channel. */
+fun interface ChannelHandler {
+    fun onMessage(message: Serializable?, reply: ReplyCallback)
+}
+
+/** Carries binary messages between channels by name. */
+interface ChannelMessenger {
+    fun send(name: String, message: ByteBuffer?, reply: ReplyAdapter?)
+    fun setHandler(name: String, handler: HandlerAdapter?)
+    fun setQueuedHandler(name: String, handler: HandlerAdapter?, queue: HandlerQueue)
+}
+
+/** Decodes a binary reply with the channel's codec (kind 0) and hands it to the sender's callback. */
+class ReplyAdapter(@JvmField val kind: Int, private val channel: voice.VoiceFetchComponent, private val callback: ReplyCallback) {
+    fun reply(message: ByteBuffer?) = callback.reply((channel.flags as ChannelCodec).decode(message))
+}

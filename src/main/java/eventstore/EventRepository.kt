@@ -1,0 +1,4 @@
+package eventstore
+
+/** Where the events waiting for upload are kept. */
+interface EventRepository

@@ -1,0 +1,4 @@
+package guard
+
+/** Keeps uploads from running at the same time. */
+interface SyncGuard

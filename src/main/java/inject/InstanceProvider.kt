@@ -1,0 +1,6 @@
+package inject
+
+/** Supplies an instance on request. */
+fun interface InstanceProvider {
+    fun get(): Any?
+}

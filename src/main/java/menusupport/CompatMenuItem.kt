@@ -1,0 +1,4 @@
+package menusupport
+
+/** AppCompat's menu item. */
+typealias CompatMenuItem = androidx.core.internal.view.SupportMenuItem

@@ -1,0 +1,4 @@
+package voiceconfig
+
+/** Options of the voice service. */
+class VoiceOptions
