@@ -6,6 +6,12 @@ public interface p_2 extends kotlin.jvm.functions.Function2<Object, Object, Obje
 
     @Override
     default Object invoke(Object first, Object second) {
-        return g(first, second);
+        return g(first, adapt(second));
+    }
+
+    /** A Kotlin continuation, which a suspend lambda's caller hands in last, as the project's type. */
+    static Object adapt(Object last) {
+        return last instanceof kotlin.coroutines.Continuation && !(last instanceof r9.d_2)
+            ? coroutines.ContinuationAdapter.of((kotlin.coroutines.Continuation) last) : last;
     }
 }
