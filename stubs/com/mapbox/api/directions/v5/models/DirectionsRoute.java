@@ -16,6 +16,8 @@ public class DirectionsRoute extends DirectionsJsonObject {
 
     public Double duration() { return number("duration"); }
 
+    public Double distance() { return number("distance"); }
+
     public String routeIndex() { return string("routeIndex"); }
 
     public RouteOptions routeOptions() { return get("routeOptions", RouteOptions.class); }

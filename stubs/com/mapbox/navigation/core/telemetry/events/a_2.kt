@@ -1,11 +1,29 @@
-// Stands in for a navigation SDK callback picked by kind: 8 hands a maneuver list to the controller's shield callback.
+// Stands in for a navigation SDK callback picked by kind: 8 hands a maneuver list to the controller's shield callback,
+// 3 renders a trip overview on a trip progress view.
 package com.mapbox.navigation.core.telemetry.events
 
+import android.widget.TextView
+import app.privilio2.TripOverview
+import com.mapbox.bindgen.Expected
+import com.mapbox.navigation.ui.tripprogress.view.MapboxTripProgressView
 import maneuver.ManeuverController
 
-class a_2(val kind: Int, val payload: Any?) : (Any?) -> Any? {
+class a_2(val kind: Int, val payload: Any?) : (Any?) -> Any?, Expected.Action<Any?> {
     override fun invoke(value: Any?): Any? {
         (payload as ManeuverController).shieldCallback?.invoke(value as List<*>)
         return Unit
+    }
+
+    override fun run(input: Any?) {
+        if (kind != 3) {
+            invoke(input)
+            return
+        }
+        val overview = input as TripOverview
+        val views = (payload as MapboxTripProgressView).o
+        val format = overview.formatter
+        views.timeRemainingView.setText(format.timeFormatter.format(overview.totalTime), TextView.BufferType.SPANNABLE)
+        views.distanceRemainingView.setText(format.distanceFormatter.format(overview.totalDistance), TextView.BufferType.SPANNABLE)
+        views.estimatedArrivalTimeView.setText(format.arrivalFormatter.format(overview.estimatedArrival), TextView.BufferType.SPANNABLE)
     }
 }
