@@ -1,0 +1,4 @@
+package events
+
+/** A change of position reported to a position listener. */
+open class PositionEvent
