@@ -14,6 +14,7 @@ import com.mapbox.api.directions.v5.models.DirectionsRoute
 import com.mapbox.geojson.Point
 import com.mapbox.geojson.utils.PolylineUtils
 import com.mapbox.navigator.RouteRefreshOptions
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -54,8 +55,9 @@ class RouteRefreshTest {
 
     private fun refresh(json: String): Callback {
         val callback = Callback()
-        FetchRouteRefresh(json, ExpectedHandler(route, null, 100L), RouteRefreshOptions(1), RouteRefreshCache(1), 1000L).fetch()
-            .fold({ callback.onFailed(RouterFailures("failed for response: $json", it, null, 0)) }) { callback.onRouteReceived(it as ExpectedHandler) }
+        runBlocking {
+            RouteRefreshCoroutine(json, ExpectedHandler(route, null, 100L), RouteRefreshOptions(1), RouteRefreshCache(1), 1000L, callback).run()
+        }
         return callback
     }
 
