@@ -29,6 +29,6 @@ class StandardCodec {
 }
 
 /** A named method channel on a messenger. */
-class Channel(private val messenger: Messenger, private val name: String, private val codec: StandardCodec) {
+class Channel(private val messenger: Messenger, private val name: String, private val codec: Any) {
     fun setHandler(handler: CallHandler?) = messenger.setHandler(name, handler)
 }

@@ -20,6 +20,14 @@ class MeasurementService(context: Context) {
     @JvmField
     var enabled = true
 
+    @JvmField
+    val config = MeasurementConfig()
+
+    @JvmField
+    val worker = SessionController(this)
+
+    fun isInactive() = !enabled
+
     private val identity = Identity()
 
     fun isEnabled() = enabled
@@ -35,6 +43,12 @@ class MeasurementService(context: Context) {
 
         @JvmStatic
         fun checkComponent(eventLogger: EventLog?) = checkNotNull(eventLogger) { "Component not created" }
+
+        @JvmStatic
+        fun requireStarted(component: Any?) = checkNotNull(component) { "Component not created" }
+
+        @JvmStatic
+        fun requireInitialized(prefs: SessionPrefs?) = checkStorage(prefs)
     }
 }
 
@@ -51,6 +65,13 @@ class SessionPrefs(prefs: SharedPreferences, private val timeoutMs: Long = 30 * 
 
     @JvmField
     val rolloutState = Pref<String?>(prefs, "rollout_state", null)
+
+    /** When the last user event was logged; 0 before the first. */
+    @JvmField
+    val lastEventTime = Pref(prefs, "last_event_time", 0L)
+
+    @JvmField
+    val lastEventUri = Pref<String?>(prefs, "last_event_uri", null)
 
     fun hasSessionTimedOut(nowMs: Long) = nowMs - sessionTimestamp.get() > timeoutMs
 }
@@ -75,12 +96,42 @@ class ServiceLogger(private val tag: String) {
     @JvmField
     val verbose = Channel(Log.VERBOSE)
 
+    @JvmField
+    val debug = Channel(Log.DEBUG)
+
+    @JvmField
+    val info = Channel(Log.INFO)
+
+    @JvmField
+    val warning = Channel(Log.WARN)
+
+    @JvmField
+    val serviceWarning = Channel(Log.WARN)
+
+    @JvmField
+    val localWarning = Channel(Log.WARN)
+
+    @JvmField
+    val error = Channel(Log.ERROR)
+
+    @JvmField
+    val serviceError = Channel(Log.ERROR)
+
+    @JvmField
+    val localError = Channel(Log.ERROR)
+
     fun tag() = tag
 
     inner class Channel(private val level: Int) {
         fun log(message: String) = Log.println(level, tag, message)
 
         fun logValue(message: String, value: Any?) = log("$message: $value")
+
+        fun logArg(message: String, a: Any?) = logValue(message, a)
+
+        fun logTwoArgs(a: Any?, b: Any?, message: String) = log("$message: $a, $b")
+
+        fun logThreeArgs(message: String, a: Any?, b: Any?, c: Any?) = log("$message: $a, $b, $c")
     }
 }
 

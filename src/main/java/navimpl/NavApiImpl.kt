@@ -1,5 +1,6 @@
 package navimpl
 
+import actions.ModeAction
 import com.mapbox.geojson.Point
 import com.mapbox.navigation.dropin.NavigationViewApi
 import guidance.GuidanceActions
@@ -11,6 +12,8 @@ import routing.PlannedRoute
 
 /** The navigation view's API over its store. */
 class NavApiImpl(@JvmField val store: NavStore) : NavigationViewApi() {
+    override fun setRoutes(routes: List<*>) = store.dispatch(SetRoutes(routes))
+
     companion object {
         /** The first coordinate of the first route's options. */
         @JvmStatic
@@ -28,6 +31,7 @@ class NavStore {
     var routes: List<*> = emptyList<Any>()
     var navigationState: NavigationStates? = null
     var origin: Point? = null
+    var mode: ModeAction? = null
 
     fun dispatch(action: Any) {
         when (action) {
@@ -35,6 +39,7 @@ class NavStore {
             is SetRoutes -> routes = action.routes
             is SetNavigationState -> navigationState = action.state
             is Point -> origin = action
+            is ModeAction -> mode = action
         }
     }
 }

@@ -28,7 +28,7 @@ interface PlatformViewsDelegate {
 /** displayMode: 1 texture, 2 texture with hybrid fallback, 3 hybrid. */
 class ViewCreationRequest(
     @JvmField val viewId: Int,
-    @JvmField val viewType: String,
+    @JvmField val viewType: String?,
     @JvmField val top: Double,
     @JvmField val left: Double,
     @JvmField val width: Double,

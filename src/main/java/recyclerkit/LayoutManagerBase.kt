@@ -8,7 +8,14 @@ open class LayoutManagerBase(@JvmField val view: ViewGroup) {
     val height: Int
         get() = view.height
 
+    val layoutWidth: Int
+        get() = view.width
+
     fun getPaddingTop(): Int = view.paddingTop
+
+    fun leftPadding(): Int = view.paddingLeft
+
+    fun rightPadding(): Int = view.paddingRight
 
     fun getPaddingBottom(): Int = view.paddingBottom
 

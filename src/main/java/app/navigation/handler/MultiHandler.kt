@@ -13,19 +13,19 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkDatabase
-import binder.BinderProxy
+import binderproxy.BaseBinderProxy as BinderProxy
 import app.bridge.MultiPurposeHandler
 import callbacks.CallbackHandler
-import channel.BinaryHandler
+import channelkit.BinaryHandler
 import channel.CallResult
-import channel.ChannelEndpoint
-import channel.ChannelMessageListener
-import channel.JsonCodec
-import channel.MethodCallMessage
+import channel.Channel as ChannelEndpoint
+import channel.CallHandler as ChannelMessageListener
+import channelkit.JsonCodec
+import channel.ChannelCall as MethodCallMessage
 import channel.StringCodecHelper
 import channels.Factory
-import channels.ViewCreationRequest
-import channels.ViewTouchEvent
+import platformview.ViewCreationRequest
+import platformview.TouchEvent as ViewTouchEvent
 import com.eopeter.fluttermapboxnavigation.activity.NavigationActivity
 import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.gson.Gson
@@ -35,44 +35,44 @@ import com.mapbox.navigation.dropin.NavigationView
 import compat.ContentInfoHelper
 import app.messaging.DispatchHolder
 import coordinator.ChildLayoutParams
-import dropinimpl.ViewApiImpl
-import events.NavigationEvent
+import navimpl.NavApiImpl as ViewApiImpl
+import app.models.NavigationEvent
 import flow.ChannelHolder
-import flow.FlowCollector
-import flow.FlowSink
-import flowops.MappingCollector
-import flowsource.UpstreamFlow
-import gmscommon.BaseClient
+import flow.Stream as FlowCollector
+import flow.StreamCollector as FlowSink
+import app.flow.ForwardingCollector as MappingCollector
+import flow.Stream as UpstreamFlow
+import locationclient.LocationClient as BaseClient
 import gmscommon.Checks
 import io.flutter.plugin.platform.p_2
 import io.flutter.plugin.platform.r_2
 import locationapi.ListenerNotifier
-import locationapi.LocationApiClient
+import gmsapi.LocationApiClient
 import locationinternal.LocationCallbackHelper
-import locationinternal.LocationClient
-import locationinternal.LocationServiceProxy
-import locationinternal.ParcelWriter
+import locationclient.LocationClient
+import locationclient.LocationServiceProxy
+import locationclient.ParcelWriter
 import locationinternal.SettingsResultCallback
-import locationinternal.StatusCallback
+import locationclient.StatusCallback
 import measurement.CallDispatcher
 import measurement.ConfigFlags
 import measurement.ConsentStatus
 import measurement.ConsentStatuses
 import measurement.EventRecorder
 import measurement.LoggingComponent
-import measurement.MeasurementHost
+import measurement.MeasurementService as MeasurementHost
 import app.core.TileCallbackHolder
-import messenger.BinaryReply
-import messenger.MessengerHost
+import channelkit.BinaryReply
+import channel.Messenger as MessengerHost
 import app.navigation2.NavUtils
 import org.json.JSONException
 import org.json.JSONObject
 import plugins.PluginListener
-import recycler.ItemCallbackBase
-import recycler.ItemLayoutParams
-import recycler.LayoutManagerBase
+import recyclerkit.BoundsCallback as ItemCallbackBase
+import recyclerkit.ItemLayoutParams
+import recyclerkit.LayoutManagerBase
 import reply.LogEventTask
-import reply.ReplyResult
+import engine.ReplyResult
 import routing.ExpectedHandler
 import routing.RouteConversions
 import routing.RouteOptionsBuilder
@@ -80,8 +80,8 @@ import routing.RouterCallback
 import routing.RouterCancelCallback
 import routing.RouterOrigin2
 import settings.PluginSettings
-import tasks.TaskSource
-import threads.NamedThreadFactory
+import tasklisteners.CompletionSource as TaskSource
+import app.emoji.NamedThreadFactory
 import viewcompat.ContentBuilder
 import viewcompat.ContentInfoWrapper
 import viewcompat.InsetsCompat
@@ -133,9 +133,9 @@ class MultiHandler(
      */
     constructor(messenger: MessengerHost) : this(28, null) {
         val callHandler = CallDispatcher(20)
-        val channel = ChannelEndpoint(messenger, "flutter/navigation", JsonCodec.INSTANCE)
+        val channel = ChannelEndpoint(messenger, "flutter/navigation", JsonCodec.instance)
         value = channel
-        channel.setCallHandler(callHandler)
+        channel.setHandler(callHandler)
     }
 
     /**
@@ -154,7 +154,7 @@ class MultiHandler(
      */
     constructor(data: ClipData, source: Int) : this(24, ContentInfoHelper.newBuilder(data, source))
 
-    override fun getItemCount(): Int {
+    override fun getParentStart(): Int {
         return (value as LayoutManagerBase).leftPadding()
     }
 
@@ -266,7 +266,7 @@ class MultiHandler(
      * This is the left edge minus the decor inset and the margin. For example, left 100, inset 8
      * and margin 12 give 80.
      */
-    override fun getLeftInset(view: View): Int {
+    override fun getChildStart(view: View): Int {
         val layoutParams = view.layoutParams as ItemLayoutParams
         return view.left - (view.layoutParams as ItemLayoutParams).decorInsets.left - layoutParams.leftMargin
     }
@@ -275,7 +275,7 @@ class MultiHandler(
      * This is the right edge plus the decor inset and the margin. For example, right 400, inset 8
      * and margin 12 give 420.
      */
-    override fun getRightInset(view: View): Int {
+    override fun getChildEnd(view: View): Int {
         val layoutParams = view.layoutParams as ItemLayoutParams
         return view.right + (view.layoutParams as ItemLayoutParams).decorInsets.right + layoutParams.rightMargin
     }
@@ -355,7 +355,7 @@ class MultiHandler(
     /**
      * This is layoutWidth minus the right padding. For example, 1080 - 24 = 1056.
      */
-    override fun getScrollRange(): Int {
+    override fun getParentEnd(): Int {
         val manager = value as LayoutManagerBase
         return manager.layoutWidth - manager.rightPadding()
     }
@@ -363,7 +363,7 @@ class MultiHandler(
     /**
      * State 5 writes the Location in [value]. Every other state writes the settings request.
      */
-    override fun requestLocation(client: Any?, completion: Any?) {
+    override fun accept(client: Any?, completion: Any?) {
         val taskSource = completion as TaskSource
         val locationClient: BaseClient = client as LocationClient
         when (state) {
@@ -392,7 +392,7 @@ class MultiHandler(
                     if (feature != null && feature.b() >= 1L) {
                         val service: BinderProxy = locationClient.getService() as LocationServiceProxy
                         val callback = StatusCallback(null, taskSource)
-                        val parcel = service.obtainData()
+                        val parcel = service.obtainParcel()
                         ParcelWriter.writeParcelable(parcel, location)
                         parcel.writeStrongBinder(callback)
                         service.transact(parcel, 85)
@@ -402,17 +402,17 @@ class MultiHandler(
                 // This form passes no callback, so taskSource is completed with null as soon as
                 // transact returns.
                 val service: BinderProxy = locationClient.getService() as LocationServiceProxy
-                val parcel = service.obtainData()
+                val parcel = service.obtainParcel()
                 ParcelWriter.writeParcelable(parcel, location)
                 service.transact(parcel, 13)
                 taskSource.setResult(null)
             }
             else -> {
-                val settingsRequest = value as com.google.android.gms.location.o_2?
+                val settingsRequest = value as com.google.android.gms.location.LocationSettingsRequest?
                 Checks.checkArgument("locationSettingsRequest can't be null", settingsRequest != null)
                 val service: BinderProxy = locationClient.getService() as LocationServiceProxy
                 val callback = SettingsResultCallback(0, taskSource)
-                val parcel = service.obtainData()
+                val parcel = service.obtainParcel()
                 ParcelWriter.writeParcelable(parcel, settingsRequest)
                 parcel.writeStrongBinder(callback)
                 parcel.writeString(null)
@@ -433,8 +433,8 @@ class MultiHandler(
         recyclerView.removeViewAt(index)
     }
 
-    override fun getChildAt(index: Int): View? {
-        return (value as LayoutManagerBase).childAt(index)
+    override fun getChildAt(index: Int): View {
+        return (value as LayoutManagerBase).getChildAt(index)
     }
 
     override fun onLocationResult(result: Any?) {
@@ -476,7 +476,7 @@ class MultiHandler(
         }
     }
 
-    override fun handleMessage(buffer: ByteBuffer?, reply: BinaryReply?) {
+    override fun onMessage(buffer: ByteBuffer?, reply: BinaryReply) {
         StringCodecHelper.decode(buffer)
         value as MessengerHost
     }
@@ -548,7 +548,7 @@ class MultiHandler(
         val host = value as MeasurementHost
         val worker = host.worker
         MeasurementHost.requireStarted(worker)
-        worker.checkOnThread()
+        worker.checkOnWorkerThread()
         if (!host.isInactive()) {
             val uri: String?
             if (bundle.isEmpty) {
@@ -574,9 +574,9 @@ class MultiHandler(
         }
     }
 
-    override suspend fun runSuspending(collector: FlowSink) {
+    override suspend fun invokeSuspend(collector: FlowSink) {
         val mappingCollector = MappingCollector(collector, 2)
-        (value as UpstreamFlow).runSuspending(mappingCollector)
+        (value as UpstreamFlow).invokeSuspend(mappingCollector)
     }
 
     @Throws(URISyntaxException::class)

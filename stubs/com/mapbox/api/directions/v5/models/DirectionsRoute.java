@@ -33,6 +33,8 @@ public class DirectionsRoute extends DirectionsJsonObject {
 
         public Builder waypoints(List<DirectionsWaypoint> waypoints) { return set("waypoints", waypoints); }
 
+        public Builder routeOptions(RouteOptions routeOptions) { return set("routeOptions", routeOptions); }
+
         public DirectionsRoute build() { return new DirectionsRoute(json); }
     }
 }

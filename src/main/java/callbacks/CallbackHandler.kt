@@ -1,0 +1,4 @@
+package callbacks
+
+/** A callback object that the platform hands events to. */
+interface CallbackHandler

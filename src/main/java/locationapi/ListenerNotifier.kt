@@ -1,0 +1,6 @@
+package locationapi
+
+/** Told of each location result. */
+interface ListenerNotifier {
+    fun onLocationResult(result: Any?)
+}

@@ -1,0 +1,82 @@
+package app.navigation.handler
+
+import actions.ModeAction
+import app.bridge.MultiPurposeHandler
+import app.plugin.NavigationPlugin
+import com.eopeter.fluttermapboxnavigation.activity.NavigationActivity
+import com.mapbox.api.directions.v5.models.DirectionsRoute
+import com.mapbox.api.directions.v5.models.RouteOptions
+import io.flutter.plugin.common.EventChannel
+import navimpl.NavApiImpl
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import routing.ExpectedHandler
+import routing.RouteOrigin
+import routing.RouterCallback
+import settings.PluginSettings
+
+@RunWith(RobolectricTestRunner::class)
+class MultiHandlerRouteCallbackTest {
+    private val options = RouteOptions.fromJson("""{"coordinates":"13.4,52.5;13.5,52.6"}""")
+    private val route = ExpectedHandler(DirectionsRoute.fromJson("""{"distance":1200.5}"""), null, null)
+    private val sent = ArrayList<Any?>()
+
+    @Before
+    fun listen() = NavigationPlugin().onListen(null, EventChannel.EventSink { sent.add(it) })
+
+    @After
+    fun reset() {
+        PluginSettings.darkMode = false
+    }
+
+    private fun event(type: String, data: String) = "{  \"eventType\": \"$type\",  \"data\": $data}"
+
+    @Test
+    fun state4RoutesReadyAreSentAndShownOnTheActivity() {
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        val store = (activity.binding.navigationView.api as NavApiImpl).store
+        PluginSettings.darkMode = true
+        MultiHandler(4, activity).onRoutesReady(mutableListOf(route), RouteOrigin.ONLINE)
+        assertEquals(listOf(event("route_built", """["{\"distance\":1200.5}"]""")), sent)
+        assertSame(ModeAction.dark, store.mode)
+        assertEquals(listOf(route), store.routes)
+
+        sent.clear()
+        MultiHandler(4, activity).onRoutesReady(mutableListOf(), RouteOrigin.ONLINE)
+        assertEquals(listOf(event("route_built", "[]"), event("route_build_no_routes_found", "\"\"")), sent)
+        assertEquals(listOf(route), store.routes)
+    }
+
+    @Test
+    fun state4FailureAndCancelSendTheirEvents() {
+        MultiHandler(4, null).onRoutesFailed(mutableListOf(), options)
+        MultiHandler(4, null).fetchRoutes(options, RouteOrigin.ONLINE)
+        assertEquals(listOf(event("route_build_failed", "\"\""), event("route_build_cancelled", "\"\"")), sent)
+    }
+
+    @Test
+    fun otherStatesRebuildRoutesForTheDelegate() {
+        var ready: List<ExpectedHandler>? = null
+        var failed: List<ExpectedHandler>? = null
+        val delegate = object : RouterCallback {
+            override fun onRoutesFailed(reasons: MutableList<ExpectedHandler>, options: RouteOptions) { failed = reasons }
+            override fun onRoutesReady(routes: MutableList<ExpectedHandler>, origin: RouteOrigin) { ready = routes }
+        }
+        val handler = MultiHandler(0, MultiPurposeHandler(0, delegate))
+        handler.onRoutesReady(mutableListOf(route), RouteOrigin.OFFLINE)
+        assertEquals(1200.5, JSONObject(ready!!.single().directionsRoute.toJson()).getDouble("distance"), 0.0)
+        assertEquals(RouteOptions.builder().build(), ready!!.single().directionsRoute.routeOptions())
+        handler.onRoutesFailed(mutableListOf(route), options)
+        assertEquals(listOf(route), failed)
+
+        MultiHandler(0, MultiPurposeHandler(1, null)).fetchRoutes(options, RouteOrigin.OFFLINE)
+        assertEquals(listOf(event("route_build_cancelled", "\"\"")), sent)
+    }
+}

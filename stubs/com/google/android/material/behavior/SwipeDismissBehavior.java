@@ -1,0 +1,13 @@
+// Stands in for Material's SwipeDismissBehavior under the names the code uses: r (can the view be
+// swiped away) and d (the swipe direction: 0 start to end, 1 end to start, 2 any).
+package com.google.android.material.behavior;
+
+import android.view.View;
+
+public class SwipeDismissBehavior<V extends View> {
+  public int d = 2;
+
+  public boolean r(View view) {
+    return true;
+  }
+}
