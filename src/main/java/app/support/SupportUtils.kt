@@ -356,13 +356,15 @@ abstract class SupportUtils {
             }
         }
 
+        @JvmStatic
         fun throwIfFailure(result: Any?) {
 
-            // Any result that is not n9.f_2 passes without effect.
+            // Any result that is not n9.f_2 or a failed resume result passes without effect.
             if (result is n9.f_2) {
 
                 throw result.o
             }
+            r9.g_2.t(result)
         }
 
         // Keeps points until a segment deviates 100 degrees or more from the bearing of the first segment.
@@ -581,6 +583,8 @@ abstract class SupportUtils {
                     // ImageAndVideo has no single wildcard type, so it yields null.
                     null
                 }
+
+                is ActivityResultContracts.PickVisualMedia.SingleMimeType -> input.mimeType
             }
         }
 

@@ -1,0 +1,4 @@
+package O3
+
+/** A library's name and version, as components report it (obfuscated name). */
+typealias a_2 = version.VersionEntry
