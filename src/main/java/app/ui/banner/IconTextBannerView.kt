@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings
 
 import app.core.ProtocolFlag
 import app.style.StyleAttrs
+import voice.TextBannerHolder
 
 /**
  * Icon-and-text banner styled from StyleAttrs.bannerView. No attribute set is passed, so values
@@ -23,6 +24,7 @@ class IconTextBannerView(context: Context, defStyleAttr: Int, defStyleRes: Int) 
     val textView: AppCompatTextView
     val containerView: ConstraintLayout
     val iconImage: AppCompatImageView
+    val textBanner: TextBannerHolder
 
     init {
         LayoutInflater.from(context).inflate(R.layout.banner_view, this)
@@ -36,7 +38,7 @@ class IconTextBannerView(context: Context, defStyleAttr: Int, defStyleRes: Int) 
         iconImage = ViewBindings.findChildViewById<AppCompatImageView>(this, R.id.image)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.image))
         ProtocolFlag(textView, containerView, iconImage)
-        Handler(Looper.getMainLooper())
+        textBanner = TextBannerHolder(textView, Handler(Looper.getMainLooper()))
 
         // Indices below are positions in StyleAttrs.bannerView: 0 background, 1 icon, 2 icon tint,
         // 3 text appearance.

@@ -1,0 +1,4 @@
+package app.ui.banner
+
+/** What a banner shows. */
+class BannerState
