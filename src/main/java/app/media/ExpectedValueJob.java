@@ -7,12 +7,12 @@
 package app.media;
 
 import com.mapbox.bindgen.Expected;
-import core.Unit;
-import coroutines.CoroutineImpl;
+import kotlin.Unit;
+import suspending.CoroutineImpl;
 import files.FileHandle;
 import functions.CoroutineFunction;
 import app.map.route.DispatchTask;
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.support.Continuation;
 import app.support.SupportUtils;
 

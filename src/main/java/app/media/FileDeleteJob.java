@@ -4,10 +4,10 @@
  */
 package app.media;
 
-import core.Unit;
-import coroutines.CoroutineImpl;
+import kotlin.Unit;
+import suspending.CoroutineImpl;
 import functions.CoroutineFunction;
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.support.Continuation;
 import app.support.SupportUtils;
 

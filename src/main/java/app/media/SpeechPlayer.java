@@ -1,6 +1,5 @@
 package app.media;
 
-import app.map.route.DispatchTask;
 import app.support.Continuation;
 import com.mapbox.api.directions.v5.models.VoiceInstructions;
 import com.mapbox.bindgen.Expected;
@@ -49,7 +48,8 @@ public class SpeechPlayer extends player.SpeechPlayer {
             File file = File.createTempFile("voice", ".mp3", state.step.directory);
             Files.write(file.toPath(), (byte[]) audio.getValue());
             FileHandle key = new FileHandle(file);
-            new DispatchTask(23, state.step, key).run(new SpeechValue(new SpeechAnnouncement(state.instructions.announcement())));
+            Expected<Object, Object> speech = ExpectedFactory.createValue(new SpeechValue(new SpeechAnnouncement(state.instructions.announcement())));
+            new ExpectedValueJob(speech, state.step, key, null).invoke(null, state);
             return ExpectedFactory.createValue(key);
         } catch (IOException e) {
             return ExpectedFactory.createError(e);

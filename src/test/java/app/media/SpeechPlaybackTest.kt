@@ -48,7 +48,7 @@ class SpeechPlaybackTest {
     }
 
     @Test
-    fun registryPlaysThroughTheSpeechPlayerIntoTheQueue() {
+    fun registryPlaysThroughTheSpeechPlayerIntoTheQueueAndTheFileIsDeleted() {
         val service = SpeechService(0)
         System.setProperty("voice.base_url", service.baseUrl())
         try {
@@ -58,6 +58,8 @@ class SpeechPlaybackTest {
             val key = result.value as FileHandle
             assertEquals(44 + 80 * 2, key.file.length())
             assertEquals("Go", player.queue[key]!!.announcement!!.text)
+            runBlocking { launch(block = FileDeleteJob(key.file, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit).join() }
+            assertTrue(!key.file.exists())
         } finally {
             service.stop()
             System.clearProperty("voice.base_url")
