@@ -75,6 +75,8 @@ class EventStore(
 
     fun g(count: Long, reason: DropReason, logSource: String) = recordDropped(count, reason, logSource)
 
+    fun recordDropped(count: Int, reason: DropReason, logSource: String) = recordDropped(count.toLong(), reason, logSource)
+
     companion object {
         @JvmField
         val t = S1.c_2("proto")

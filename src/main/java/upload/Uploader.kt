@@ -1,4 +1,8 @@
 package upload
 
-/** The event uploader's stores. */
-class Uploader(val eventStore: Any?, val metricsStore: Any?)
+/** The event uploader's stores, and the clock that times its next upload. */
+class Uploader(val eventStore: Any?, val metricsStore: Any?, val clock: Clock = Clock { System.currentTimeMillis() }) {
+    fun interface Clock {
+        fun time(): Long
+    }
+}

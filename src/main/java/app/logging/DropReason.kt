@@ -1,4 +1,3 @@
 package app.logging
 
-/** Why stored events were dropped unsent. */
-enum class DropReason { MAX_RETRIES_REACHED }
+typealias DropReason = events.DropReason

@@ -1,4 +1,3 @@
 package app.transport
 
-/** The backend and priority that events are uploaded with. */
-class EventContext(val backendName: String, val priority: Int)
+typealias EventContext = transport.TransportContext

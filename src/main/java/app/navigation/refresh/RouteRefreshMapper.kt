@@ -82,7 +82,7 @@ class RouteRefreshMapper(
             // count one more attempt per event and drop the events that reached the retry limit
             val sql = "UPDATE events SET num_attempts = num_attempts + 1 WHERE _id in " +
                     SqliteEventStore.toIdList(events)
-            val database = eventStore.database
+            val database = eventStore.getDatabase()
             // The increment, the drop count and the delete commit together. If any step throws,
             // endTransaction runs without setTransactionSuccessful and rolls all of them back.
             database.beginTransaction()

@@ -1,14 +1,17 @@
 package app.navigation.refresh
 
-import android.database.sqlite.SQLiteDatabase
 import app.cache.RouteRefreshCache
 import app.concurrent.DelegatingScheduledExecutor
 import app.future.FutureCompleter
-import app.store.SqliteEventStore
 import app.support.ExpectedHandler
 import app.support.RouteRefreshCallback
-import app.transport.EventContext
-import app.upload.Uploader
+import upload.Uploader
+import store.EventStore
+import events.DropReason
+import transport.TransportContext
+import priority.Priority
+import org.robolectric.RuntimeEnvironment
+import java.util.function.Supplier
 import com.google.gson.JsonParser
 import com.mapbox.api.directions.v5.models.DirectionsRoute
 import com.mapbox.geojson.Point
@@ -104,15 +107,20 @@ class RouteRefreshTest {
 
     @Test
     fun uploadRetryCountsAttemptsAndDropsAtSixteen() {
-        val db = SQLiteDatabase.create(null)
-        val store = SqliteEventStore(db)
+        val store = EventStore(RuntimeEnvironment.getApplication(), c2.a_2(1L shl 20, 10, 4), EventStore.Clock { 0L }, Supplier { null })
+        val db = store.getDatabase()
         listOf(1 to "t1" to 14, 2 to "t1" to 15, 3 to "t2" to 15, 4 to "t2" to 3, 5 to "t1" to 15).forEach { (idName, attempts) ->
-            db.execSQL("INSERT INTO events VALUES (?, ?, ?)", arrayOf(idName.first, idName.second, attempts))
+            db.execSQL("INSERT INTO events (_id, context_id, transport_name, timestamp_ms, uptime_ms, payload, num_attempts) VALUES (?, 1, ?, 0, 0, x'00', ?)",
+                arrayOf(idName.first, idName.second, attempts))
         }
-        RouteRefreshMapper(Uploader(store) { 1000L }, listOf(1L, 2L, 3L, 4L), EventContext("backend", 2), 500L, 0).run()
+        val context = TransportContext("backend", null, Priority.HIGHEST)
+        RouteRefreshMapper(Uploader(store, store) { 1000L }, listOf(1L, 2L, 3L, 4L), context, 500L, 0).run()
         fun rows(sql: String) = db.rawQuery(sql, null).use { c -> generateSequence { if (c.moveToNext()) "${c.getString(0)}:${c.getString(1)}" else null }.toList() }
         assertEquals(listOf("1:15", "4:4", "5:15"), rows("SELECT _id, num_attempts FROM events ORDER BY _id"))
-        assertEquals(listOf("t1:1", "t2:1"), rows("SELECT log_source, events_dropped_count FROM log_event_dropped WHERE reason = 'MAX_RETRIES_REACHED' ORDER BY log_source"))
+        assertEquals(listOf("t1:1", "t2:1"), rows("SELECT log_source, events_dropped_count FROM log_event_dropped WHERE reason = ${DropReason.MAX_RETRIES_REACHED.ordinal} ORDER BY log_source"))
         assertEquals(listOf("2:1500"), rows("SELECT priority, next_request_ms FROM transport_contexts WHERE backend_name = 'backend'"))
+        // A second pass updates the stored context rather than adding one.
+        RouteRefreshMapper(Uploader(store, store) { 2000L }, emptyList<Long>(), context, 500L, 0).run()
+        assertEquals(listOf("2:2500"), rows("SELECT priority, next_request_ms FROM transport_contexts"))
     }
 }
