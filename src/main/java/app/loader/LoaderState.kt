@@ -1,0 +1,3 @@
+package app.loader
+
+enum class LoaderState { DEFAULT, IDLE, DETACHED }

@@ -1,0 +1,5 @@
+package app.state
+
+class StateHolder {
+    var current: Any? = null
+}
