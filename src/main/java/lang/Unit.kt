@@ -1,0 +1,4 @@
+package lang
+
+/** The no-value result of the navigation UI's handlers and coroutines. */
+object Unit
