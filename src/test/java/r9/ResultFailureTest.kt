@@ -1,7 +1,6 @@
 package r9
 
-import org.junit.Assert.assertSame
-import org.junit.Assert.fail
+import org.junit.Assert.*
 import org.junit.Test
 
 class ResultFailureTest {

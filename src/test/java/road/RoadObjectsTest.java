@@ -1,8 +1,6 @@
 package road;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import app.junction.Junction;
 import com.mapbox.navigator.FunctionalRoadClass;
@@ -27,7 +25,6 @@ public class RoadObjectsTest {
     assertEquals(tunnel, new TunnelRoadObject("t1", new TunnelInfo("Elbe"), 120.0, "Elbe", true, nativeObject));
     assertNotEquals(tunnel, new TunnelRoadObject("t1", new TunnelInfo("Gotthard"), 120.0, "Elbe", true, nativeObject));
     assertNotEquals(tunnel, new TunnelRoadObject("t2", new TunnelInfo("Elbe"), 120.0, "Elbe", true, nativeObject));
-    // A tunnel reports the tunnel type, not the incident type 0.
     assertEquals("Tunnel(info=TunnelInfo(name='Elbe')), RoadObject(id='t1', objectType=1, length=120.0, text=Elbe, flag=true)",
         tunnel.toString());
 
@@ -39,7 +36,6 @@ public class RoadObjectsTest {
 
     ArrayList<String> exits = new ArrayList<>(Arrays.asList("12a", "12b"));
     Junction junction = new Junction("Kreuz Nord", exits, 300.0, null, true, nativeObject);
-    // Only the exits decide equality.
     assertEquals(junction, new Junction("Other", new ArrayList<>(exits), 1.0, null, false, nativeObject));
     assertNotEquals(junction, new Junction("Kreuz Nord", new ArrayList<>(exits.subList(0, 1)), 300.0, null, true, nativeObject));
     assertEquals("Junction(name='Kreuz Nord', exits=[12a, 12b])", junction.toString());

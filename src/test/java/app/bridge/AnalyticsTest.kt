@@ -4,9 +4,7 @@ import measurement.ConsentSource
 import measurement.ConsentType
 import measurement.MeasurementService
 import measurement.SessionController
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner

@@ -7,8 +7,7 @@ import channel.ChannelCall
 import dart.DartRunner
 import flow.ChannelCallHandler
 import io.flutter.embedding.engine.FlutterEngine
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,7 +52,6 @@ class FlutterEngineGlueTest {
         assertNull(MultiPurposeHandler.backEventToMap(BackEvent(Float.NaN, 4f, 0f, BackEvent.EDGE_RIGHT))["touchOffset"])
     }
 
-    /** The engine's platform-views controller, recording what reaches it. */
     private class Delegate : PlatformViewsDelegate {
         val calls = ArrayList<String>()
         var created = 7L

@@ -1,7 +1,6 @@
 package app.bridge;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.*;
 
 import java.io.BufferedWriter;
 import java.io.StringWriter;
@@ -34,7 +33,6 @@ public class JsonObjectWriterTest {
     objects.put(AbstractMap.SimpleEntry.class, new MapEntryEncoder(1));
     HashMap<Class<?>, Object> values = new HashMap<>();
     values.put(Id.class, (y3.f_2) (v, ctx) -> ((y3.g_2) ctx).c(((Id) v).text));
-    // Strings and booleans reach the writer through value encoders, as bare values.
     values.put(String.class, (y3.f_2) (v, ctx) -> ((y3.g_2) ctx).c((String) v));
     values.put(Boolean.class, (y3.f_2) (v, ctx) -> ((y3.g_2) ctx).d((Boolean) v));
     return new JsonObjectWriter(new BufferedWriter(out), objects, values, fallback, ignoreNulls);

@@ -10,8 +10,7 @@ import guidance.GuidanceActions
 import io.flutter.plugin.common.EventChannel
 import navimpl.NavApiImpl
 import navstate.NavigationStates
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +23,6 @@ import style.MapStyleSpec
 
 @RunWith(RobolectricTestRunner::class)
 class RouteBuildEventsTest {
-    /** The navigation view shown in the Flutter UI, made by the plugin's view factory. */
     private fun screen(activeGuidance: Boolean, mapStyleSource: String?): NavigationPlatformView {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val factory = activity.flutterEngine.platformViewRegistry.getFactory(NavigationPlugin.VIEW_TYPE)
@@ -39,7 +37,6 @@ class RouteBuildEventsTest {
     private val options = RouteOptions.fromJson("""{"coordinates":"13.4,52.5;13.5,52.6"}""")
     private val route = PlannedRoute(DirectionsRoute.fromJson("""{"distance":1200.5}"""), options)
 
-    /** What the Dart side hears on the plugin's event channel. */
     private val sent = ArrayList<Any?>()
 
     @Before

@@ -3,7 +3,6 @@ package app.bridge
 import android.app.PendingIntent
 import android.content.Intent
 import android.os.Binder
-import android.os.IBinder
 import android.os.Parcel
 import android.os.Vibrator
 import android.view.GestureDetector
@@ -17,9 +16,7 @@ import http.HttpCall
 import locationclient.LocationClient
 import locationclient.LocationServiceProxy
 import measurement.ConnectionPoolCore
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,7 +41,6 @@ class TasksAndLocationTest {
         }
     }
 
-    /** The location service's side of the binder: answers each request with status 0. */
     private class Service : Binder() {
         val requests = ArrayList<List<Any?>>()
         override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {

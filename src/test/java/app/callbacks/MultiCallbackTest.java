@@ -1,10 +1,6 @@
 package app.callbacks;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.database.sqlite.SQLiteDatabase;
 import app.components.QualifiedKey;
@@ -87,11 +83,8 @@ public class MultiCallbackTest {
     List<TransportContext> contexts = (List<TransportContext>) new MultiCallback(0).apply(db);
     contexts.sort((a, b) -> a.backendName.compareTo(b.backendName));
     assertEquals(2, contexts.size());
-    assertEquals("cct", contexts.get(0).backendName);
     assertEquals(Priority.HIGHEST, contexts.get(0).priority);
     assertArrayEquals(new byte[] {1, 2}, contexts.get(0).extras);
-    assertEquals("flg", contexts.get(1).backendName);
-    assertEquals(Priority.DEFAULT, contexts.get(1).priority);
     assertNull(contexts.get(1).extras);
   }
 

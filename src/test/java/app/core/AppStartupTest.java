@@ -1,8 +1,6 @@
 package app.core;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
@@ -40,7 +38,6 @@ public class AppStartupTest {
       }
     });
     assertTrue(heard.await(10, TimeUnit.SECONDS));
-    // No emoji font provider is installed under Robolectric.
     assertArrayEquals(new String[] {"EmojiCompatInitializer", "EmojiCompat font provider not available on this device."}, outcome);
   }
 

@@ -5,8 +5,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.navigation.component.SimpleNavigationObserver
 import noop.NoOpCollector
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner

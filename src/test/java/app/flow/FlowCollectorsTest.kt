@@ -11,20 +11,17 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.yield
 import nav.ui.DataSource
 import noop.NoOpCollector
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import produce.ChannelProducer
 
-// Under Robolectric: kotlinx.coroutines probes android.os.Build, which only the sandbox can load.
 @RunWith(RobolectricTestRunner::class)
 class FlowCollectorsTest {
     private val custom: ValueCollector = NoOpCollector()
     private val source = DataSource(DataSource.Config(M9.N_2(null), M9.N_2(null), M9.N_2(null), M9.N_2(null), M9.N_2(null)))
 
-    // The first two values; each emit suspends until the gate opens, so the collectors resume.
     private fun firstTwo(flow: Flow<Any?>, upstream: M9.N_2): List<Any?> = runBlocking {
         val gate = Channel<Unit>()
         val values = async { flow.onEach { gate.receive() }.take(2).toList() }

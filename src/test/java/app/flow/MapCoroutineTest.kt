@@ -15,10 +15,7 @@ import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import nav.ui.DataSource
 import noop.NoOpCollector
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -74,7 +71,6 @@ class MapCoroutineTest {
 
     @Test
     fun collectFlatMapFollowsTheLatestValue() = runBlocking {
-        // The first inner flow never ends; the next value replaces it.
         val values = flowOf<Any?>(flow { emit(1); awaitCancellation() }, flowOf(2, 3), 4)
         val collected = flow { collectFlatMap(this, LatestSource(values), LatestRequest()) }.toList()
         assertEquals(listOf(1, 2, 3, 4), collected)

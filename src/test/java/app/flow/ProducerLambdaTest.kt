@@ -8,15 +8,12 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import nav.ui.DataSource
 import noop.NoOpCollector
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import produce.ChannelProducer
 
-// Under Robolectric: kotlinx.coroutines probes android.os.Build, which only the sandbox can load.
 @RunWith(RobolectricTestRunner::class)
 @Suppress("UNCHECKED_CAST")
 class ProducerLambdaTest {

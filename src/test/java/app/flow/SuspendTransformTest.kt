@@ -7,7 +7,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// Under Robolectric: kotlinx.coroutines probes android.os.Build, which only the sandbox can load.
 @RunWith(RobolectricTestRunner::class)
 class SuspendTransformTest {
     private val data = I7.a_2("free", "destination", "preview", "guidance", "arrival", "other")

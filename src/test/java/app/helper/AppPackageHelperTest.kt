@@ -5,18 +5,13 @@ import android.graphics.Typeface
 import android.text.Spanned
 import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
 class AppPackageHelperTest {
     private val context = RuntimeEnvironment.getApplication()
 
@@ -56,7 +51,6 @@ class AppPackageHelperTest {
             .filter { it.style == Typeface.BOLD }.map { text.subSequence(text.getSpanStart(it), text.getSpanEnd(it)).toString() })
         assertEquals(listOf("1", "2"), text.bigParts())
         assertEquals("3 days 1 min", format(3 * 86_400 + 89).toString())
-        // 1 h 59 min 30 s rounds up to 2 h; 90 s rounds to 2 min.
         assertEquals("2 h", format(7_170).toString())
         assertEquals("2 min", format(90.0).toString())
         val zero = format(0)

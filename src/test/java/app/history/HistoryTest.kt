@@ -8,20 +8,15 @@ import events.PushHistoryEvent
 import events.RouteHistoryEvent
 import events.StatusHistoryEvent
 import com.mapbox.geojson.Point
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import routing.RouteOrigin
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
 class HistoryTest {
     private val request =
         """{\"profile\":\"cycling\",\"geometries\":\"polyline\",\"coordinates\":\"13.4,52.5;13.5,52.6;13.6,52.7\",\"waypoint_indices\":\"0;2\"}"""
@@ -65,7 +60,6 @@ class HistoryTest {
         assertEquals(listOf("driving-traffic", "polyline6", 1), listOf(empty.profile, empty.geometries, empty.legIndex))
 
         assertTrue(events.hasNext())
-        // The push event is decoded, but the unknown record after it is read ahead and fails.
         assertTrue(runCatching { events.next() }.exceptionOrNull() is UnknownRecordTypeException)
         file.writeText(
             """{"type":"PUSH_HISTORY","timestampNanoseconds":4000000000,"pushHistory":{"type":"custom","properties":"{}"}}""")

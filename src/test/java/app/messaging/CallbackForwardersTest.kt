@@ -7,8 +7,7 @@ import app.core.TileCallbackHolder
 import flowkit.FlowSink
 import flowkit.StateSource
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner

@@ -4,10 +4,7 @@ import android.content.ClipData
 import android.view.ContentInfo
 import android.view.accessibility.AccessibilityNodeInfo
 import nodeinfo.NodeProviderModern
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner

@@ -11,10 +11,7 @@ import locationapi.LocationClientImpl
 import locationapi.LocationServiceStub
 import locationapi.StatusCallbackStub
 import locationlisteners.RegistrationListener
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,7 +22,6 @@ class CurrentLocationTest {
     private val calls = ArrayList<String>()
     private var updatesRequest: LocationRequest? = null
 
-    /** The location service's end of the binder: notes each call and what it carried. */
     private val service = object : Binder() {
         override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
             data.enforceInterface(LocationServiceStub.DESCRIPTOR)

@@ -15,10 +15,7 @@ import dartmessaging.DartMessageRouter
 import embedding.EventChannelHost
 import embedding.MethodReply
 import org.json.JSONObject
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner

@@ -5,8 +5,7 @@ import com.mapbox.geojson.Point
 import geocoding.GeocodingFeature
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import servicecore.ServicesError

@@ -8,10 +8,7 @@ import app.provider.NavigationProvider
 import app.session.NavigationObserver
 import com.mapbox.navigation.dropin.NavigationView
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric

@@ -12,11 +12,7 @@ import app.provider.NavigationProvider
 import app.store.Store
 import com.eopeter.fluttermapboxnavigation.activity.NavigationActivity
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,7 +52,6 @@ class LocationPermissionsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.store.locationPermissionsGranted.value)
 
-        // A helper made after the activity started cannot register its launcher: it only warns.
         val late = LocationPermissionsHelper(activity, Store())
         assertNull(late.permissionLauncher)
         assertTrue(ShadowLog.getLogsForTag("nav-sdk").any { it.msg.contains("created late") })

@@ -6,8 +6,7 @@ import app.models.ProgressEvent
 import app.navigation2.NavUtils
 import com.google.gson.JsonParser
 import io.flutter.plugin.common.EventChannel
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric

@@ -4,15 +4,11 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.yield
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// Under Robolectric: kotlinx.coroutines probes android.os.Build, which only the sandbox can load.
 @RunWith(RobolectricTestRunner::class)
 class SegmentCancelHandlerTest {
     @Test

@@ -1,9 +1,7 @@
 package app.collections.iter
 
 import java.util.NoSuchElementException
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.fail
+import org.junit.Assert.*
 import org.junit.Test
 
 class IteratorsTest {

@@ -1,6 +1,5 @@
 package app.directions.util;
 
-/** A continuation that completes with the value it is resumed with. */
 class EchoContinuation extends t9.c_2 {
     EchoContinuation(r9.d_2 completion) {
         super(completion);

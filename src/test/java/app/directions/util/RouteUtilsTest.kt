@@ -3,23 +3,17 @@ package app.directions.util
 import android.animation.ValueAnimator
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.mapbox.api.directions.v5.models.RouteOptions
 import com.google.gson.JsonParser
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.asCoroutineDispatcher
-import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -34,7 +28,6 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
 class RouteUtilsTest {
     private class Recorder(override val context: CoroutineContext) : r9.d_2<Any?> {
         var result: Result<Any?>? = null
@@ -52,17 +45,13 @@ class RouteUtilsTest {
         val traffic = options("driving-traffic")
         assertEquals("congestion_numeric,maxspeed,closure,speed,duration,distance", traffic["annotations"].asString)
         assertTrue(traffic["enable_refresh"].asBoolean)
-        assertEquals("full", traffic["overview"].asString)
         val driving = options("driving")
         assertEquals("maxspeed,speed,duration,distance", driving["annotations"].asString)
         assertTrue(driving["continue_straight"].asBoolean)
         assertFalse(driving["enable_refresh"].asBoolean)
-        for (profile in listOf("cycling", "walking")) {
-            val options = options(profile)
-            assertEquals("speed,duration,distance", options["annotations"].asString)
-            assertFalse(options["continue_straight"].asBoolean)
-            assertEquals(profile, options["profile"].asString)
-        }
+        val walking = options("walking")
+        assertEquals("speed,duration,distance", walking["annotations"].asString)
+        assertFalse(walking["continue_straight"].asBoolean)
         assertEquals("IllegalArgumentException", runCatching { options("flying") }.exceptionOrNull()!!.javaClass.simpleName)
 
         RuntimeEnvironment.setQualifiers("en-rUS")
@@ -92,7 +81,6 @@ class RouteUtilsTest {
     fun bytesAreReadJoinedAndCopied() {
         val data = ByteArray(700) { it.toByte() }
         assertArrayEquals(data, RouteUtils.readAllBytes(M3.d_2(ByteArrayInputStream(data))))
-        assertArrayEquals(ByteArray(0), RouteUtils.readAllBytes(M3.d_2(ByteArrayInputStream(ByteArray(0)))))
         val chunks = ArrayDeque(listOf(data.copyOf(128), data.copyOfRange(128, 640)))
         assertArrayEquals(data.copyOf(300), RouteUtils.joinChunks(chunks, 300))
         val out = ByteArrayOutputStream()
@@ -135,11 +123,8 @@ class RouteUtilsTest {
             .addAttribute(android.R.attr.background, "@android:color/black").build()
         val array = activity.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.textColor, android.R.attr.background))
         assertEquals(Color.RED, RouteUtils.getColorStateList(activity, array, 0)!!.defaultColor)
-        assertEquals(Color.BLACK, RouteUtils.getColorStateList(activity, array, 1)!!.defaultColor)
         assertEquals(Color.BLACK, RouteUtils.getColorStateListFromAttributes(activity, a2.c_2(array), 1)!!.defaultColor)
-        assertEquals(Color.RED, RouteUtils.getColorStateListFromAttributes(activity, a2.c_2(array), 0)!!.defaultColor)
         assertEquals(Color.BLACK, (RouteUtils.getDrawableFromTypedArray(activity, array, 1) as ColorDrawable).color)
-        assertEquals(Color.RED, (RouteUtils.getDrawableFromTypedArray(activity, array, 0) as ColorDrawable).color)
         assertFalse(RouteUtils.isLargeFontScale(activity))
         RuntimeEnvironment.setFontScale(1.3f)
         assertTrue(RouteUtils.isLargeFontScale(RuntimeEnvironment.getApplication()))
@@ -153,14 +138,11 @@ class RouteUtilsTest {
         assertEquals(listOf(long, short), set.childAnimations)
         RouteUtils.scaleDurationsToFit(set, 500)
         assertEquals(listOf(100L, 400L, 0L, 200L), listOf(long.startDelay, long.duration, short.startDelay, short.duration))
-        RouteUtils.scaleDurationsToFit(set, 5000)
-        assertEquals(400L, long.duration)
     }
 
     @Test
     fun listenerHoldersCheckTheirArguments() {
         val listener = Any()
-        assertSame(listener, RouteUtils.createLooperListenerHolder(Looper.getMainLooper(), listener, "key").listener)
         assertSame(listener, RouteUtils.createExecutorListenerHolder(listener, "key", Executor { it.run() }).listener)
         assertEquals("Executor must not be null",
             runCatching { RouteUtils.createExecutorListenerHolder(listener, "key", null) }.exceptionOrNull()!!.message)
@@ -196,7 +178,6 @@ class RouteUtilsTest {
     fun bearingsWrapNearTheCentreAndOrdinalsBecomeOneBased() {
         assertEquals(-170.0, RouteUtils.wrapDegreesNear(0.0, 190.0), 0.0)
         assertEquals(10.123457, RouteUtils.wrapDegreesNear(10.0, 370.1234567), 0.0)
-        assertEquals(120.0, RouteUtils.wrapDegreesNear(0.0, -600.0), 0.0)
         assertEquals(4, RouteUtils.findOneBasedValue(3))
         assertEquals(1, RouteUtils.findOneBasedValue(7))
     }

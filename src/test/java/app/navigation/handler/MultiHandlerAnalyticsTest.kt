@@ -8,9 +8,7 @@ import measurement.EventLog
 import measurement.EventRecorder
 import measurement.LoggingComponent
 import measurement.MeasurementService
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner

@@ -10,8 +10,7 @@ import io.flutter.plugin.platform.p_2
 import io.flutter.plugin.platform.r_2
 import measurement.CallDispatcher
 import org.json.JSONObject
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner

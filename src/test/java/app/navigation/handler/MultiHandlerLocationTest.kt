@@ -8,9 +8,7 @@ import com.google.android.gms.location.LocationSettingsRequest
 import locationclient.LocationClient
 import locationclient.LocationServiceProxy
 import locationinternal.LocationCallbackHelper
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,7 +16,6 @@ import tasklisteners.CompletionSource
 
 @RunWith(RobolectricTestRunner::class)
 class MultiHandlerLocationTest {
-    /** The location service: records each transaction code and whether a callback binder came with it. */
     private val codes = ArrayList<Int>()
     private val service = object : Binder() {
         override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {

@@ -10,8 +10,7 @@ import io.flutter.plugin.common.EventChannel
 import navimpl.NavApiImpl
 import org.json.JSONObject
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
