@@ -3,7 +3,7 @@ package app.map.route
 import android.util.Log
 import com.mapbox.bindgen.Expected
 import com.mapbox.maps.Style
-import errors.ErrorInfo
+import app.routeline.ErrorInfo
 import events.CallbackEvent
 import mapadapter.MapAdapterValue
 
@@ -23,7 +23,7 @@ class CallbackAdapter(
                 val expected = input as Expected<*, *>
                 val controller = holder as MapRouteController
                 val style = state as Style
-                expected.onValue(MapAdapterValue(controller.mapAdapter, style))
+                expected.onValue(MapAdapterValue(controller.lineRenderer, style))
                 val error = expected.error as ErrorInfo?
                 if (error != null) {
                     // The error is only logged, not rethrown, and no throwable is attached.

@@ -1,0 +1,4 @@
+package events
+
+/** The value a waiting map callback resumes its coroutine with. */
+class CallbackEvent(val value: Any?)
