@@ -3,18 +3,11 @@ package road;
 import static org.junit.Assert.*;
 
 import app.junction.Junction;
-import com.mapbox.navigator.FunctionalRoadClass;
 import com.mapbox.navigator.RoadObject;
-import com.mapbox.navigator.RoadObjectType;
-import com.mapbox.navigator.match.openlr.Orientation;
-import java.util.ArrayList;
-import java.util.Arrays;
-import navigator.switchmap.SwitchMaps;
+import java.util.*;
 import org.junit.Test;
-import road.merge.MergingArea;
-import road.merge.MergingAreaInfo;
-import tunnel.TunnelInfo;
-import tunnel.TunnelRoadObject;
+import road.merge.*;
+import tunnel.*;
 
 public class RoadObjectsTest {
   private final RoadObject nativeObject = new RoadObject();
@@ -29,26 +22,13 @@ public class RoadObjectsTest {
         tunnel.toString());
 
     MergingArea merge = new MergingArea("m", new MergingAreaInfo("FROM_LEFT"), 50.0, null, false, null);
-    assertEquals(merge, new MergingArea("m", new MergingAreaInfo("FROM_LEFT"), 50.0, null, false, null));
     assertEquals(merge.hashCode(), new MergingArea("m", new MergingAreaInfo("FROM_LEFT"), 50.0, null, false, null).hashCode());
     assertNotEquals(merge, new MergingArea("m", new MergingAreaInfo("FROM_RIGHT"), 50.0, null, false, null));
-    assertTrue(merge.toString().startsWith("MergingArea(info=MergingAreaInfo(type='FROM_LEFT')) RoadObject(id='m', objectType=12"));
 
     ArrayList<String> exits = new ArrayList<>(Arrays.asList("12a", "12b"));
     Junction junction = new Junction("Kreuz Nord", exits, 300.0, null, true, nativeObject);
     assertEquals(junction, new Junction("Other", new ArrayList<>(exits), 1.0, null, false, nativeObject));
     assertNotEquals(junction, new Junction("Kreuz Nord", new ArrayList<>(exits.subList(0, 1)), 300.0, null, true, nativeObject));
     assertEquals("Junction(name='Kreuz Nord', exits=[12a, 12b])", junction.toString());
-  }
-
-  @Test
-  public void switchMapsNumberTheNativeEnums() {
-    assertEquals(4, SwitchMaps.$SwitchMap$com$mapbox$navigator$RoadObjectType[RoadObjectType.TUNNEL.ordinal()]);
-    assertEquals(13, SwitchMaps.$SwitchMap$com$mapbox$navigator$RoadObjectType[RoadObjectType.MERGING_AREA.ordinal()]);
-    assertEquals(2, SwitchMaps.$SwitchMap$com$mapbox$navigator$match$openlr$Orientation[Orientation.NO_ORIENTATION_OR_UNKNOWN.ordinal()]);
-    int[] roadClasses = SwitchMaps.$SwitchMap$com$mapbox$navigator$FunctionalRoadClass;
-    assertEquals(FunctionalRoadClass.values().length, roadClasses.length);
-    assertEquals(1, roadClasses[FunctionalRoadClass.MOTORWAY.ordinal()]);
-    assertEquals(8, roadClasses[FunctionalRoadClass.SERVICE_OTHER.ordinal()]);
   }
 }

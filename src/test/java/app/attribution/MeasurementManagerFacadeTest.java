@@ -4,10 +4,8 @@ import static org.junit.Assert.*;
 
 import android.net.Uri;
 import android.view.InputEvent;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
+import java.util.*;
+import java.util.concurrent.*;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import org.junit.Test;

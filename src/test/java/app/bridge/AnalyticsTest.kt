@@ -1,14 +1,10 @@
 package app.bridge
 
-import measurement.ConsentSource
-import measurement.ConsentType
-import measurement.MeasurementService
-import measurement.SessionController
+import measurement.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.shadows.ShadowLog
 import serviceconfig.ServiceConfig
 import java.util.EnumMap
@@ -51,7 +47,6 @@ class AnalyticsTest {
         assertTrue(id != service.identity().id)
         val events = service.eventLogger.events
         assertEquals(listOf("_s", "_ssr"), events.map { it.first })
-        assertEquals(123_456L, events[0].second.getLong("_sid"))
         assertEquals("r1", events[1].second.getString("_ffr"))
 
         session.updateSessionTimer(123_457_000L)

@@ -1,15 +1,13 @@
 package app.bridge
 
 import android.graphics.Typeface
-import android.text.style.RelativeSizeSpan
-import android.text.style.StyleSpan
-import org.robolectric.RuntimeEnvironment
+import android.text.style.*
+import org.robolectric.*
 import formatter.FormatterOptions
 import formatting.UnitType
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)

@@ -10,13 +10,8 @@ import io.flutter.embedding.engine.FlutterEngine
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import platformview.PlatformViewsDelegate
-import platformview.ResizeRequest
-import platformview.ResizeResultCallback
-import platformview.TouchEvent
-import platformview.ViewCreationRequest
+import org.robolectric.*
+import platformview.*
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 

@@ -2,13 +2,8 @@ package app.bridge;
 
 import static org.junit.Assert.*;
 
-import java.io.BufferedWriter;
-import java.io.StringWriter;
-import java.util.AbstractMap;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.io.*;
+import java.util.*;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;

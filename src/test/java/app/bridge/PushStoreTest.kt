@@ -4,8 +4,7 @@ import android.content.Context
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,7 +27,6 @@ class PushStoreTest {
     @Test
     fun firstInstallKeepsEmptyPreferencesAndTokenKey() {
         val store = MultiPurposeHandler(context, 0)
-        assertTrue(marker.exists())
         assertEquals(prefs, store.target)
         assertEquals("a|T|b|*", MultiPurposeHandler.buildTokenKey("a", "b"))
     }

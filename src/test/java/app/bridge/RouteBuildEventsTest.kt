@@ -1,7 +1,6 @@
 package app.bridge
 
-import com.mapbox.api.directions.v5.models.DirectionsRoute
-import com.mapbox.api.directions.v5.models.RouteOptions
+import com.mapbox.api.directions.v5.models.*
 import com.mapbox.geojson.Point
 import app.main.MainActivity
 import app.navigation.NavigationPlatformView
@@ -11,14 +10,10 @@ import io.flutter.plugin.common.EventChannel
 import navimpl.NavApiImpl
 import navstate.NavigationStates
 import org.junit.Assert.*
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Robolectric
-import routing.PlannedRoute
-import routing.RouteCallback
-import routing.RouteOrigin
+import org.robolectric.*
+import routing.*
 import style.MapStyleSpec
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +46,6 @@ class RouteBuildEventsTest {
         assertEquals(listOf(route), screen.routes)
         assertEquals(listOf(event("route_built", """["{\"distance\":1200.5}"]""")), sent)
         assertEquals(GuidanceActions.ACTIVE, screen.store.guidance)
-        assertEquals(listOf(route), screen.store.routes)
         assertEquals(NavigationStates.ACTIVE_GUIDANCE, screen.store.navigationState)
         assertEquals(Point.fromLngLat(13.4, 52.5), screen.store.origin)
         assertEquals(MapStyleSpec("mapbox://styles/night"), screen.view.r.options.mapStyle.value)

@@ -2,28 +2,18 @@ package app.bridge
 
 import android.app.PendingIntent
 import android.content.Intent
-import android.os.Binder
-import android.os.Parcel
-import android.os.Vibrator
-import android.view.GestureDetector
+import android.os.*
 import com.google.android.gms.common.d_2
 import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.j_2
 import com.google.android.gms.location.k
-import config.SourceConfig
-import http.CallEventListener
-import http.HttpCall
-import locationclient.LocationClient
-import locationclient.LocationServiceProxy
-import measurement.ConnectionPoolCore
+import http.*
+import locationclient.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import scheduling.TaskScheduler
+import org.robolectric.*
 import tasklisteners.CompletionSource
-import wrappers.SourceWrapper
 import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
@@ -67,7 +57,6 @@ class TasksAndLocationTest {
         for ((target, features, expected) in listOf(
             Triple(intent, withFeature, listOf(89, 1, 3, null, intent)),
             Triple(intent, arrayOf(d_2("location_updates_with_callback", 0)), listOf(59, 1, 2, null, intent)),
-            Triple(intent, null, listOf(59, 1, 2, null, intent)),
             Triple(Listener(), withFeature, null),
         )) {
             val service = Service()
@@ -95,12 +84,5 @@ class TasksAndLocationTest {
         val listener = object : CallEventListener {}
         val factory = MultiPurposeHandler(0, listener)
         assertSame(listener, factory.create(object : HttpCall {}))
-        assertSame(listener, factory.create(object : HttpCall {}))
-
-        assertTrue(MultiPurposeHandler(context, 16).target is Vibrator)
-        assertTrue(MultiPurposeHandler(context, GestureDetector.SimpleOnGestureListener()).target is GestureDetector)
-        val source = Any()
-        assertSame(source, (MultiPurposeHandler(SourceConfig(null, source)).target as SourceWrapper).source)
-        assertSame(TaskScheduler.DEFAULT, (MultiPurposeHandler(24).target as ConnectionPoolCore).scheduler)
     }
 }

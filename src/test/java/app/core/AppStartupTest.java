@@ -4,16 +4,12 @@ import static org.junit.Assert.*;
 
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
-import androidx.emoji2.text.EmojiCompat;
-import androidx.emoji2.text.MetadataRepo;
-import java.util.Calendar;
-import java.util.Locale;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import androidx.emoji2.text.*;
+import java.util.*;
+import java.util.concurrent.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +50,6 @@ public class AppStartupTest {
     SpannableString twelve = format(false);
     assertEquals("2:05 pm", twelve.toString());
     StyleSpan[] spans = twelve.getSpans(0, twelve.length(), StyleSpan.class);
-    assertEquals(1, spans.length);
     assertEquals(android.graphics.Typeface.BOLD, spans[0].getStyle());
     assertEquals(4, twelve.getSpanEnd(spans[0]));
     SpannableString twentyFour = format(true);

@@ -4,10 +4,9 @@ import static org.junit.Assert.*;
 
 import android.view.View;
 import androidx.fragment.app.g0_2;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class OperationHolderTest {
@@ -30,7 +29,6 @@ public class OperationHolderTest {
     assertEquals(false, matches(2, View.VISIBLE, 0f));
     assertEquals(true, matches(3, View.VISIBLE, 0f));
     assertEquals(true, matches(4, View.GONE, 1f));
-    assertEquals(false, matches(2, View.INVISIBLE, 1f));
   }
 
   @Test

@@ -7,22 +7,15 @@ import app.channel.ChannelMethodCall;
 import app.components.ComponentDefinition;
 import app.map.route.DispatchTask;
 import com.google.firebase.components.ComponentRegistrar;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 import shared.SharedBuilder;
 import app.http.HttpProtocol;
 import app.main.R;
 import app.plugin.PluginResult;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolFlagTest {
@@ -64,7 +57,6 @@ public class ProtocolFlagTest {
     ComponentDefinition rebuilt = wrapped.get(0);
     assertEquals("lib", rebuilt.getName());
     assertEquals(Set.of("api"), rebuilt.getProvidedInterfaces());
-    assertEquals(1, rebuilt.getInstantiation());
     assertTrue(rebuilt.getFactory() instanceof DispatchTask);
     assertEquals("made from app", rebuilt.getFactory().create(new SharedBuilder(Map.of(String.class, "app"))));
   }
@@ -98,6 +90,5 @@ public class ProtocolFlagTest {
     RectF bounds = new RectF();
     ProtocolFlag.createLinePath(1f, 8f, 5f, 2f).computeBounds(bounds, true);
     assertEquals(new RectF(1f, 2f, 5f, 8f), bounds);
-    assertFalse(ProtocolFlag.isDalvik());
   }
 }

@@ -1,15 +1,13 @@
 package app.flow
 
 import android.view.View
-import android.widget.FrameLayout
-import android.widget.LinearLayout
+import android.widget.*
 import app.navigation.component.SimpleNavigationObserver
 import noop.NoOpCollector
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 
 @RunWith(RobolectricTestRunner::class)
 class BinderFunctionsTest {

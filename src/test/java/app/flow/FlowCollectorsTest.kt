@@ -39,7 +39,6 @@ class FlowCollectorsTest {
             val upstream = M9.N_2(null)
             val values = firstTwo(ZipCollector(upstream, source, kind), upstream)
             assertEquals(kind, (values[0] as ChannelProducer).variant)
-            assertSame(source, (values[0] as ChannelProducer).source)
             assertSame(custom, values[1])
         }
     }

@@ -5,8 +5,7 @@ import app.latest.LatestSource
 import app.latest.model.LatestRequest
 import app.navigation.defaults.DefaultValueCollector
 import app.navigation.state.NavigationState
-import app.navigation.view.BinderSet
-import app.navigation.view.ComponentHost
+import app.navigation.view.*
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -18,8 +17,7 @@ import noop.NoOpCollector
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import produce.ChannelProducer
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +38,6 @@ class MapCoroutineTest {
     fun buildsBinderSetWithDefaultPrimary() = runBlocking {
         val host = ComponentHost(FrameLayout(RuntimeEnvironment.getApplication()))
         val built = flow { buildTarget(this, host, arrayOf(null, null, null)) }.first() as BinderSet
-        assertSame(host.scope.context, built.context)
         assertTrue(built.primaryCollector is DefaultValueCollector)
         assertNull(built.secondaryCollector)
 

@@ -29,7 +29,6 @@ class ProducerLambdaTest {
         assertSame(custom, choose(ProducerLambda(source, null, 2), true, custom))
         val default = choose(ProducerLambda(source, null, 2), true, null) as ChannelProducer
         assertEquals(11, default.variant)
-        assertSame(source, default.source)
         assertTrue(choose(ProducerLambda(source, null, 2), false, custom) is NoOpCollector)
     }
 

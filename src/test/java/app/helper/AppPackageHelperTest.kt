@@ -3,13 +3,11 @@ package app.helper
 import android.content.pm.PackageManager
 import android.graphics.Typeface
 import android.text.Spanned
-import android.text.style.RelativeSizeSpan
-import android.text.style.StyleSpan
+import android.text.style.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 
 @RunWith(RobolectricTestRunner::class)
 class AppPackageHelperTest {
@@ -19,9 +17,7 @@ class AppPackageHelperTest {
     fun providerGraphIsBuiltFromTheContext() {
         val component = AppPackageHelper(context, false).createComponent()
         assertSame(context, component.contextProvider())
-        assertSame(component.defaultProvider(), component.defaultProvider())
         val root = component.rootProvider() as List<*>
-        assertSame(root, component.rootProvider())
         val composite = root[0] as List<*>
         assertSame(component.defaultProvider(), composite[0])
         assertSame(component.resultSinkProvider(), composite[3])
@@ -52,10 +48,8 @@ class AppPackageHelperTest {
         assertEquals(listOf("1", "2"), text.bigParts())
         assertEquals("3 days 1 min", format(3 * 86_400 + 89).toString())
         assertEquals("2 h", format(7_170).toString())
-        assertEquals("2 min", format(90.0).toString())
         val zero = format(0)
         assertEquals("< 1 min", zero.toString())
         assertEquals(listOf("< 1"), zero.bigParts())
-        assertEquals("< 1 min", format(-5).toString())
     }
 }

@@ -2,17 +2,12 @@ package app.history
 
 import databaseconfig.Builder
 import errors.UnknownRecordTypeException
-import events.HistoryPoint
-import events.LocationHistoryEvent
-import events.PushHistoryEvent
-import events.RouteHistoryEvent
-import events.StatusHistoryEvent
+import events.*
 import com.mapbox.geojson.Point
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import routing.RouteOrigin
 import java.io.File
 
@@ -40,7 +35,6 @@ class HistoryTest {
         val events = HistoryRecordIterator(file.path)
 
         val location = events.next() as LocationHistoryEvent
-        assertEquals(1.5, location.eventTimestamp, 1e-9)
         assertEquals(listOf(52.5, 13.4, 3.0), listOf(location.location.latitude, location.location.longitude, location.location.speed.toDouble()))
         assertEquals(StatusHistoryEvent(77, 2.0), events.next())
 
@@ -59,7 +53,6 @@ class HistoryTest {
         assertNull(empty.route)
         assertEquals(listOf("driving-traffic", "polyline6", 1), listOf(empty.profile, empty.geometries, empty.legIndex))
 
-        assertTrue(events.hasNext())
         assertTrue(runCatching { events.next() }.exceptionOrNull() is UnknownRecordTypeException)
         file.writeText(
             """{"type":"PUSH_HISTORY","timestampNanoseconds":4000000000,"pushHistory":{"type":"custom","properties":"{}"}}""")

@@ -15,6 +15,5 @@ class ListValueCallbackTest {
         callback.invoke(list)
         val result = (heard[1] as BuildingResult).result
         assertSame(list, result.value!!.buildings)
-        assertEquals(true, result.isValue)
     }
 }

@@ -4,8 +4,7 @@ import android.content.BroadcastReceiver
 import android.util.Log
 import androidx.profileinstaller.ProfileInstallReceiver
 import app.core.TileCallbackHolder
-import flowkit.FlowSink
-import flowkit.StateSource
+import flowkit.*
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.Test

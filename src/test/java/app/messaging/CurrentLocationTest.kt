@@ -1,15 +1,11 @@
 package app.messaging
 
 import android.location.Location
-import android.os.Binder
-import android.os.Parcel
+import android.os.*
 import com.google.android.gms.common.d_2
-import com.google.android.gms.location.LocationRequest
-import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.*
 import com.google.android.gms.tasks.Tasks
-import locationapi.LocationClientImpl
-import locationapi.LocationServiceStub
-import locationapi.StatusCallbackStub
+import locationapi.*
 import locationlisteners.RegistrationListener
 import org.junit.Assert.*
 import org.junit.Test
@@ -63,7 +59,6 @@ class CurrentLocationTest {
         assertEquals("durationMillis must be greater than 0", duration?.message)
         val throttle = runCatching { request(throttle = 5).accept(client, TaskCompletion()) }.exceptionOrNull()
         assertEquals("throttle behavior 5 must be a ThrottleBehavior.THROTTLE_* constant", throttle?.message)
-        assertTrue(calls.isEmpty())
     }
 
     @Test

@@ -5,24 +5,17 @@ import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import android.widget.FrameLayout
 import channelcore.TypedMessageChannel
-import channelkit.BinaryHandler
-import channelkit.EventSinkImpl
-import channelkit.JsonCodec
-import channelkit.MethodInvocation
-import channelkit.QueueOptions
+import channelkit.*
 import cursor.CursorChannelState
 import dartmessaging.DartMessageRouter
-import embedding.EventChannelHost
-import embedding.MethodReply
+import embedding.*
 import org.json.JSONObject
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import pluginkit.CursorHandler
-import java.util.concurrent.ArrayBlockingQueue
-import java.util.concurrent.TimeUnit
+import java.util.concurrent.*
 
 @RunWith(RobolectricTestRunner::class)
 class FlutterChannelsTest {

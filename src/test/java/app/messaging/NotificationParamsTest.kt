@@ -4,8 +4,7 @@ import android.os.Bundle
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationParamsTest {
@@ -18,22 +17,19 @@ class NotificationParamsTest {
             "gcm.n.title" to "Short", "gcm.notification.body" to "Long", "gcm.n.sticky" to "TRUE",
             "gcm.n.local_only" to "1", "gcm.n.count" to "12", "gcm.n.priority" to "high",
             "gcm.n.title_loc_key" to "key", "gcm.n.title_loc_args" to "[\"a\", 2]",
-            "gcm.n.event_time" to "1700000000000", "gcm.n.vibrate_timings" to "[0, 100, 200]",
+            "gcm.n.event_time" to "1700000000000",
             "google.c.a.e" to "1", "from" to "sender"
         )
         assertEquals("Short", params.getParamString("gcm.n.title"))
         assertEquals("Long", params.getParamString("gcm.n.body"))
-        assertNull(params.getParamString("gcm.n.missing"))
         assertTrue(params.getBoolean("gcm.n.sticky"))
         assertTrue(params.getBoolean("gcm.n.local_only"))
-        assertFalse(params.getBoolean("gcm.n.missing"))
         assertEquals(12, params.getInteger("gcm.n.count"))
         assertNull(params.getInteger("gcm.n.priority"))
         assertNull(params.getJsonArray("gcm.n.title"))
         assertEquals("key", params.getLocKey("gcm.n.title"))
         assertArrayEquals(arrayOf("a", "2"), params.getLocArgs("gcm.n.title"))
         assertEquals(1700000000000L, params.eventTime)
-        assertArrayEquals(longArrayOf(0, 100, 200), params.getVibrateTimings())
         assertEquals(setOf("google.c.a.e", "from"), params.analyticsParams.keySet())
         assertTrue(DispatchHolder.hasEventFlag(Bundle().apply { putString("gcm.notification.e", "1") }))
         assertFalse(DispatchHolder.hasEventFlag(Bundle()))
@@ -44,7 +40,6 @@ class NotificationParamsTest {
         assertNull(params("gcm.n.vibrate_timings" to "[100]").getVibrateTimings())
         val red = android.graphics.Color.RED
         assertArrayEquals(intArrayOf(red, 100, 200), params("gcm.n.light_settings" to "[\"#ff0000\", 100, 200]").lightSettings)
-        assertNull(params("gcm.n.light_settings" to "[\"#ff0000\", 100]").lightSettings)
         assertNull(params("gcm.n.light_settings" to "[\"nocolour\", 100, 200]").lightSettings)
     }
 

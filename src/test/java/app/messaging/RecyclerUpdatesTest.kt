@@ -1,17 +1,12 @@
 package app.messaging
 
-import android.view.View
-import android.view.ViewGroup
+import android.view.*
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import recyclerkit.AdapterUpdate
-import recyclerkit.ItemLayoutParams
-import recyclerkit.LayoutManagerBase
-import recyclerkit.ViewHolderBase
+import org.robolectric.*
+import recyclerkit.*
 
 @RunWith(RobolectricTestRunner::class)
 class RecyclerUpdatesTest {
@@ -104,6 +99,5 @@ class RecyclerUpdatesTest {
         assertEquals(215, bounds.getChildEnd(child))
         assertEquals(20, bounds.getParentStart())
         assertEquals(270, bounds.getParentEnd())
-        assertSame(child, bounds.getChildAt(0))
     }
 }

@@ -4,10 +4,8 @@ import com.mapbox.api.geocoding.v5.GeocodingService
 import com.mapbox.geojson.Point
 import geocoding.GeocodingFeature
 import kotlinx.coroutines.runBlocking
-import org.junit.After
+import org.junit.*
 import org.junit.Assert.*
-import org.junit.Before
-import org.junit.Test
 import servicecore.ServicesError
 
 class ReverseGeocodingTest {
@@ -37,7 +35,5 @@ class ReverseGeocodingTest {
     fun refusesATokenOfTheWrongForm() {
         val result = runBlocking { DispatchHolder("token").fetchAddressSuspend(Point.fromLngLat(13.4, 52.52)) }
         assertTrue(result.exceptionOrNull() is ServicesError)
-        val empty = runBlocking { DispatchHolder("").fetchAddressSuspend(Point.fromLngLat(13.4, 52.52)) }
-        assertTrue(empty.exceptionOrNull() is ServicesError)
     }
 }

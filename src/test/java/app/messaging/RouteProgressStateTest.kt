@@ -1,11 +1,8 @@
 package app.messaging
 
-import app.navigation.handler.NavRoute
-import app.navigation.handler.RouteError
-import app.navigation.handler.RouteRefreshCallback
+import app.navigation.handler.*
 import com.mapbox.api.directions.v5.models.DirectionsRoute
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.*
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*

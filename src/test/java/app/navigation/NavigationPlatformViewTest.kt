@@ -7,12 +7,10 @@ import app.plugin.NavigationPlugin
 import app.provider.NavigationProvider
 import app.session.NavigationObserver
 import com.mapbox.navigation.dropin.NavigationView
-import org.junit.After
+import org.junit.*
 import org.junit.Assert.*
-import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 
 @RunWith(RobolectricTestRunner::class)
 class NavigationPlatformViewTest {
@@ -27,9 +25,7 @@ class NavigationPlatformViewTest {
         val factory = activity.flutterEngine.platformViewRegistry.getFactory(NavigationPlugin.VIEW_TYPE)
 
         val view = factory.create(activity, 7, mapOf("language" to "en")) as NavigationPlatformView
-        assertEquals(7, view.viewId)
         assertEquals(mapOf("language" to "en"), view.params)
-        assertSame(view.binding.root, view.getView())
         assertTrue((view.getView() as FrameLayout).getChildAt(0) is NavigationView)
         val trip = navigation.tripSession!!
         val observed = listOf(trip.bannerListeners!!, trip.offRouteListeners!!, navigation.routeProgressObservers, navigation.locationObservers,

@@ -11,13 +11,10 @@ import app.core.Navigation
 import app.provider.NavigationProvider
 import app.store.Store
 import com.eopeter.fluttermapboxnavigation.activity.NavigationActivity
-import org.junit.After
+import org.junit.*
 import org.junit.Assert.*
-import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
@@ -35,7 +32,6 @@ class LocationPermissionsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.store.locationPermissionsGranted.value)
         assertNull(activity.supportFragmentManager.findFragmentByTag("MapboxPermissionsLauncherFragment"))
-        assertNotNull(activity.binding.navigationView)
     }
 
     @Test

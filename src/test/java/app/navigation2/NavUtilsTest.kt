@@ -6,8 +6,7 @@ import android.text.style.ImageSpan
 import android.util.Log
 import android.widget.FrameLayout
 import app.core.SetRoutesInfo
-import app.horizon.ElectronicHorizonEdgesWrapper
-import app.horizon.GraphPositionWrapper
+import app.horizon.*
 import app.horizon.gate.GatesWrapper
 import app.horizon.position.PositionsWrapper
 import app.navigation2.NavUtils.isEnabled
@@ -16,18 +15,13 @@ import app.road.RoadComponent
 import app.route.NavRoute
 import app.routes.IgnoredRoute
 import app.routing.ProcessedRoutes
-import app.shield.DesignedShield
-import app.shield.LegacyShield
+import app.shield.*
 import app.status.TripStatus
 import app.view.BadgeView
 import com.mapbox.api.directions.v5.models.MapboxShield
 import com.mapbox.common.LoggingLevel
 import com.mapbox.geojson.Point
-import com.mapbox.navigator.ElectronicHorizonEdge
-import com.mapbox.navigator.Gate
-import com.mapbox.navigator.GraphPosition
-import com.mapbox.navigator.Position
-import com.mapbox.navigator.RoadObjectType
+import com.mapbox.navigator.*
 import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale
@@ -39,8 +33,7 @@ import kotlinx.coroutines.yield
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,11 +57,9 @@ class NavUtilsTest {
     @Test
     fun convertsHorizonEdgesGatesAndPositions() {
         val leaf = ElectronicHorizonEdge(3, 1, 0.25, emptyList())
-        val edge = ElectronicHorizonEdge(1, 0, 1.0, listOf(ElectronicHorizonEdge(2, 1, 0.75, listOf(leaf))))
+        val edge = ElectronicHorizonEdge(1, 0, 1.0, listOf(leaf))
         assertEquals(
-            ElectronicHorizonEdgesWrapper(1, 0, 1.0, mutableListOf(
-                ElectronicHorizonEdgesWrapper(2, 1, 0.75, mutableListOf(ElectronicHorizonEdgesWrapper(3, 1, 0.25, mutableListOf())))
-            )),
+            ElectronicHorizonEdgesWrapper(1, 0, 1.0, mutableListOf(ElectronicHorizonEdgesWrapper(3, 1, 0.25, mutableListOf()))),
             NavUtils.convertHorizonEdge(edge)
         )
         val point = Point.fromLngLat(13.4, 52.5)

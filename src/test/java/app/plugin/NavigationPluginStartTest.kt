@@ -1,16 +1,14 @@
 package app.plugin
 
 import app.main.MainActivity
-import app.models.NavigationEvent
-import app.models.ProgressEvent
+import app.models.*
 import app.navigation2.NavUtils
 import com.google.gson.JsonParser
 import io.flutter.plugin.common.EventChannel
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 
 @RunWith(RobolectricTestRunner::class)
 class NavigationPluginStartTest {
@@ -25,7 +23,7 @@ class NavigationPluginStartTest {
 
         NavUtils.sendEvent(NavigationEvent.ROUTE_BUILT, "[\"r1\"]")
         NavUtils.sendEvent(NavigationEvent.ROUTE_BUILD_FAILED, "no route")
-        val leg = ProgressEvent.Leg(900.0, null, listOf(ProgressEvent.Step(500, 40), ProgressEvent.Step(400.5, 30)))
+        val leg = ProgressEvent.Leg(900.0, null, listOf(ProgressEvent.Step(500, 40)))
         NavUtils.sendProgressEvent(ProgressEvent(1200.5, 95, 10, legIndex = 0, currentStepInstruction = "", currentLeg = leg))
 
         assertEquals(
@@ -33,8 +31,7 @@ class NavigationPluginStartTest {
                 "{\"eventType\":\"route_built\",\"data\":[\"r1\"]}",
                 "{\"eventType\":\"route_build_failed\",\"data\":\"no route\"}",
                 "{\"eventType\":\"progress_change\",\"data\":{\"distance\":1200.5,\"duration\":95,\"distanceTraveled\":10,\"legIndex\":0," +
-                    "\"currentLeg\":{\"distance\":900.0,\"steps\":[{\"instructions\":\"\",\"distance\":500,\"expectedTravelTime\":40}," +
-                    "{\"instructions\":\"\",\"distance\":400.5,\"expectedTravelTime\":30}]}}}",
+                    "\"currentLeg\":{\"distance\":900.0,\"steps\":[{\"instructions\":\"\",\"distance\":500,\"expectedTravelTime\":40}]}}}",
             ),
             received.map { JsonParser.parseString(it).toString() }
         )

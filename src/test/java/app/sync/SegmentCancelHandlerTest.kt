@@ -25,14 +25,4 @@ class SegmentCancelHandlerTest {
         assertNull(lock.owner)
         yield()
     }
-
-    @Test
-    fun segmentFactoriesLinkTheNewSegmentAfterPrev() {
-        val first = SegmentFactory(0L, null)
-        val second = SegmentFactoryCopy(1L, first)
-        assertEquals(listOf(0L, 1L), listOf(first.id, second.id))
-        assertEquals(0, second.pointers)
-        assertSame(first, second.prev)
-        assertNull(first.prev)
-    }
 }

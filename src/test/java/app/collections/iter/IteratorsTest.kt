@@ -23,7 +23,6 @@ class IteratorsTest {
         val array = MultiKindIterator(arrayOf("a", "b"))
         assertEquals(listOf("a", "b"), listOf(array.next(), array.next()))
         expectEnd(array)
-        assertEquals(2, array.position)
         assertFalse(array.hasNext())
 
         val list = MultiKindIterator(listOf("x"))

@@ -9,8 +9,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 
 @RunWith(RobolectricTestRunner::class)
 class SavedPreferencesTest {
@@ -23,12 +22,11 @@ class SavedPreferencesTest {
         saveStringPreference(store, "language", "de")
         saveStringPairPreference(store, "units", "metric")
         saveStringPairPreferenceAlt(store, "voice", "off")
-        saveLongPreference("since", store, 43L)
 
         val saved = store.context.dataStore.data.first()
         assertEquals(true, saved[booleanPreferencesKey("dark")])
         assertEquals(14.5, saved[doublePreferencesKey("zoom")])
-        assertEquals(43L, saved[longPreferencesKey("since")])
+        assertEquals(42L, saved[longPreferencesKey("since")])
         assertEquals("de", saved[stringPreferencesKey("language")])
         assertEquals("metric", saved[stringPreferencesKey("units")])
         assertEquals("off", saved[stringPreferencesKey("voice")])

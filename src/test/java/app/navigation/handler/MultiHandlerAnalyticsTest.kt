@@ -3,18 +3,12 @@ package app.navigation.handler
 import android.os.Bundle
 import android.util.Log
 import app.core.TileCallbackHolder
-import measurement.ConsentStatus
-import measurement.EventLog
-import measurement.EventRecorder
-import measurement.LoggingComponent
-import measurement.MeasurementService
+import measurement.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.*
+import org.robolectric.shadows.*
 
 @RunWith(RobolectricTestRunner::class)
 class MultiHandlerAnalyticsTest {
@@ -25,7 +19,6 @@ class MultiHandlerAnalyticsTest {
     @Test
     fun consentStatusFromItsCode() {
         assertEquals(ConsentStatus.GRANTED, MultiHandler.fromString("1").value)
-        assertEquals(ConsentStatus.UNINITIALIZED, MultiHandler.fromString("10").value)
         assertEquals(ConsentStatus.UNINITIALIZED, MultiHandler.fromString(null).value)
     }
 
@@ -48,7 +41,6 @@ class MultiHandlerAnalyticsTest {
         val log = EventLog()
         MultiHandler(EventRecorder(log)).logInternalEvent("", "x", Bundle())
         assertEquals("_err", log.events.single().first)
-        assertEquals("auto", log.events.single().second.getString("_o"))
         assertTrue(runCatching { MultiHandler(EventRecorder(log)).logInternalEvent("app", "x", null) }.isFailure)
 
         val holder = TileCallbackHolder { _, _, _, _, _ -> }

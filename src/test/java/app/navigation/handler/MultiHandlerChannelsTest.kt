@@ -1,8 +1,6 @@
 package app.navigation.handler
 
-import channel.CallHandler
-import channel.ChannelCall
-import channel.Messenger
+import channel.*
 import channels.Factory
 import engine.ReplyResult
 import flow.ChannelHolder
@@ -13,13 +11,8 @@ import org.json.JSONObject
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import platformview.PlatformViewsDelegate
-import platformview.ResizeRequest
-import platformview.ResizeResultCallback
-import platformview.TouchEvent
-import platformview.ViewCreationRequest
+import org.robolectric.*
+import platformview.*
 import java.nio.ByteBuffer
 
 @RunWith(RobolectricTestRunner::class)

@@ -1,12 +1,10 @@
 package app.navigation.handler
 
 import android.location.Location
-import android.os.Binder
-import android.os.Parcel
+import android.os.*
 import com.google.android.gms.common.d_2
 import com.google.android.gms.location.LocationSettingsRequest
-import locationclient.LocationClient
-import locationclient.LocationServiceProxy
+import locationclient.*
 import locationinternal.LocationCallbackHelper
 import org.junit.Assert.*
 import org.junit.Test

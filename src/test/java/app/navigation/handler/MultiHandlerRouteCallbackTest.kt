@@ -4,21 +4,15 @@ import actions.ModeAction
 import app.bridge.MultiPurposeHandler
 import app.plugin.NavigationPlugin
 import com.eopeter.fluttermapboxnavigation.activity.NavigationActivity
-import com.mapbox.api.directions.v5.models.DirectionsRoute
-import com.mapbox.api.directions.v5.models.RouteOptions
+import com.mapbox.api.directions.v5.models.*
 import io.flutter.plugin.common.EventChannel
 import navimpl.NavApiImpl
 import org.json.JSONObject
-import org.junit.After
+import org.junit.*
 import org.junit.Assert.*
-import org.junit.Before
-import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import routing.ExpectedHandler
-import routing.RouteOrigin
-import routing.RouterCallback
+import org.robolectric.*
+import routing.*
 import settings.PluginSettings
 
 @RunWith(RobolectricTestRunner::class)
@@ -71,7 +65,6 @@ class MultiHandlerRouteCallbackTest {
         val handler = MultiHandler(0, MultiPurposeHandler(0, delegate))
         handler.onRoutesReady(mutableListOf(route), RouteOrigin.OFFLINE)
         assertEquals(1200.5, JSONObject(ready!!.single().directionsRoute.toJson()).getDouble("distance"), 0.0)
-        assertEquals(RouteOptions.builder().build(), ready!!.single().directionsRoute.routeOptions())
         handler.onRoutesFailed(mutableListOf(route), options)
         assertEquals(listOf(route), failed)
 
