@@ -19,14 +19,14 @@ class BuildingQueryCoroutine : t9.h_2, z9.q_2 {
     val variant: Int
     var second: Any? = null
 
-    constructor(arity: Int, completion: r9.d_2?, variant: Int) : super(arity, completion) {
+    constructor(arity: Int, completion: r9.d_2<*>?, variant: Int) : super(arity, completion) {
         this.variant = variant
     }
 
     /**
      * Variant 2 keeps the BuildingsApi in second, so each call's argument has to go into first.
      */
-    constructor(buildingsApi: BuildingsApi?, completion: r9.d_2?) : super(3, completion) {
+    constructor(buildingsApi: BuildingsApi?, completion: r9.d_2<*>?) : super(3, completion) {
         this.variant = 2
         this.second = buildingsApi
     }
@@ -34,13 +34,13 @@ class BuildingQueryCoroutine : t9.h_2, z9.q_2 {
     override fun d(firstValue: Any?, secondValue: Any?, completion: Any?): Any? {
         when (variant) {
             0 -> {
-                val coroutine = BuildingQueryCoroutine(3, completion as r9.d_2?, 0)
+                val coroutine = BuildingQueryCoroutine(3, completion as r9.d_2<*>?, 0)
                 coroutine.first = firstValue
                 coroutine.second = secondValue
                 return coroutine.j(n9.k.a)
             }
             1 -> {
-                val coroutine = BuildingQueryCoroutine(3, completion as r9.d_2?, 1)
+                val coroutine = BuildingQueryCoroutine(3, completion as r9.d_2<*>?, 1)
                 coroutine.first = firstValue as QueryMode?
                 coroutine.second = secondValue as QueryResult?
                 return coroutine.j(n9.k.a)
@@ -48,21 +48,21 @@ class BuildingQueryCoroutine : t9.h_2, z9.q_2 {
             2 -> {
                 // The new instance inherits this one's BuildingsApi; firstValue is ignored and
                 // only secondValue is kept.
-                val coroutine = BuildingQueryCoroutine(second as BuildingsApi?, completion as r9.d_2?)
+                val coroutine = BuildingQueryCoroutine(second as BuildingsApi?, completion as r9.d_2<*>?)
                 coroutine.first = secondValue as Throwable?
                 coroutine.j(n9.k.a)
                 // Returns n9.k.a whatever j returned.
                 return n9.k.a
             }
             3 -> {
-                val coroutine = BuildingQueryCoroutine(3, completion as r9.d_2?, 3)
+                val coroutine = BuildingQueryCoroutine(3, completion as r9.d_2<*>?, 3)
                 coroutine.first = firstValue as Style?
                 coroutine.second = secondValue as MapSettings?
                 return coroutine.j(n9.k.a)
             }
             else -> {
                 // Any variant other than 0 to 3 runs the fallback body.
-                val coroutine = BuildingQueryCoroutine(3, completion as r9.d_2?, 4)
+                val coroutine = BuildingQueryCoroutine(3, completion as r9.d_2<*>?, 4)
                 coroutine.first = firstValue as n9.e_2?
                 coroutine.second = secondValue as n9.e_2?
                 return coroutine.j(n9.k.a)
@@ -109,7 +109,7 @@ class BuildingQueryCoroutine : t9.h_2, z9.q_2 {
                 var fallback = second as n9.e_2?
 
                 // Use the second pair when the first one holds no items
-                if ((result.o as Collection<*>).isEmpty()) {
+                if ((result!!.o as Collection<*>).isEmpty()) {
                     // Throws when the first holds no items and no second value was given.
                     val second = fallback!!.o as Collection<*>?
                     if (second == null || second.isEmpty()) {
