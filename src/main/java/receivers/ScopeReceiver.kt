@@ -1,0 +1,4 @@
+package receivers
+
+/** A value the navigation UI's collector coroutines receive. */
+interface ScopeReceiver

@@ -1,0 +1,20 @@
+package nav.ui
+
+import app.bridge.MultiPurposeHandler
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import receivers.ScopeReceiver
+
+@RunWith(RobolectricTestRunner::class)
+class RouteRefreshCoroutineTest {
+    @Test
+    fun eachValueIsTakenAndAFailureRethrown() {
+        val body = RouteRefreshCoroutine(MultiPurposeHandler(0, null), null)
+        assertSame(lang.Unit, body.invoke(object : ScopeReceiver {}, null))
+        val failure = IllegalStateException("voice")
+        assertSame(failure, runCatching { body.invokeSuspend(n9.f_2(failure)) }.exceptionOrNull())
+    }
+}
