@@ -36,18 +36,7 @@ class LocationServiceProxy(remote: IBinder) : BaseBinderProxy(remote, DESCRIPTOR
     }
 }
 
-object ParcelWriter {
-    /** Writes a presence flag, then the value. */
-    @JvmStatic
-    fun writeParcelable(parcel: Parcel, value: Parcelable?) {
-        if (value == null) {
-            parcel.writeInt(0)
-        } else {
-            parcel.writeInt(1)
-            value.writeToParcel(parcel, 0)
-        }
-    }
-}
+typealias ParcelWriter = locationapi.ParcelWriter
 
 /** A request naming updates by PendingIntent. */
 class PendingIntentRequest(
