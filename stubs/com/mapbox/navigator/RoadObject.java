@@ -3,4 +3,11 @@
 package com.mapbox.navigator;
 
 public class RoadObject {
+    private final MatchedRoadObjectLocation location;
+
+    public RoadObject() { this(null); }
+
+    public RoadObject(MatchedRoadObjectLocation location) { this.location = location; }
+
+    public MatchedRoadObjectLocation getLocation() { return location; }
 }

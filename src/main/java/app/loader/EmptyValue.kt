@@ -1,8 +1,10 @@
 package app.loader
 
-/** A lazy value's initializer that gives nothing. */
+import app.assets.model.AssetListener
+
+/** A lazy value's initializer that gives a listener that hears nothing. */
 class EmptyValue private constructor() : () -> Any? {
-    override fun invoke(): Any? = null
+    override fun invoke(): Any? = object : AssetListener {}
 
     companion object {
         @JvmField

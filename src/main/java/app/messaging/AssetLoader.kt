@@ -4,7 +4,7 @@ import android.content.res.AssetManager
 import android.os.Build
 import app.loader.EmptyValue
 import app.loader.LoaderState
-import app.provider.LazyProvider
+import app.routes.dispatch.RouteLambda
 import app.state.StateHolder
 import app.util.Callback
 import app.util.Registry
@@ -72,7 +72,7 @@ class AssetLoader {
         worker = nm
         mostRecentHandler = LoaderState.DEFAULT
         helpersForReporting = lazy(EmptyValue.INSTANCE)
-        fileProvider = lazy(LazyProvider(14, this))
+        fileProvider = lazy(RouteLambda(14, this))
         cacheKeyBytes = LoaderState.IDLE
         callback = Callback(1, this)
     }

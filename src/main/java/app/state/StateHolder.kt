@@ -1,5 +1,7 @@
 package app.state
 
-class StateHolder {
+import app.assets.model.AssetHandle
+
+class StateHolder : AssetHandle {
     var current: Any? = null
 }

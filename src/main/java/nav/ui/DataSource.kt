@@ -1,7 +1,23 @@
 package nav.ui
 
+import androidx.lifecycle.LifecycleOwner
+import navimpl.NavStore
+
 /** What the navigation UI is built from. */
 class DataSource(val config: Config) {
+    private val store = NavStore()
+
+    /** The navigation state holders, set by whoever makes this source. */
+    @JvmField
+    var holders: Any? = null
+
+    /** Whose lifecycle scopes the navigation UI. */
+    lateinit var lifecycleOwner: LifecycleOwner
+
+    fun store() = store
+
+    fun stateHolders() = holders
+
     /** The binder chosen for each navigation state; null asks for the default one. */
     class Config(
         val freeDriveFlow: M9.N_2,

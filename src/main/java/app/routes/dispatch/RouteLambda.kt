@@ -8,7 +8,7 @@ import nav.ui.DataSource
 import app.dropin.NavigationContext
 import nav.ui.NavigationViewModel
 import app.graph.EdgePath
-import app.graph.GraphPos
+import app.horizon.GraphPositionWrapper
 import app.http.CertificateHolder
 import app.io.ZipPaths
 import app.keys.TripleKey
@@ -18,7 +18,7 @@ import app.navigation.route.NavRoute
 import app.navigation2.NavUtils
 import app.progress.ProgressHolder
 import app.results.ResultHolder
-import app.roadobject.BaseRoadObject
+import road.BaseRoadObject
 import app.roadobject.location.GantryLocation
 import app.roadobject.location.OpenLRLineLocation
 import app.roadobject.location.OpenLRPointLocation
@@ -30,7 +30,7 @@ import app.roadobject.location.RouteAlertLocation
 import app.roadobject.location.SubgraphEdgeInfo
 import app.roadobject.location.SubgraphLocation
 import app.routeline.RouteLineData
-import app.routeline.RouteLineError
+import app.routeline.ErrorInfo
 import app.services.ServiceHolder
 import app.services.model.ServiceInstance
 import app.ui.LayoutComponent
@@ -93,13 +93,13 @@ class RouteLambda(
             // Unit.
             2 -> {
                 (payload as CallbackAdapter).accept(
-                    ExpectedFactory.createError(
-                        RouteLineError(
+                    ExpectedFactory.createError<ErrorInfo, Any>(
+                        ErrorInfo(
                             "Skipping #updateWithRouteProgress because a newer one is available."
                         )
                     )
                 )
-                NavUtils.log("Skipping #updateWithRouteProgress because a newer one is available.", "MapboxRouteLineApi")
+                NavUtils.logDebug("Skipping #updateWithRouteProgress because a newer one is available.", "MapboxRouteLineApi")
                 Unit
             }
             3 -> ExpectedUtils.wrap((payload as ResultHolder).value)
@@ -293,8 +293,8 @@ class RouteLambda(
             }
             14 -> {
                 val loader = payload as AssetLoader
-                (loader.factory as (AssetListener) -> Any?).invoke(
-                    (loader.listener as Lazy<*>).value as AssetListener
+                (loader.mostRecentHandler as (AssetListener) -> Any?).invoke(
+                    (loader.helpersForReporting as Lazy<*>).value as AssetListener
                 ) as AssetHandle
             }
             15 -> NavigationView.a(payload as NavigationView).a(NavigationViewModel::class.java)
@@ -304,15 +304,15 @@ class RouteLambda(
                 // Flags are tested in this order and the first match wins, so a location reporting
                 // more than one type takes the earlier branch.
                 roadObjectLocation = if (location.isMatchedGantryLocation) {
-                    val positions = NavUtils.toPositions(location.matchedGantryLocation.positions)
+                    val positions = NavUtils.convertPositions(location.matchedGantryLocation.positions)
                     val shape = location.matchedGantryLocation.shape
                     GantryLocation(positions, shape)
                 } else if (location.isMatchedPointLocation) {
-                    val position = NavUtils.toPosition(location.matchedPointLocation.position)
+                    val position = NavUtils.convertPosition(location.matchedPointLocation.position)
                     PointLocation(position, position.coordinate)
                 } else if (location.isMatchedPolygonLocation) {
-                    val entries = NavUtils.toPositions(location.matchedPolygonLocation.entries)
-                    val exits = NavUtils.toPositions(location.matchedPolygonLocation.exits)
+                    val entries = NavUtils.convertPositions(location.matchedPolygonLocation.entries)
+                    val exits = NavUtils.convertPositions(location.matchedPolygonLocation.exits)
                     val shape = location.matchedPolygonLocation.shape
                     PolygonLocation(entries, exits, shape)
                 } else if (location.isMatchedPolylineLocation) {
@@ -327,7 +327,7 @@ class RouteLambda(
                     OpenLRLineLocation(edgePath, shape)
                 } else if (location.isOpenLRPointAlongLineLocation) {
                     val position = location.openLRPointAlongLineLocation.position
-                    val graphPos = GraphPos(position.edgeId, position.percentAlong)
+                    val graphPos = GraphPositionWrapper(position.edgeId, position.percentAlong)
                     val coordinate = location.openLRPointAlongLineLocation.coordinate
                     val sideOfRoad =
                         when (location.openLRPointAlongLineLocation.sideOfRoad) {
@@ -335,6 +335,7 @@ class RouteLambda(
                             SideOfRoad.RIGHT -> 2
                             SideOfRoad.BOTH -> 1
                             SideOfRoad.NONE -> 0
+                            else -> throw NoWhenBranchMatchedException()
                         }
                     val orientation = location.openLRPointAlongLineLocation.orientation
                     OpenLRPointLocation(graphPos, coordinate, sideOfRoad, when (orientation) {
@@ -342,13 +343,14 @@ class RouteLambda(
                         Orientation.BOTH -> 0
                         Orientation.ALONG_LINE -> 1
                         Orientation.AGAINST_LINE -> 2
+                        else -> throw NoWhenBranchMatchedException()
                     })
                 } else if (location.isRouteAlertLocation) {
                     val shape = location.routeAlertLocation.shape
                     RouteAlertLocation(6, shape)
                 } else if (location.isMatchedSubgraphLocation) {
-                    val enters = NavUtils.toPositions(location.matchedSubgraphLocation.enters)
-                    val exits = NavUtils.toPositions(location.matchedSubgraphLocation.exits)
+                    val enters = NavUtils.convertPositions(location.matchedSubgraphLocation.enters)
+                    val exits = NavUtils.convertPositions(location.matchedSubgraphLocation.exits)
                     val edges = location.matchedSubgraphLocation.edges
                     // LinkedHashMap keeps the edges in the source map's iteration order.
                     val map = LinkedHashMap<Long, SubgraphEdgeInfo>()

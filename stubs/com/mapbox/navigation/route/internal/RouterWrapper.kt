@@ -24,6 +24,13 @@ import java.net.URL
 import java.nio.charset.StandardCharsets
 
 class RouterWrapper(val scope: CoroutineScope) {
+    /** Gives the scope the router's work runs in (obfuscated getter a). */
+    class ThreadController(private val scope: CoroutineScope) {
+        fun a() = scope
+    }
+
+    val threadController = ThreadController(scope)
+
     companion object {
         private fun text(data: DataRef) = StandardCharsets.UTF_8.decode(data.buffer.duplicate()).toString()
 

@@ -20,6 +20,9 @@ public class RouteOptions extends DirectionsJsonObject {
     public String geometries() { return string("geometries"); }
 
     /** The indices of the coordinates that are stops, "0;2"; null when all are. */
+    /** Whether each route carries its own waypoints. */
+    public Boolean waypointsPerRoute() { return get("waypoints_per_route", Boolean.class); }
+
     public String waypointIndices() { return string("waypoint_indices"); }
 
     /** The waypoints, read from "lon,lat;lon,lat". */
@@ -52,6 +55,8 @@ public class RouteOptions extends DirectionsJsonObject {
         public Builder enableRefresh(Boolean value) { return set("enable_refresh", value); }
 
         public Builder overview(String overview) { return set("overview", overview); }
+
+        public Builder waypointsPerRoute(Boolean value) { return set("waypoints_per_route", value); }
 
         public Builder steps(Boolean steps) { return set("steps", steps); }
 
