@@ -1,7 +1,8 @@
 package flowinternal
 
+import app.flow.MapSetupFunction
+import app.support.FlowHost
 import flow.StreamCollector
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
 import kotlin.coroutines.CoroutineContext
 
@@ -9,7 +10,8 @@ import kotlin.coroutines.CoroutineContext
  * Collects for a flow builder and enforces the flow invariant: every value is emitted in the
  * collector's own context, from its coroutine.
  */
-class SafeStreamCollector(private val collector: StreamCollector, private val context: CoroutineContext) : StreamCollector {
+class SafeStreamCollector(private val collector: StreamCollector, override val context: CoroutineContext) :
+    StreamCollector, FlowHost {
     private val contextSize = context.fold(0) { count, _ -> count + 1 }
     private var lastContext: CoroutineContext? = null
 
@@ -23,16 +25,7 @@ class SafeStreamCollector(private val collector: StreamCollector, private val co
     }
 
     private fun checkContext(current: CoroutineContext) {
-        val matched = current.fold(0) { count, element ->
-            val expected = context[element.key]
-            if (element.key === Job && element !== expected) {
-                throw IllegalStateException(
-                    "Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\t" +
-                        "Child of $element, expected child of $expected."
-                )
-            }
-            if (element === expected) count + 1 else Int.MIN_VALUE
-        }
+        val matched = current.fold<Any?>(0, MapSetupFunction(1, this))
         if (matched != contextSize) {
             throw IllegalStateException(
                 "Flow invariant is violated:\n\t\tFlow was collected in $context,\n\t\t" +

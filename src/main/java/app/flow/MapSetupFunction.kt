@@ -9,7 +9,7 @@ import app.options.Options
 import app.route.ErrorLambda
 import app.support.AudioAttributesProvider
 import app.support.ExpectedHandler
-import app.support.Factory
+import app.registry.Factory
 import app.support.FlowHost
 import app.support.MapAdapter
 import com.mapbox.bindgen.Expected

@@ -1,0 +1,4 @@
+package app.options
+
+/** The options a map component is set up with. */
+open class Options
