@@ -12,6 +12,7 @@ import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
 import app.billing.BillingServiceHolder
+import app.media.VoiceFetchContinuation
 import bytes.ByteQueue
 import callbacks.RequestCallback
 import channel.ChannelCodec
@@ -31,6 +32,7 @@ import com.mapbox.common.BillingSessionStatus
 import com.mapbox.common.ResourceLoadFlags
 import com.mapbox.common.SessionSKUIdentifier
 import coroutine.Launcher
+import coroutines.ContinuationImpl
 import emoji.CodepointTrie
 import emoji.EmojiGlyph
 import emojimeta.MetadataTable
@@ -68,6 +70,9 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
 import java.util.concurrent.Executor
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class VoiceFetchComponent : InstanceFactory, ActionModeCallback {
 
@@ -331,14 +336,25 @@ class VoiceFetchComponent : InstanceFactory, ActionModeCallback {
         messenger.setHandler(name, if (handler != null) HandlerAdapter(3, this, handler) else null)
     }
 
-    suspend fun fetchVoiceInstruction(instructions: VoiceInstructions): Expected<*, *> {
+    /** Suspends through VoiceFetchContinuation, which calls back with null instructions and the loaded result in value. */
+    fun fetchVoiceInstruction(instructions: VoiceInstructions?, continuation: Continuation<Any?>): Any? {
+        val state = if (continuation is VoiceFetchContinuation && continuation.label and Int.MIN_VALUE != 0) {
+            continuation.apply { label -= Int.MIN_VALUE }
+        } else VoiceFetchContinuation(this, continuation as ContinuationImpl)
         // Any exception thrown here, including a parse failure or a MalformedURLException, becomes
         // an error value instead of propagating.
         return runCatching {
-            val instruction = VoiceInstructionsParsing.parse(instructions).getValueOrElse { throw it }
-            val speakRequest = this.buildSpeakRequest(instruction as SpeechText)
-            val resourceLoader = this.cache as ResourceLoader
-            val response = loadResource(resourceLoader, speakRequest)
+            if (state.label == 0) {
+                val instruction = VoiceInstructionsParsing.parse(instructions!!).getValueOrElse { throw it }
+                val speakRequest = this.buildSpeakRequest(instruction as SpeechText)
+                val resourceLoader = this.cache as ResourceLoader
+                state.step = this
+                state.label = 1
+                state.value = suspend { loadResource(resourceLoader, speakRequest) }.startCoroutineUninterceptedOrReturn(state)
+                if (state.value === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+            }
+            r9.g_2.t(state.value)
+            @Suppress("UNCHECKED_CAST") val response = state.value as Expected<String, ByteArray>
             response.fold(
                 { error -> toExpectedError(error.toString()) },
                 { value -> ExpectedFactory.createValue<Error, Any>(value) }

@@ -1,8 +1,8 @@
 package app.media;
 
 /** A caller's resume frame for the hand-written state machines: hands the result on. */
-final class ResumeFrame extends coroutines.ContinuationImpl {
-    ResumeFrame(app.support.Continuation completion) {
+public final class ResumeFrame extends coroutines.ContinuationImpl {
+    public ResumeFrame(app.support.Continuation completion) {
         super(completion);
     }
 
