@@ -76,8 +76,8 @@ import engine.ReplyResult
 import routing.ExpectedHandler
 import routing.RouteConversions
 import routing.RouteOptionsBuilder
-import routing.RouterCallback
-import routing.RouterCancelCallback
+import routing.RouteResultCallback as RouterCallback
+import routing.RouteFailure
 import routing.RouterOrigin2
 import settings.PluginSettings
 import tasklisteners.CompletionSource as TaskSource
@@ -109,7 +109,6 @@ class MultiHandler(
     FlowCollector,
     InsetsListener,
     CallbackHandler,
-    RouterCancelCallback,
     PluginListener,
     BinaryHandler,
     ViewCommand,
@@ -158,19 +157,19 @@ class MultiHandler(
         return (value as LayoutManagerBase).leftPadding()
     }
 
-    override fun onRoutesFailed(reasons: MutableList<ExpectedHandler>, options: RouteOptions) {
+    override fun onFailure(reasons: List<RouteFailure>, options: RouteOptions) {
         // State 4 sends only the event with an empty payload, and the reasons are dropped.
         when (state) {
             4 -> NavUtils.sendEvent(NavigationEvent.ROUTE_BUILD_FAILED, "")
             else -> {
                 val handler = value as MultiPurposeHandler
-                (handler.delegate as RouterCallback).onRoutesFailed(reasons, options)
+                (handler.delegate as RouterCallback).onFailure(reasons, options)
             }
         }
     }
 
     override fun onRoutesReady(
-        routes: MutableList<ExpectedHandler>,
+        routes: List<ExpectedHandler>,
         origin: RouterOrigin2
     ) {
         // State 4 drives NavigationActivity directly. Other states convert the routes and forward
@@ -222,7 +221,7 @@ class MultiHandler(
         return ContentInfoWrapper(DispatchHolder((value as ContentInfo.Builder).build()))
     }
 
-    override fun fetchRoutes(options: RouteOptions, origin: RouterOrigin2) {
+    override fun onCancelled(options: RouteOptions, origin: RouterOrigin2) {
         when (state) {
             // In state 4 no routes are fetched. Only the cancelled event is sent.
             4 -> NavUtils.sendEvent(NavigationEvent.ROUTE_BUILD_CANCELLED, "")

@@ -49,26 +49,28 @@ class MultiHandlerRouteCallbackTest {
 
     @Test
     fun state4FailureAndCancelSendTheirEvents() {
-        MultiHandler(4, null).onRoutesFailed(mutableListOf(), options)
-        MultiHandler(4, null).fetchRoutes(options, RouteOrigin.ONLINE)
+        MultiHandler(4, null).onFailure(listOf(), options)
+        MultiHandler(4, null).onCancelled(options, RouteOrigin.ONLINE)
         assertEquals(listOf(event("route_build_failed", "\"\""), event("route_build_cancelled", "\"\"")), sent)
     }
 
     @Test
     fun otherStatesRebuildRoutesForTheDelegate() {
         var ready: List<ExpectedHandler>? = null
-        var failed: List<ExpectedHandler>? = null
-        val delegate = object : RouterCallback {
-            override fun onRoutesFailed(reasons: MutableList<ExpectedHandler>, options: RouteOptions) { failed = reasons }
-            override fun onRoutesReady(routes: MutableList<ExpectedHandler>, origin: RouteOrigin) { ready = routes }
+        var failed: List<RouteFailure>? = null
+        val delegate = object : RouteResultCallback {
+            override fun onFailure(reasons: List<RouteFailure>, options: RouteOptions) { failed = reasons }
+            override fun onRoutesReady(routes: List<ExpectedHandler>, origin: RouteOrigin) { ready = routes }
+            override fun onCancelled(options: RouteOptions, origin: RouteOrigin) = Unit
         }
         val handler = MultiHandler(0, MultiPurposeHandler(0, delegate))
         handler.onRoutesReady(mutableListOf(route), RouteOrigin.OFFLINE)
         assertEquals(1200.5, JSONObject(ready!!.single().directionsRoute.toJson()).getDouble("distance"), 0.0)
-        handler.onRoutesFailed(mutableListOf(route), options)
-        assertEquals(listOf(route), failed)
+        val reasons = listOf(RouteFailure(java.net.URL("https://router"), RouteOrigin.ONLINE, "busy", 429))
+        handler.onFailure(reasons, options)
+        assertEquals(reasons, failed)
 
-        MultiHandler(0, MultiPurposeHandler(1, null)).fetchRoutes(options, RouteOrigin.OFFLINE)
+        MultiHandler(0, MultiPurposeHandler(1, null)).onCancelled(options, RouteOrigin.OFFLINE)
         assertEquals(listOf(event("route_build_cancelled", "\"\"")), sent)
     }
 }

@@ -1,4 +1,5 @@
-// Stands in for the navigation SDK's router wrapper: hands the native router's answers to the app's callbacks.
+// Stands in for the navigation SDK's router wrapper: asks the native router for routes and hands its
+// answers to the app's callbacks.
 package com.mapbox.navigation.route.internal
 
 import android.os.SystemClock
@@ -14,6 +15,7 @@ import com.mapbox.api.directions.v5.models.RouteOptions
 import com.mapbox.bindgen.DataRef
 import com.mapbox.bindgen.Expected
 import com.mapbox.navigator.RouteRefreshOptions
+import com.mapbox.navigator.Router
 import com.mapbox.navigator.RouterError
 import com.mapbox.navigator.RouterOrigin
 import kotlinx.coroutines.CoroutineScope
@@ -24,6 +26,13 @@ import java.net.URL
 import java.nio.charset.StandardCharsets
 
 class RouterWrapper(val scope: CoroutineScope) {
+    /** Asks the router for routes through the options' coordinates; the answer reaches [callback]. */
+    fun getRoute(options: RouteOptions, callback: RouteResultCallback) {
+        val coordinates = options.coordinatesList().joinToString(";") { "${it.longitude()},${it.latitude()}" }
+        val url = URL("https://api.mapbox.com/directions/v5/mapbox/${options.profile() ?: "driving-traffic"}/$coordinates")
+        Router.getRoute(url.toString(), RouterCallback(url, this, options, callback, url.toString(), 0))
+    }
+
     companion object {
         private fun text(data: DataRef) = StandardCharsets.UTF_8.decode(data.buffer.duplicate()).toString()
 

@@ -5,18 +5,6 @@ import com.mapbox.api.directions.v5.models.RouteOptions
 
 typealias RouterOrigin2 = RouteOrigin
 
-/** Hears the routes a request found, or why it failed. */
-interface RouterCallback {
-    fun onRoutesFailed(reasons: MutableList<ExpectedHandler>, options: RouteOptions)
-
-    fun onRoutesReady(routes: MutableList<ExpectedHandler>, origin: RouterOrigin2)
-}
-
-/** Hears that a route request was cancelled. */
-interface RouterCancelCallback {
-    fun fetchRoutes(options: RouteOptions, origin: RouterOrigin2)
-}
-
 /** Makes the options a rebuilt route gets when its own are missing. */
 class RouteOptionsBuilder {
     fun build(): RouteOptions = RouteOptions.builder().build()
