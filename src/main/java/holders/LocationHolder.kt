@@ -1,0 +1,4 @@
+package holders
+
+/** The holder of the navigation UI's location state (kind 13); nothing reads it yet. */
+class LocationHolder(val kind: Int)
