@@ -18,5 +18,7 @@ class n_2(@JvmField val a: Store) : PointHandler {
 
     fun a(point: Point) = a.a(point)
 
+    fun b() = a
+
     override fun handle(point: Point) = a(point)
 }

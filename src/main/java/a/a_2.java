@@ -2,14 +2,24 @@ package a;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-/** Resource lookups (obfuscated name). */
+/** Resource lookups and view margins (obfuscated name). */
 public final class a_2 {
     private a_2() {}
 
     public static Drawable j(Context context, int id) {
         return AppCompatResources.getDrawable(context, id);
+    }
+
+    /** Sets each of the view's left, top, right and bottom margins whose mask bit (1, 2, 4, 8) is clear. */
+    public static void s(View view, Integer left, Integer top, Integer right, Integer bottom, int mask) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        params.setMargins((mask & 1) == 0 ? left : params.leftMargin, (mask & 2) == 0 ? top : params.topMargin,
+                (mask & 4) == 0 ? right : params.rightMargin, (mask & 8) == 0 ? bottom : params.bottomMargin);
+        view.setLayoutParams(params);
     }
 }

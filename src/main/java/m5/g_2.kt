@@ -1,7 +1,11 @@
 package m5
 
-/** A navigation route (obfuscated name): g its id, j its routing data. */
+import com.mapbox.api.directions.v5.models.DirectionsResponse
+
+/** A navigation route (obfuscated name): g its id, j its routing data (a_3 reads it as its directions response). */
 data class g_2(@JvmField val g: String, @JvmField val j: Any?) {
+    val a_3: DirectionsResponse get() = j as DirectionsResponse
+
     companion object {
         /** A copy, with g and j replaced where given and their mask bits clear. */
         @JvmStatic

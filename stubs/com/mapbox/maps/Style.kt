@@ -2,6 +2,7 @@
 package com.mapbox.maps
 
 import android.graphics.Bitmap
+import com.mapbox.bindgen.Value
 import com.mapbox.maps.extension.style.layers.Layer
 import com.mapbox.maps.extension.style.sources.Source
 
@@ -21,4 +22,5 @@ class Style {
     fun removeStyleSource(id: String) { sources.remove(id) }
     fun getStyleImage(id: String): Bitmap? = images[id]
     fun addImage(id: String, bitmap: Bitmap) { images[id] = bitmap }
+    fun setStyleLayerProperty(layerId: String, property: String, value: Value) { layers.firstOrNull { it.layerId == layerId }?.properties?.set(property, value) }
 }

@@ -1,0 +1,7 @@
+package T7
+
+/** A source of updates (obfuscated name): c its listeners. */
+class b_2 {
+    @JvmField
+    val c: List<O7.B_2<*>> = ArrayList()
+}
