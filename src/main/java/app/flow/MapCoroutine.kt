@@ -85,3 +85,10 @@ internal suspend fun collectFlatMap(collector: FlowCollector<Any?>, source: Late
     )
     collector.emitAll(expanded)
 }
+
+/** The step of a combine: emits transform's result for the latest pair of values. */
+class MapCoroutine(val transform: z9.q_2, completion: r9.d_2<*>?) : suspend (FlowCollector<Any?>, Array<Any?>) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(collector: FlowCollector<Any?>, values: Array<Any?>) =
+        transformPair(collector, transform as suspend (Any?, Any?) -> Any?, values)
+}

@@ -23,6 +23,7 @@ class MapRouteController(
     val stateHolder: O7.C_2 = O7.C_2(options)
     val lineRenderer: O7.J_2 = O7.J_2(options)
     val navigationProvider: j8.c_2 = navigationProvider
+    val holder = java.util.concurrent.atomic.AtomicReference<Any?>(styles.StyleHolder())
     /**
      * 30 dp in pixels. For example, density 2.0 gives 60 px.
      */

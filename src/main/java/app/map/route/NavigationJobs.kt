@@ -8,8 +8,8 @@ class NavigationAttachJob(val navigation: L5.v_2, val controller: MapRouteContro
     override suspend fun invoke(scope: CoroutineScope) = loadStyle(navigation, controller)
 }
 
-/** Follows the navigation's routes result into the controller. */
+/** Runs the controller's style pipeline on the navigation. */
 class NavigationObserveJob(val navigation: L5.v_2, val controller: MapRouteController, completion: r9.d_2<Any?>?) :
     suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = navigation.routesResult.collect { controller.routesResult = it }
+    override suspend fun invoke(scope: CoroutineScope) = scope.setupStyle(navigation, controller)
 }

@@ -1,4 +1,4 @@
-// Stands in for a helper compiled in under this obfuscated name: rounding, and (i) a navigation instance's routes flow.
+// Stands in for a helper compiled in under this obfuscated name: rounding, and a navigation instance's routes (i) and routes result (j) flows.
 package com.google.android.gms.internal.auth;
 
 public final class h_2 {
@@ -13,5 +13,11 @@ public final class h_2 {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static kotlinx.coroutines.flow.Flow<Object> i(L5.v_2 navigation) {
         return (kotlinx.coroutines.flow.Flow) navigation.getRoutes();
+    }
+
+    /** The navigation's routes results, as a flow. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static kotlinx.coroutines.flow.Flow<Object> j(L5.v_2 navigation) {
+        return (kotlinx.coroutines.flow.Flow) navigation.getRoutesResult();
     }
 }

@@ -1,0 +1,9 @@
+package app.map.route
+
+/** Keeps each routes result on the controller and passes it on. */
+class SettingsHandler(val controller: MapRouteController, completion: r9.d_2<*>?) : suspend (Any?) -> Any? {
+    override suspend fun invoke(result: Any?): Any? {
+        controller.routesResult = result as U5.h_2?
+        return result
+    }
+}

@@ -1,0 +1,38 @@
+package app.map.route
+
+import android.os.Looper
+import app.mode.ActiveQueryMode
+import app.navigation.state.NavigationState
+import app.result.QueryResultSuccess
+import com.mapbox.maps.MapboxMap
+import com.mapbox.maps.plugin.delegates.MapPluginProviderDelegate
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import styles.StyleHolder
+import styles.StyleType
+
+@RunWith(RobolectricTestRunner::class)
+class StyleSetupTest {
+    @Test
+    fun navigationRoutesOrElseTheStyleQueryReachTheRouteLine() {
+        val store = C6.n_2.Store(C6.n_2.State(M9.h0_2(U6.c_2(NavigationState.RoutePreview, null))))
+        val controller = MapRouteController(MapboxMap(), MapPluginProviderDelegate(), P7.d_2(), B6.e_2(C6.n_2(store)))
+        val navigation = L5.v_2()
+        controller.onAttached(navigation)
+        val preview = m5.g_2("preview", null)
+        val registry = (controller.holder.get() as StyleHolder).registry
+        registry.styleFlow(StyleType.Primary).value = ActiveQueryMode
+        registry.styleFlow(StyleType.Secondary).value = QueryResultSuccess(listOf(preview))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(preview), controller.stateHolder.c)
+
+        val a = m5.g_2("a", null)
+        navigation.routes.value = listOf(a)
+        navigation.routesResult.value = U5.h_2(emptyMap())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(a), controller.stateHolder.c)
+    }
+}
