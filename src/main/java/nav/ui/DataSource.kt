@@ -6,10 +6,7 @@ import navimpl.NavStore
 /** What the navigation UI is built from. */
 class DataSource(val config: Config) {
     private val store = NavStore()
-
-    /** The navigation state holders, set by whoever makes this source. */
-    @JvmField
-    var holders: Any? = null
+    private val holders = StateHolders()
 
     /** Whose lifecycle scopes the navigation UI. */
     lateinit var lifecycleOwner: LifecycleOwner
