@@ -3,11 +3,11 @@ package nav.ui;
 import app.bridge.MultiPurposeHandler;
 import app.support.Continuation;
 import app.support.SupportUtils;
-import coroutines.CoroutineExtensions;
-import coroutines.CoroutineScope;
+import J9.C_2;
+import kotlinx.coroutines.CoroutineScope;
 import flow.FlowFactory;
-import flow.FlowMerger;
 import flow.FlowWrapper;
+import flow.MutableFlow;
 import functions.CoroutineFunction;
 import lang.Unit;
 import registry.Registry;
@@ -68,26 +68,24 @@ public final class StartupCoroutine extends CoroutineImpl implements CoroutineFu
 
         // Each child gets a null continuation and is launched into cs with default arguments, so
         // its lifetime is tied to that scope.
-        CoroutineExtensions.launch$default(cs,null,new LocationCoroutine(nh,mr,null),3);
+        C_2.o(cs,null,new LocationCoroutine(nh,mr,null),3);
 
-        CoroutineExtensions.launch$default(cs,null,new ThemeCoroutine(nh,mr,null),3);
-        CoroutineExtensions.launch$default(cs,null,new MergeFlow(nh,mr,null),3);
-        CoroutineExtensions.launch$default(cs,null,new VoiceCoroutine(nh,mr,null),3);
-        CoroutineExtensions.launch$default(cs,null,new GuidanceCoroutine(nh,mr,null),3);
-        CoroutineExtensions.launch$default(cs,null,new ZipFlow(nh,mr,null),3);
+        C_2.o(cs,null,new ThemeCoroutine(nh,mr,null),3);
+        C_2.o(cs,null,new MergeFlow(nh,mr,null),3);
+        C_2.o(cs,null,new VoiceCoroutine(nh,mr,null),3);
+        C_2.o(cs,null,new GuidanceCoroutine(nh,mr,null),3);
+        C_2.o(cs,null,new ZipFlow(nh,mr,null),3);
 
-        CoroutineExtensions.launch$default(cs,null,new LayoutCoroutine(nh,mr,null),3);
-        CoroutineExtensions.launch$default(cs,null,new AlertsCoroutine(nh,mr,null),3);
-        CoroutineExtensions.launch$default(cs,null,new FeedbackCoroutine(nh,mr,null),3);
+        C_2.o(cs,null,new LayoutCoroutine(nh,mr,null),3);
+        C_2.o(cs,null,new AlertsCoroutine(nh,mr,null),3);
+        C_2.o(cs,null,new FeedbackCoroutine(nh,mr,null),3);
 
         {
             Registry r2 = navigationHandler.states.routeProgress;
 
             ProgressCoroutine pc6 = new ProgressCoroutine(mr,null);
 
-            // The cast requires the registry flow to be a FlowMerger, or startup throws
-            // ClassCastException.
-            FlowMerger mf = (FlowMerger) r2.flow;
+            MutableFlow mf = r2.flow;
 
             // ProgressCoroutine is paired with routeProgress values.
             FlowWrapper fw3 = new FlowWrapper(mf,pc6,2);
@@ -102,7 +100,7 @@ public final class StartupCoroutine extends CoroutineImpl implements CoroutineFu
             // progress.
             RouteRefreshCoroutine rr7 = new RouteRefreshCoroutine(mr,null);
 
-            FlowMerger mf = (FlowMerger) r2.flow;
+            MutableFlow mf = r2.flow;
 
             FlowWrapper fw3 = new FlowWrapper(mf,rr7,2);
 
