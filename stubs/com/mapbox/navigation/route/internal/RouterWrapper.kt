@@ -26,6 +26,13 @@ import java.net.URL
 import java.nio.charset.StandardCharsets
 
 class RouterWrapper(val scope: CoroutineScope) {
+    /** Gives the scope the router's work runs in (obfuscated getter a). */
+    class ThreadController(private val scope: CoroutineScope) {
+        fun a() = scope
+    }
+
+    val threadController = ThreadController(scope)
+
     /** Asks the router for routes through the options' coordinates; the answer reaches [callback]. */
     fun getRoute(options: RouteOptions, callback: RouteResultCallback) {
         val coordinates = options.coordinatesList().joinToString(";") { "${it.longitude()},${it.latitude()}" }
