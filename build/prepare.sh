@@ -9,7 +9,7 @@ cd "$(dirname "$0")/.."
 t=$PWD/target
 rm -rf "$t/src-main" && mkdir -p "$t/src-main" "$t/classes" "$t/aar-x" "$t/generated-sources/r"
 cp -r src/main/java/. "$t/src-main/"
-for p in $1; do rm -rf "$t/src-main/$p"; done
+for p in ${1:-}; do rm -rf "$t/src-main/$p"; done
 
 res=() pkgs=(app.flow app.ui.banner)
 for aar in "$t"/aar/*.aar; do
