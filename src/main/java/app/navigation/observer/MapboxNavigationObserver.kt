@@ -1,4 +1,3 @@
 package app.navigation.observer
 
-/** What a binder hands back to follow the navigation session while its views are shown. */
-interface MapboxNavigationObserver
+typealias MapboxNavigationObserver = com.mapbox.navigation.core.lifecycle.MapboxNavigationObserver
