@@ -3,8 +3,10 @@ package navigation
 import com.mapbox.navigation.base.options.NavigationOptions
 
 /** The navigation instance: its options and its location replayer. */
-class Navigation(val options: NavigationOptions) {
+open class Navigation(val options: NavigationOptions) {
     private val replayer = Replayer()
+
+    val navigationOptions: NavigationOptions get() = options
 
     fun replayer() = replayer
 

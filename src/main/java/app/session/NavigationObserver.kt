@@ -2,6 +2,7 @@ package app.session
 
 import app.core.Navigation
 import app.trip.TripSession
+import com.mapbox.navigation.base.options.NavigationOptions
 
 /** The navigation with its trip session and the observers registered on it. */
 class NavigationObserver(navigationOptions: NavigationOptions) : Navigation(navigationOptions) {

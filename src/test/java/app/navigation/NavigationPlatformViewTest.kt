@@ -1,7 +1,7 @@
 package app.navigation
 
 import android.widget.FrameLayout
-import app.core.Navigation
+import com.mapbox.navigation.base.options.NavigationOptions
 import app.main.MainActivity
 import app.plugin.NavigationPlugin
 import app.provider.NavigationProvider
@@ -20,7 +20,7 @@ class NavigationPlatformViewTest {
     @Test
     fun factoryCreatesTheViewAndDisposeTakesItsObserversOff() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val navigation = NavigationObserver(Navigation.NavigationOptions(activity.applicationContext))
+        val navigation = NavigationObserver(NavigationOptions(activity.applicationContext, null))
         NavigationProvider.setup(navigation)
         val factory = activity.flutterEngine.platformViewRegistry.getFactory(NavigationPlugin.VIEW_TYPE)
 

@@ -8,6 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts.RequestMultiple
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import app.core.Navigation
+import com.mapbox.navigation.base.options.NavigationOptions
 import app.provider.NavigationProvider
 import app.store.Store
 import com.eopeter.fluttermapboxnavigation.activity.NavigationActivity
@@ -62,7 +63,7 @@ class LocationPermissionsTest {
         val activity = controller.get()
         val store = Store()
         val helper = LocationPermissionsHelper(activity, store)
-        val navigation = Navigation(Navigation.NavigationOptions(app))
+        val navigation = Navigation(NavigationOptions(app, null))
         helper.onAttached(navigation)
         controller.start().resume()
         val request = shadowOf(activity).lastRequestedPermission

@@ -3,7 +3,7 @@ package com.eopeter.fluttermapboxnavigation.activity
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.core.Navigation
+import com.mapbox.navigation.base.options.NavigationOptions
 import app.navigation.handler.MultiHandler
 import app.main.databinding.NavigationActivityBinding
 import app.navigation2.LocationPermissionsHelper
@@ -28,7 +28,7 @@ class NavigationActivity : AppCompatActivity() {
         binding = NavigationActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         navigation = NavigationProvider.currentNavigation()
-            ?: NavigationObserver(Navigation.NavigationOptions(applicationContext)).also(NavigationProvider::setup)
+            ?: NavigationObserver(NavigationOptions(applicationContext, null)).also(NavigationProvider::setup)
         permissions = LocationPermissionsHelper(this, store)
         permissions.onAttached(navigation)
         // The routes asked for reach this activity through its route callback.
