@@ -4,6 +4,6 @@ package routes
 class RouterFailures(val message: String, val throwable: Throwable?, val url: String?, val code: Int) {
     companion object {
         @JvmStatic
-        fun create(message: String, throwable: Throwable?, url: String?, code: Int): Any = RouterFailures(message, throwable, url, code)
+        fun create(message: String, throwable: Throwable?, url: String?, code: Int) = RouterFailures(message, throwable, url, code)
     }
 }

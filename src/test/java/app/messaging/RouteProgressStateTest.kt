@@ -48,7 +48,7 @@ class RouteProgressStateTest {
         val adapter = DispatchHolder(30, RouteCallbackWrapper(delegate))
         adapter.onRouteReceived(primary)
         val failure = IllegalStateException("offline")
-        adapter.onRouteError(RouteError("no route", failure))
+        adapter.onRouteError(RouteError("no route", failure, null, 0))
 
         val converted = received[0] as NavRoute
         assertSame(primary.directionsRoute, converted.directionsRoute)

@@ -1,4 +1,3 @@
 package app.navigation.handler
 
-/** Why a route request failed. */
-class RouteError(val message: String?, val throwable: Throwable?)
+typealias RouteError = routes.RouterFailures
