@@ -27,7 +27,7 @@ class LocationServiceProxy(remote: IBinder) : BaseBinderProxy(remote, DESCRIPTOR
     fun sendUpdateRequest(request: UpdateRequest) {
         val parcel = obtainParcel()
         ParcelWriter.writeParcelable(parcel, request)
-        transact(parcel, UPDATE_REQUEST)
+        transact(parcel, UPDATE_REQUEST).recycle()
     }
 
     companion object {
