@@ -5,5 +5,5 @@ import priority.Priority
 object a_2 {
     /** The stored code of a priority. */
     @JvmStatic
-    fun a(priority: Priority): Int = priority.ordinal
+    fun a(priority: Priority): Int = priority.value
 }

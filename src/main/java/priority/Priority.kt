@@ -1,3 +1,3 @@
 package priority
 
-enum class Priority { DEFAULT, VERY_LOW, HIGHEST }
+typealias Priority = app.priority.Priority

@@ -1,9 +1,9 @@
 package transport
 
-import priority.Priority
+import app.priority.Priority
 
 /** Where events go: a backend, its extras and a priority. */
-class TransportContext(val backendName: String, val extras: ByteArray?, val priority: Priority) {
+class TransportContext(@JvmField val backendName: String, @JvmField val extras: ByteArray?, @JvmField val priority: Priority) {
     val a get() = backendName
     val b get() = extras
     val c get() = priority
@@ -14,6 +14,8 @@ class TransportContext(val backendName: String, val extras: ByteArray?, val prio
         var extras: ByteArray? = null
 
         fun setBackendName(name: String) = apply { backendName = name }
+
+        fun withBackendName(name: String?) = setBackendName(name ?: throw NullPointerException("Null backendName"))
 
         fun build() = TransportContext(backendName ?: throw IllegalStateException("Missing required properties: backendName"), extras, priority)
     }

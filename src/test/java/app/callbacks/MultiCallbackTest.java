@@ -10,7 +10,7 @@ import app.outcome.Completion;
 import app.priority.Priority;
 import app.registry.*;
 import app.routeline.*;
-import app.transport.TransportContext;
+import transport.TransportContext;
 import app.wrappers.Wrapper;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
