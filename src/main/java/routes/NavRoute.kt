@@ -1,5 +1,3 @@
 package routes
 
-import com.mapbox.api.directions.v5.models.DirectionsResponse
-
-class NavRoute(val id: String, val directionsResponse: DirectionsResponse?, val segments: List<*>?)
+typealias NavRoute = app.navigation.route.NavRoute

@@ -1,3 +1,3 @@
 package routing
 
-typealias ExpectedHandler = app.support.ExpectedHandler
+typealias ExpectedHandler = app.navigation.route.NavRoute

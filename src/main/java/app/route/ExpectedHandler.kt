@@ -1,3 +1,3 @@
 package app.route
 
-typealias ExpectedHandler = app.support.ExpectedHandler
+typealias ExpectedHandler = app.navigation.route.NavRoute

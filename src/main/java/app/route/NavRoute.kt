@@ -1,4 +1,3 @@
 package app.route
 
-/** A route that navigation can follow, known by its id. */
-open class NavRoute(val id: String)
+typealias NavRoute = app.navigation.route.NavRoute

@@ -18,6 +18,7 @@ import app.routing.ProcessedRoutes
 import app.shield.*
 import app.status.TripStatus
 import app.view.BadgeView
+import com.mapbox.api.directions.v5.models.DirectionsRoute
 import com.mapbox.api.directions.v5.models.MapboxShield
 import com.mapbox.common.LoggingLevel
 import com.mapbox.geojson.Point
@@ -83,8 +84,8 @@ class NavUtilsTest {
 
     @Test
     fun buildsTheTrayAndTheIgnoredRoutes() {
-        val (a, b, c) = listOf("A", "B", "C").map { NavRoute(it) }
-        val primary = NavRoute("P")
+        val (a, b, c) = listOf("A", "B", "C").map { NavRoute(DirectionsRoute.fromJson("{}"), it) }
+        val primary = NavRoute(DirectionsRoute.fromJson("{}"), "P")
         val info = SetRoutesInfo()
         val matched = ProcessedRoutes(listOf(primary), listOf(ProcessedRoutes.Alternative(ProcessedRoutes.Route("C"))))
         val result = NavUtils.buildRoutesInfo(listOf(a, b, c), matched, info)

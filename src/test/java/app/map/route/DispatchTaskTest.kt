@@ -11,6 +11,7 @@ import arrowoptions.ArrowOptions
 import arrowstate.ArrowUpdate
 import channel.MethodResult
 import com.google.android.gms.tasks.Tasks
+import com.mapbox.api.directions.v5.models.DirectionsRoute
 import com.mapbox.bindgen.Expected
 import com.mapbox.bindgen.ExpectedFactory
 import com.mapbox.common.location.BaseLiveTrackingClient
@@ -102,10 +103,10 @@ class DispatchTaskTest {
     fun routerResultsAndFailuresReachTheirCallbacks() {
         var resumed: Any? = null
         val continuation = Continuation<Any> (EmptyCoroutineContext) { resumed = it.getOrNull() }
-        DispatchTask(7, NavRoute("r1", null, null), continuation).invoke("bad annotations")
+        DispatchTask(7, NavRoute(DirectionsRoute.fromJson("{}"), "r1"), continuation).invoke("bad annotations")
         assertEquals("bad annotations", (resumed as Expected<*, *>).error)
 
-        val routes = listOf(NavRoute("r1", null, null))
+        val routes = listOf(NavRoute(DirectionsRoute.fromJson("{}"), "r1"))
         var ready: List<Any?>? = null
         DispatchTask(8, RoutesCallback { r, origin -> ready = listOf(r, origin) }, RouterOrigin.ONBOARD).invoke(routes)
         assertEquals(listOf(routes, routing.RouteOrigin.OFFLINE), ready)
@@ -123,7 +124,7 @@ class DispatchTaskTest {
     @Test
     fun refreshResultSetsTheStateOrRetries() {
         val results = ArrayList<RefreshResult>()
-        val route = NavRoute("r1", null, null)
+        val route = NavRoute(DirectionsRoute.fromJson("{}"), "r1")
         val ok = refresher(0, results)
         val success = RefreshResult(RefreshState(4, route), arrayListOf())
         DispatchTask(3, ok, listOf(route)).invoke(success)
@@ -173,7 +174,7 @@ class DispatchTaskTest {
         val voice = VoiceController()
         voice.announcementHolder.value = VoiceAnnouncement("a")
         voice.pendingInstruction = "p"
-        DispatchTask(21, voice, NavRoute("r", null, listOf("s1"))).run(Unit)
+        DispatchTask(21, voice, NavRoute(DirectionsRoute.fromJson("{}"), null, null, "r", segments = listOf("s1"))).run(Unit)
         assertEquals(listOf("s1"), voice.segments)
         assertFalse(voice.isEnabled)
         assertNull(voice.announcementHolder.value)

@@ -21,6 +21,8 @@ public class DirectionsResponse extends DirectionsJsonObject {
     public static class Builder extends DirectionsJsonObject.Builder<Builder> {
         Builder(JsonObject json) { super(json); }
 
+        public Builder routes(List<DirectionsRoute> routes) { return set("routes", routes); }
+
         public Builder waypoints(List<DirectionsWaypoint> waypoints) { return set("waypoints", waypoints); }
 
         public DirectionsResponse build() { return new DirectionsResponse(json); }
