@@ -1,8 +1,13 @@
 package app.support
 
 import routes.FailureCallback
+import routes.RouterFailures
 
-/** Hears the end of a route refresh: the refreshed route, or the failure (a routes.RouterFailures). */
+/** Hears the end of a route request or refresh: the route, or the failure. */
 interface RouteRefreshCallback : FailureCallback {
     fun onRouteReceived(route: ExpectedHandler)
+
+    fun onRouteError(error: RouterFailures)
+
+    override fun onFailed(failure: Any) = onRouteError(failure as RouterFailures)
 }

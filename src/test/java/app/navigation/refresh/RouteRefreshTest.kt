@@ -35,7 +35,7 @@ class RouteRefreshTest {
         val routes = mutableListOf<ExpectedHandler>()
         val failures = mutableListOf<RouterFailures>()
         override fun onRouteReceived(route: ExpectedHandler) { routes += route }
-        override fun onFailed(failure: Any) { failures += failure as RouterFailures }
+        override fun onRouteError(error: RouterFailures) { failures += error }
     }
 
     companion object {
