@@ -1,4 +1,3 @@
 package channelkit
 
-/** The answer to one method call; the engine hands in a [embedding.MethodReply]. */
-interface CallResult
+typealias CallResult = channel.CallResult

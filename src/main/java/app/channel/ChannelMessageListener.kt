@@ -1,6 +1,3 @@
 package app.channel
 
-/** Handles the method calls that arrive on a channel; each is answered through result. */
-interface ChannelMessageListener {
-    fun onMethodCall(call: ChannelMethodCall, result: MethodCallMessage)
-}
+typealias ChannelMessageListener = channel.CallHandler

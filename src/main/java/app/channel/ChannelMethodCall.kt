@@ -1,4 +1,3 @@
 package app.channel
 
-/** A method call that arrived on a channel. */
-class ChannelMethodCall(@JvmField val method: String, @JvmField val arguments: Any?)
+typealias ChannelMethodCall = channel.ChannelCall

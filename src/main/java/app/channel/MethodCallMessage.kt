@@ -1,4 +1,3 @@
 package app.channel
 
-/** The answer to a channel method call. */
-interface MethodCallMessage
+typealias MethodCallMessage = channel.CallResult

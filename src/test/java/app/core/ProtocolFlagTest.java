@@ -3,7 +3,7 @@ package app.core;
 import static org.junit.Assert.*;
 
 import android.graphics.RectF;
-import app.channel.ChannelMethodCall;
+import channel.ChannelCall;
 import app.components.ComponentDefinition;
 import app.map.route.DispatchTask;
 import com.google.firebase.components.ComponentRegistrar;
@@ -11,7 +11,7 @@ import java.util.*;
 import shared.SharedBuilder;
 import app.http.HttpProtocol;
 import app.main.R;
-import app.plugin.PluginResult;
+import engine.ReplyResult;
 import java.io.File;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -41,9 +41,9 @@ public class ProtocolFlagTest {
   @Test
   public void methodCallsAreAnsweredWithSuccess() {
     List<Object> answers = new ArrayList<>();
-    PluginResult result = answers::add;
-    ProtocolFlag.FLAG_0.onMethodCall(new ChannelMethodCall("anything", null), result);
-    assertEquals(Collections.singletonList(null), answers);
+    ReplyResult result = new ReplyResult(answer -> { answers.add(answer); return kotlin.Unit.INSTANCE; });
+    ProtocolFlag.FLAG_0.onMethodCall(new ChannelCall("anything", null), result);
+    assertEquals(Collections.singletonList(Collections.singletonList(null)), answers);
   }
 
   @Test

@@ -84,6 +84,7 @@ class FlutterChannelsTest {
         val reply = object : MethodReply {
             override fun success(result: Any?) { results += "success $result" }
             override fun error(code: String, message: String?, details: Any?) { results += "$code $message" }
+            override fun notImplemented() {}
         }
         DispatchHolder(0, CursorChannelState(CursorHandler { kinds += it }))
             .onMethodCall(MethodInvocation("activateSystemCursor", hashMapOf("kind" to "click")), reply)
