@@ -6,8 +6,8 @@ import channelkit.BinaryReply
 import channelkit.QueueOptions
 import java.nio.ByteBuffer
 import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.Executor
 import java.util.concurrent.Executors
+import taskqueue.HandlerQueue
 
 /**
  * Routes binary messages by channel name. No Dart VM runs here, so a message sent on a channel
@@ -22,13 +22,11 @@ class DartMessageRouter {
 
     /** Handlers set with the queue run on its own thread, one message at a time. */
     fun makeBackgroundTaskQueue(options: QueueOptions): TaskQueueHandle =
-        Queue(Executors.newSingleThreadExecutor { Thread(it, "DartMessageRouter").apply { isDaemon = true } })
+        HandlerQueue(Executors.newSingleThreadExecutor { Thread(it, "DartMessageRouter").apply { isDaemon = true } })
 
     fun send(channel: String, message: ByteBuffer?, callback: BinaryReply?) {
         val (handler, queue) = handlers[channel] ?: return run { callback?.reply(null) }
         val delivery = Runnable { handler.onMessage(message) { callback?.reply(it) } }
-        if (queue == null) delivery.run() else (queue as Queue).executor.execute(delivery)
+        if (queue == null) delivery.run() else (queue as HandlerQueue).post(delivery)
     }
-
-    private class Queue(val executor: Executor) : TaskQueueHandle
 }

@@ -1,6 +1,3 @@
 package flowkit
 
-import kotlinx.coroutines.flow.FlowCollector
-
-/** Receives the values of a flow. */
-interface FlowSink : FlowCollector<Any?>
+typealias FlowSink = flow.StreamCollector

@@ -1,6 +1,4 @@
 package j8
 
 /** A provider (obfuscated name). */
-fun interface c_2 {
-    fun get(): Any?
-}
+typealias c_2 = inject.InstanceProvider

@@ -1,10 +1,9 @@
 package streams
 
-import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 
 /** Receives the values of a stream. */
-interface FlowEmitter : FlowCollector<Any?>
+interface FlowEmitter : flow.StreamCollector
 
 /** A service's current state. */
 class ServiceState(@JvmField val state: StateFlow<Any?>)

@@ -1,6 +1,3 @@
 package app.components
 
-/** Provides a value. */
-interface ValueProvider {
-    fun get(): Any
-}
+typealias ValueProvider = inject.InstanceProvider

@@ -1,6 +1,3 @@
 package app.core
 
-/** Supplies one value on each call. */
-interface ValueSupplier {
-    fun get(): Any?
-}
+typealias ValueSupplier = inject.InstanceProvider
