@@ -1,4 +1,32 @@
-// Stands in for the navigation SDK's navigation instance.
+// Stands in for the navigation SDK's navigation instance: its options, location replayer, current routes and their routes result.
 package com.mapbox.navigation.core
 
-open class MapboxNavigation
+import com.mapbox.navigation.base.options.NavigationOptions
+import kotlinx.coroutines.flow.MutableStateFlow
+
+open class MapboxNavigation(val options: NavigationOptions) {
+    private val replayer = Replayer()
+
+    val navigationOptions: NavigationOptions get() = options
+
+    fun replayer() = replayer
+
+    class Replayer {
+        var playing = false
+        fun play() { playing = true }
+    }
+
+    val routes = MutableStateFlow<List<m5.g_2>>(emptyList())
+    val routesResult = MutableStateFlow<U5.h_2?>(null)
+
+    /** The directions session: c its current routes. */
+    @JvmField
+    val e = Session()
+
+    inner class Session {
+        fun c(): List<m5.g_2> = routes.value
+    }
+
+    /** The primary route's index in the routes result, 0 without one. */
+    fun e(): Int = routes.value.firstOrNull()?.let { routesResult.value?.b?.get(it.g)?.a } ?: 0
+}

@@ -12,6 +12,7 @@ import com.mapbox.maps.extension.style.layers.addPersistentLayer
 import com.mapbox.maps.extension.style.layers.generated.LineLayer
 import com.mapbox.maps.extension.style.sources.generated.geoJsonSource
 import com.mapbox.maps.plugin.delegates.MapPluginProviderDelegate
+import com.mapbox.navigation.base.options.NavigationOptions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -19,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +31,7 @@ class MapRouteControllerTest {
     private val plugins = MapPluginProviderDelegate()
     private val store = C6.n_2.Store(C6.n_2.State(M9.h0_2(U6.c_2(NavigationState.RoutePreview, null))))
     private val controller = MapRouteController(map, plugins, P7.d_2(), B6.e_2(C6.n_2(store)))
-    private val navigation = L5.v_2()
+    private val navigation = L5.v_2(NavigationOptions(RuntimeEnvironment.getApplication(), null))
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -6,10 +6,12 @@ import app.navigation.state.NavigationState
 import app.result.QueryResultSuccess
 import com.mapbox.maps.MapboxMap
 import com.mapbox.maps.plugin.delegates.MapPluginProviderDelegate
+import com.mapbox.navigation.base.options.NavigationOptions
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import styles.StyleHolder
 import styles.StyleType
@@ -20,7 +22,7 @@ class StyleSetupTest {
     fun navigationRoutesOrElseTheStyleQueryReachTheRouteLine() {
         val store = C6.n_2.Store(C6.n_2.State(M9.h0_2(U6.c_2(NavigationState.RoutePreview, null))))
         val controller = MapRouteController(MapboxMap(), MapPluginProviderDelegate(), P7.d_2(), B6.e_2(C6.n_2(store)))
-        val navigation = L5.v_2()
+        val navigation = L5.v_2(NavigationOptions(RuntimeEnvironment.getApplication(), null))
         controller.onAttached(navigation)
         val preview = m5.g_2("preview", null)
         val registry = (controller.holder.get() as StyleHolder).registry

@@ -11,13 +11,13 @@ public final class h_2 {
 
     /** The navigation's routes, as a flow. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static kotlinx.coroutines.flow.Flow<Object> i(L5.v_2 navigation) {
+    public static kotlinx.coroutines.flow.Flow<Object> i(com.mapbox.navigation.core.MapboxNavigation navigation) {
         return (kotlinx.coroutines.flow.Flow) navigation.getRoutes();
     }
 
     /** The navigation's routes results, as a flow. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static kotlinx.coroutines.flow.Flow<Object> j(L5.v_2 navigation) {
+    public static kotlinx.coroutines.flow.Flow<Object> j(com.mapbox.navigation.core.MapboxNavigation navigation) {
         return (kotlinx.coroutines.flow.Flow) navigation.getRoutesResult();
     }
 }
