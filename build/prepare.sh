@@ -1,15 +1,12 @@
 #!/usr/bin/env bash
-# Run by Maven (generate-sources). $1: the first-commit paths under src/main/java that do not build yet.
-# 1. copies src/main/java, less those paths, to target/src-main;
-# 2. unpacks each AAR that target/aar holds: classes.jar into target/classes, res/ beside it;
-# 3. runs aapt: R classes into target/generated-sources/r, resources into target/resources.ap_;
-# 4. writes the file that tells Robolectric where the manifest and resources are.
+# Run by Maven (generate-sources).
+# 1. unpacks each AAR that target/aar holds: classes.jar into target/classes, res/ beside it;
+# 2. runs aapt: R classes into target/generated-sources/r, resources into target/resources.ap_;
+# 3. writes the file that tells Robolectric where the manifest and resources are.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=$PWD/target
-rm -rf "$t/src-main" && mkdir -p "$t/src-main" "$t/classes" "$t/aar-x" "$t/generated-sources/r"
-cp -r src/main/java/. "$t/src-main/"
-for p in ${1:-}; do rm -rf "$t/src-main/$p"; done
+mkdir -p "$t/classes" "$t/aar-x" "$t/generated-sources/r"
 
 res=() pkgs=(app.flow app.ui.banner)
 for aar in "$t"/aar/*.aar; do
