@@ -1,3 +1,3 @@
 package app.core
 
-typealias Navigation = navigation.Navigation
+typealias Navigation = com.mapbox.navigation.core.MapboxNavigation
