@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
 /** A listener with its key and where it is called: a looper's thread or an executor (obfuscated name). */
 public final class f_2<L> {
     public final L listener;
-    public final String listenerKey;
+    public final n2.k<L> key;
     public final Executor executor;
 
     public f_2(Looper looper, L listener, String listenerKey) {
@@ -17,7 +17,7 @@ public final class f_2<L> {
 
     public f_2(L listener, String listenerKey, Executor executor) {
         this.listener = listener;
-        this.listenerKey = listenerKey;
+        this.key = new n2.k<>(listenerKey, listener);
         this.executor = executor;
     }
 }
