@@ -10,7 +10,6 @@ import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -19,9 +18,9 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 class MutableFlow(state: MutableStateFlow<Any?>) : MutableStateFlow<Any?> by state
 
 /** A read-only view of a MutableFlow. */
-class FlowBlock(flow: MutableFlow) : StateFlow<Any?> by flow
+class FlowBlock(flow: MutableFlow) : stateflow.ReadOnlyFlow<Any?>(flow)
 
-fun stateOf(initial: Any?): MutableFlow = MutableFlow(MutableStateFlow(initial))
+fun stateOf(initial: Any?): MutableFlow = MutableFlow(stateflow.StateFlows.create(initial))
 
 /** The values of source, each first handed to action, a coroutine body (kind 2, the only one used). */
 class FlowWrapper(source: Flow<Any?>, action: CoroutineFunction, @Suppress("UNUSED_PARAMETER") kind: Int) :

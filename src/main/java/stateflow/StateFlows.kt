@@ -10,4 +10,4 @@ object StateFlows {
 }
 
 /** A read-only view of a state flow. */
-class ReadOnlyFlow<T>(flow: StateFlow<T>) : StateFlow<T> by flow
+open class ReadOnlyFlow<T>(flow: StateFlow<T>) : StateFlow<T> by flow
