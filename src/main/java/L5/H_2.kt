@@ -1,7 +1,7 @@
 package L5
 
 /** Why the routes were updated (obfuscated names); RouteUtils gives each a code and a name. */
-sealed class H_2
+sealed class H_2 : app.core.SetRoutesInfo()
 
 /** Alternative routes, with their code. */
 class C_2(@JvmField val a: Int) : H_2()

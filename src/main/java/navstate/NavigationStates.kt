@@ -1,7 +1,9 @@
 package navstate
 
+import app.navigation.state.NavigationState
+
 /** The navigation view's screen states. */
-enum class NavigationStates { FREE_DRIVE, ROUTE_PREVIEW, ACTIVE_GUIDANCE, ARRIVAL }
+typealias NavigationStates = NavigationState
 
 /** Store action: move to a navigation state. */
-class SetNavigationState(@JvmField val state: NavigationStates)
+class SetNavigationState(@JvmField val state: NavigationState)

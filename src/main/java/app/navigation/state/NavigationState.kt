@@ -10,4 +10,9 @@ sealed class NavigationState {
     object RoutePreview : NavigationState()
     object ActiveGuidance : NavigationState()
     object Arrival : NavigationState()
+
+    companion object {
+        /** The state as navstate.NavigationStates callers name it. */
+        val ACTIVE_GUIDANCE: NavigationState get() = ActiveGuidance
+    }
 }
