@@ -1,12 +1,9 @@
 package permissions
 
-import android.Manifest
 import android.content.Context
-import android.content.pm.PackageManager
+import app.permissions.LocationPermissionChecker
 
 object LocationPermissions {
     @JvmStatic
-    fun areGranted(context: Context): Boolean =
-        context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-            context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+    fun areGranted(context: Context): Boolean = LocationPermissionChecker.isGranted(context)
 }

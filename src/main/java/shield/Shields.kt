@@ -1,7 +1,7 @@
 package shield
 
 /** A shield in its legacy (URL) form. */
-class LegacyShield(val url: String)
+typealias LegacyShield = app.shield.LegacyShield
 
 class ShieldError(val url: String, val message: String, val fallback: Boolean)
 

@@ -1,3 +1,3 @@
 package voice
 
-class VoiceAnnouncement(val text: String)
+typealias VoiceAnnouncement = speech.SpeechAnnouncement

@@ -7,4 +7,4 @@ sealed class RouteShield(val byteArray: ByteArray?)
 
 class DesignedShield(val mapboxShield: MapboxShield, byteArray: ByteArray?) : RouteShield(byteArray)
 
-class LegacyShield(val url: String, byteArray: ByteArray?) : RouteShield(byteArray)
+class LegacyShield(val url: String, byteArray: ByteArray? = null) : RouteShield(byteArray)
