@@ -1,16 +1,10 @@
 package tasklisteners
 
-interface SuccessCallback {
-    fun onSuccess(o: Any?)
-}
+typealias SuccessCallback = com.google.android.gms.tasks.OnSuccessListener<Any?>
 
-interface FailureCallback {
-    fun onFailure(e: Exception)
-}
+typealias FailureCallback = com.google.android.gms.tasks.OnFailureListener
 
-interface CancelCallback {
-    fun onCanceled()
-}
+typealias CancelCallback = com.google.android.gms.tasks.OnCanceledListener
 
 /** The producer side of a task: completed once with a result or an exception. */
 class CompletionSource {
