@@ -1,6 +1,6 @@
 // Stands in for the Kotlin runtime's object reference holder, under the name the code calls.
 package kotlin.jvm.internal;
 
-public final class s_2 {
+public class s_2 {
   public Object element;
 }
