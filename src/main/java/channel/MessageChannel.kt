@@ -13,12 +13,12 @@ interface ChannelCodec {
 
 /** Receives the reply to a message sent on a channel. */
 fun interface ReplyCallback {
-    fun reply(message: Serializable?)
+    fun reply(message: Any?)
 }
 
 /** Answers the messages that arrive on a channel. */
 fun interface ChannelHandler {
-    fun onMessage(message: Serializable?, reply: ReplyCallback)
+    fun onMessage(message: Any?, reply: ReplyCallback)
 }
 
 /** Carries binary messages between channels by name. */

@@ -3,6 +3,7 @@ package channelsupport
 import channel.ChannelCodec
 import channel.ChannelHandler
 import taskqueue.HandlerQueue
+import java.io.Serializable
 import java.nio.ByteBuffer
 
 /** Decodes a binary message with the channel's codec (kind 3), lets the handler answer and encodes the answer. */
@@ -13,6 +14,6 @@ class HandlerAdapter(@JvmField val kind: Int, private val channel: voice.VoiceFe
 
     fun onMessage(message: ByteBuffer?, reply: (ByteBuffer?) -> Unit) {
         val codec = channel.flags as ChannelCodec
-        handler.onMessage(codec.decode(message)) { reply(codec.encode(it)) }
+        handler.onMessage(codec.decode(message)) { reply(codec.encode(it as Serializable?)) }
     }
 }
