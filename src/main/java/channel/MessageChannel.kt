@@ -29,6 +29,7 @@ interface ChannelMessenger {
 }
 
 /** Decodes a binary reply with the channel's codec (kind 0) and hands it to the sender's callback. */
-class ReplyAdapter(@JvmField val kind: Int, private val channel: voice.VoiceFetchComponent, private val callback: ReplyCallback) {
-    fun reply(message: ByteBuffer?) = callback.reply((channel.flags as ChannelCodec).decode(message))
+class ReplyAdapter(@JvmField val kind: Int, private val channel: voice.VoiceFetchComponent, private val callback: ReplyCallback) :
+    channelkit.BinaryReply {
+    override fun reply(reply: ByteBuffer?) = callback.reply((channel.flags as ChannelCodec).decode(reply))
 }
