@@ -1,5 +1,6 @@
 package channel
 
+import channelkit.MessageTransport
 import channelsupport.HandlerAdapter
 import taskqueue.HandlerQueue
 import java.io.Serializable
@@ -21,11 +22,10 @@ fun interface ChannelHandler {
     fun onMessage(message: Any?, reply: ReplyCallback)
 }
 
-/** Carries binary messages between channels by name. */
-interface ChannelMessenger {
-    fun send(name: String, message: ByteBuffer?, reply: ReplyAdapter?)
-    fun setHandler(name: String, handler: HandlerAdapter?)
-    fun setQueuedHandler(name: String, handler: HandlerAdapter?, queue: HandlerQueue)
+/** The binary messenger under the names the message channel calls; sends with [MessageTransport.send]. */
+interface ChannelMessenger : MessageTransport {
+    fun setHandler(name: String, handler: HandlerAdapter?) = setMessageHandler(name, handler)
+    fun setQueuedHandler(name: String, handler: HandlerAdapter?, queue: HandlerQueue) = setMessageHandler(name, handler, queue)
 }
 
 /** Decodes a binary reply with the channel's codec (kind 0) and hands it to the sender's callback. */
