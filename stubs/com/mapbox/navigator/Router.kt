@@ -29,11 +29,12 @@ object Router {
         }
         val speed = metresPerSecond[path[path.size - 2]] ?: 13.9
         val legs = JSONArray()
+        var distance = 0.0
         for (i in 1 until points.size) {
-            val distance = TurfMeasurement.distance(points[i - 1], points[i], TurfConstants.UNIT_METERS)
-            legs.put(JSONObject().put("distance", distance).put("duration", distance / speed).put("steps", JSONArray()))
+            val legDistance = TurfMeasurement.distance(points[i - 1], points[i], TurfConstants.UNIT_METERS)
+            legs.put(JSONObject().put("distance", legDistance).put("duration", legDistance / speed).put("steps", JSONArray()))
+            distance += legDistance
         }
-        val distance = (0 until legs.length()).sumOf { legs.getJSONObject(it).getDouble("distance") }
         val route = JSONObject().put("distance", distance).put("duration", distance / speed)
             .put("geometry", PolylineUtils.encode(points, 6)).put("legs", legs)
         val waypoints = JSONArray(points.map { JSONObject().put("location", JSONArray(listOf(it.longitude(), it.latitude()))) })
