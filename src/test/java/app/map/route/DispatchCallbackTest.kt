@@ -116,6 +116,19 @@ class DispatchCallbackTest {
     }
 
     @Test
+    fun deletedEventTakesItsChunksAndMetadataWithIt() {
+        val store = store(1L shl 20, 4)
+        val ctx = TransportContext("backend", null, Priority.DEFAULT)
+        val old = store.d(DispatchCallback(store, event("old", ByteArray(10), mapOf("k" to "v")), ctx, 5))
+        DispatchTask(11, upload.Uploader(store, store), listOf(old)).execute()
+        store.d(DispatchCallback(store, event("new", byteArrayOf(1, 2, 3, 4, 5, 6)), ctx, 5))
+        val read = store.loadEvents(store.getDatabase(), ctx, 10).single().event
+        assertEquals(listOf<Byte>(1, 2, 3, 4, 5, 6), read.c.b.toList())
+        assertEquals(emptyMap<String, String>(), read.f)
+        assertTrue(context.getDatabasePath("events.db").exists())
+    }
+
+    @Test
     fun fullStoreRefusesAndCountsTheDropInTheMetrics() {
         val store = store(1, 100)
         val id = store.d(DispatchCallback(store, event("big", byteArrayOf(1)), TransportContext("b", null, Priority.DEFAULT), 5))
