@@ -88,6 +88,7 @@ import routing.PlannedRoute
 import routing.RouteCallback
 import routing.RouteListener
 import routing.RouteOrigin
+import routing.RouteResultCallback
 import scheduling.TaskScheduler
 import serviceconfig.ServiceConfig
 import style.MapStyleSpec
@@ -289,8 +290,8 @@ open class MultiPurposeHandler : RouteCallback, RemoteInvocation, ListenerNotifi
     val delegate: Any?
         get() = target
 
-    /** The cancel path, under the name MultiHandler calls. */
-    fun fetchRoutes(options: RouteOptions, origin: RouteOrigin) = onRouteBuildCancelled(options, origin)
+    /** MultiHandler's cancel forward, to the same delegate as its ready and failure. */
+    fun fetchRoutes(options: RouteOptions, origin: RouteOrigin) = (delegate as RouteResultCallback).onCancelled(options, origin)
 
     override fun onRouteBuildCancelled(options: RouteOptions, x: RouteOrigin) {
         when (kind) {

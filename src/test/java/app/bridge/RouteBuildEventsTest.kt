@@ -72,7 +72,7 @@ class RouteBuildEventsTest {
         val wrapped = object : RouteCallback {
             override fun onRouteBuildCancelled(options: RouteOptions, x: RouteOrigin) { cancelled = options to x }
         }
-        MultiPurposeHandler(0, wrapped).fetchRoutes(options, RouteOrigin.OFFLINE)
+        MultiPurposeHandler(0, wrapped).onRouteBuildCancelled(options, RouteOrigin.OFFLINE)
         assertEquals(options to RouteOrigin.OFFLINE, cancelled)
     }
 }

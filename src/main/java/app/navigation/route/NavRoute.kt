@@ -16,9 +16,9 @@ open class NavRoute(
     val waypoints: List<DirectionsWaypoint?>?,
     val expirationTime: Long?,
     val id: String = UUID.randomUUID().toString(),
-    private val response: DirectionsResponse? = null,
+    val response: DirectionsResponse? = null,
     val routeIndex: Int = 0,
-    private val options: RouteOptions? = null,
+    val options: RouteOptions? = null,
     val segments: List<*>? = null,
 ) {
     constructor(directionsRoute: DirectionsRoute, routeId: String) : this(directionsRoute, null, null, routeId)

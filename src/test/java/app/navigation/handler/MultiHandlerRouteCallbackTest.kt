@@ -58,10 +58,11 @@ class MultiHandlerRouteCallbackTest {
     fun otherStatesRebuildRoutesForTheDelegate() {
         var ready: List<ExpectedHandler>? = null
         var failed: List<RouteFailure>? = null
+        var cancelled: Pair<RouteOptions, RouteOrigin>? = null
         val delegate = object : RouteResultCallback {
             override fun onFailure(reasons: List<RouteFailure>, options: RouteOptions) { failed = reasons }
             override fun onRoutesReady(routes: List<ExpectedHandler>, origin: RouteOrigin) { ready = routes }
-            override fun onCancelled(options: RouteOptions, origin: RouteOrigin) = Unit
+            override fun onCancelled(options: RouteOptions, origin: RouteOrigin) { cancelled = options to origin }
         }
         val handler = MultiHandler(0, MultiPurposeHandler(0, delegate))
         handler.onRoutesReady(mutableListOf(route), RouteOrigin.OFFLINE)
@@ -70,7 +71,7 @@ class MultiHandlerRouteCallbackTest {
         handler.onFailure(reasons, options)
         assertEquals(reasons, failed)
 
-        MultiHandler(0, MultiPurposeHandler(1, null)).onCancelled(options, RouteOrigin.OFFLINE)
-        assertEquals(listOf(event("route_build_cancelled", "\"\"")), sent)
+        handler.onCancelled(options, RouteOrigin.OFFLINE)
+        assertEquals(options to RouteOrigin.OFFLINE, cancelled)
     }
 }

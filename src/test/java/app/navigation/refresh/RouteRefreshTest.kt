@@ -59,7 +59,7 @@ class RouteRefreshTest {
     private fun refresh(json: String): Callback {
         val callback = Callback()
         runBlocking {
-            RouteRefreshCoroutine(json, ExpectedHandler(route, null, 100L), RouteRefreshOptions(1), RouteRefreshCache(1), 1000L, callback).run()
+            RouteRefreshCoroutine(json, ExpectedHandler(route, null, 100L, "route-7", routeIndex = 1), RouteRefreshOptions(1), RouteRefreshCache(1), 1000L, callback).run()
         }
         return callback
     }
@@ -80,6 +80,7 @@ class RouteRefreshTest {
         assertEquals(listOf(2, 1), leg.closures().flatMap { listOf(it.geometryIndexStart(), it.geometryIndexEnd()) })
         assertEquals(listOf("A", null, "C"), refreshed.waypoints!!.map { it?.name() })
         assertEquals(4600L, refreshed.expirationTime)
+        assertEquals("route-7" to 1, refreshed.id to refreshed.routeIndex)
     }
 
     @Test
