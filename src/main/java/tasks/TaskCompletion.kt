@@ -10,6 +10,11 @@ class TaskCompletion {
     val task: Task<Any?>
         get() = source.task
 
+    /** A later answer (another update) is dropped. */
+    fun setResult(value: Any?) {
+        source.trySetResult(value)
+    }
+
     fun setException(e: Exception?) {
         source.setException(e!!)
     }

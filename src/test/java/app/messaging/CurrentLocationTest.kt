@@ -53,6 +53,37 @@ class CurrentLocationTest {
     }
 
     @Test
+    fun theServiceAnswerCompletesTheCallersTask() {
+        var status = 0
+        val answering = object : Binder() {
+            override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
+                data.enforceInterface(LocationServiceStub.DESCRIPTOR)
+                val answer = Parcel.obtain()
+                if (code == 87) {
+                    listOf(0, 0, 1, 1, 0, 0, 0).forEach { if (it == 0) data.readInt() else data.readLong() }
+                    answer.writeInt(status)
+                    answer.writeParcelable(Location("fix"), 0)
+                } else {
+                    data.readInt()
+                    LocationRequest.CREATOR.createFromParcel(data)
+                    LocationResult.create(listOf(Location("fix"))).writeToParcel(answer, 0)
+                }
+                answer.setDataPosition(0)
+                data.readStrongBinder().transact(1, answer, null, 0)
+                reply!!.writeNoException()
+                reply.writeStrongBinder(null)
+                return true
+            }
+        }
+        fun call(version: Long) =
+            TaskCompletion().also { request().accept(LocationClientImpl(answering, arrayOf(d_2("get_current_location", version))), it) }.task
+        assertEquals("fix", (call(2).result as Location).provider)
+        assertEquals("fix", (call(1).result as Location).provider)
+        status = 8
+        assertEquals("Location status 8", call(2).exception?.message)
+    }
+
+    @Test
     fun refusesABadDurationOrThrottle() {
         val client = LocationClientImpl(service, null)
         val duration = runCatching { request(duration = 0).accept(client, TaskCompletion()) }.exceptionOrNull()
