@@ -38,6 +38,7 @@ class NavigationPlatformView(
         // Throws when creationParams is null or not a map, so the view cannot be built without
         // them.
         this.params = creationParams as Map<*, *>
+        registerObservers()
     }
 
     override fun getView(): View {

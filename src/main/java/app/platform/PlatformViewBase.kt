@@ -13,9 +13,9 @@ import app.tasks.TaskRunnable
 import navigation.NavigationController
 
 /**
- * A navigation view shown in the Flutter UI: it inflates its layout and registers its observers
- * on the current navigation. Progress and off-route go to the plugin's event channel; the other
- * observers stand registered for the navigation SDK to call.
+ * A navigation view shown in the Flutter UI: it inflates its layout and, once made, registers
+ * observers of its own on the current navigation. Progress and off-route go to the plugin's event
+ * channel; the other observers stand registered for the navigation SDK to call.
  */
 open class PlatformViewBase(
     val context: Context,
@@ -31,15 +31,20 @@ open class PlatformViewBase(
     override val view get() = binding.navigationView
     override var activeGuidance = false
     override var mapStyleSource: String? = null
-    val routeProgressObserver = NavigationListener { (it as? ProgressEvent)?.let(NavUtils::sendProgressEvent) }
-    val offRouteObserver = NavigationListener { NavUtils.sendEvent(NavigationEvent.USER_OFF_ROUTE, it.toString()) }
-    val bannerInstructionsObserver = NavigationListener {}
-    val locationObserver = NavigationListener {}
-    val routesObserver = NavigationListener {}
-    val refreshObserver = NavigationListener {}
-    val fallbackObserver = NavigationListener {}
+    val routeProgressObserver = observer { (it as? ProgressEvent)?.let(NavUtils::sendProgressEvent) }
+    val offRouteObserver = observer { NavUtils.sendEvent(NavigationEvent.USER_OFF_ROUTE, it.toString()) }
+    val bannerInstructionsObserver = observer()
+    val locationObserver = observer()
+    val routesObserver = observer()
+    val refreshObserver = observer()
+    val fallbackObserver = observer()
 
-    init {
+    // A new instance each call: a lambda capturing nothing would be one instance shared by all views.
+    private fun observer(handle: (Any?) -> Unit = {}): NavigationListener =
+        object : NavigationListener { override fun onChanged(value: Any?) = handle(value) }
+
+    /** Called by the subclass once the view is made. */
+    fun registerObservers() {
         NavigationProvider.currentNavigation()?.let { navigation ->
             navigation.tripSession?.bannerListeners?.add(bannerInstructionsObserver)
             navigation.tripSession?.offRouteListeners?.add(offRouteObserver)

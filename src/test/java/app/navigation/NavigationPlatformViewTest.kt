@@ -7,6 +7,7 @@ import app.plugin.NavigationPlugin
 import app.provider.NavigationProvider
 import app.session.NavigationObserver
 import com.mapbox.navigation.dropin.NavigationView
+import io.flutter.plugin.common.EventChannel
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
@@ -37,5 +38,21 @@ class NavigationPlatformViewTest {
 
         assertThrows(NullPointerException::class.java) { factory.create(activity, 8, null) }
         assertThrows(ClassCastException::class.java) { factory.create(activity, 9, "params") }
+        assertEquals(List(7) { 0 }, observed.map { it.size })
+    }
+
+    @Test
+    fun disposingOneViewLeavesTheOtherItsObservers() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val navigation = NavigationObserver(NavigationOptions(activity.applicationContext, null))
+        NavigationProvider.setup(navigation)
+        val factory = activity.flutterEngine.platformViewRegistry.getFactory(NavigationPlugin.VIEW_TYPE)
+        val first = factory.create(activity, 31, mapOf<Any, Any>())
+        factory.create(activity, 32, mapOf<Any, Any>())
+        first.dispose()
+        val sent = ArrayList<Any?>()
+        NavigationPlugin().onListen(null, EventChannel.EventSink { sent.add(it) })
+        navigation.tripSession!!.offRouteListeners!!.forEach { it.onChanged("{}") }
+        assertEquals(listOf("{  \"eventType\": \"user_off_route\",  \"data\": {}}"), sent)
     }
 }
