@@ -2,6 +2,7 @@ package routetasks
 
 import app.map.route.MapRouteController
 import kotlinx.coroutines.flow.FlowCollector
+import n9.o
 
 /** Kind 5: the chosen pair's routes become the controller's route line routes. */
 class StyleCoroutine(val kind: Int, val controller: MapRouteController, val navigation: L5.v_2) : FlowCollector<Any?> {

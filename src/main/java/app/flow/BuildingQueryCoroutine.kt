@@ -8,6 +8,7 @@ import app.result.QueryResultSuccess
 import app.settings.MapSettings
 import app.navigation2.NavUtils
 import com.mapbox.maps.Style
+import n9.o
 
 /**
  * One class carries five bodies chosen by variant; d builds a fresh instance of the same variant,

@@ -1,6 +1,9 @@
 package app.flow
 
 import kotlin.jvm.internal.Lambda
+import n9.o
+import n9.p
+import n9.q
 
 // Calls a two- or three-argument function with the values of a pair or triple
 class FunctionAdapter : Lambda<Any?>, z9.l_2 {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE") // ChildJob is kotlinx-internal
+
 package app.flow
 
 import android.os.Bundle

@@ -11,14 +11,16 @@ class IndexedIterator(sequence: GeneratorIterable) : Iterator<Any?> {
     @Suppress("UNCHECKED_CAST")
     private val nextMatch = sequence.function as (CharSequence, Int) -> Pair<Int, Int>?
     private var start: Int = 0 // -1 once the last range is given
+    private var searchStart: Int = 0 // past an empty delimiter, one after start
 
     override fun hasNext() = start >= 0
 
     override fun next(): Any? {
         if (start < 0) throw NoSuchElementException()
-        val match = nextMatch(input, start)
+        val match = if (searchStart > input.length) null else nextMatch(input, searchStart)
         val range = start until (match?.first ?: input.length)
-        start = if (match == null) -1 else match.first + maxOf(match.second, 1)
+        start = if (match == null) -1 else match.first + match.second
+        searchStart = start + if (match?.second == 0) 1 else 0
         return range
     }
 }

@@ -2,12 +2,16 @@ package app.bridge
 
 import flow.StreamCollector
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.Assert.*
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+@RunWith(RobolectricTestRunner::class)
 class StreamSourcesTest {
     @Test
     fun builderAndForwardingStreamsCollect() = runBlocking {
@@ -24,5 +28,11 @@ class StreamSourcesTest {
             runBlocking { MultiPurposeHandler(block).toList() }
         }
         assertTrue(error.message!!.startsWith("Flow invariant is violated"))
+    }
+
+    @Test
+    fun emissionFromScopeCoroutineIsAccepted() = runBlocking {
+        val block: suspend StreamCollector.() -> Unit = { coroutineScope { emit(1) } }
+        assertEquals(listOf(1), MultiPurposeHandler(block).toList())
     }
 }

@@ -7,6 +7,8 @@ import app.result.QueryResultFailure
 import app.result.QueryResultSuccess
 import app.settings.MapSettings
 import com.mapbox.maps.Style
+import n9.o
+import n9.p
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame

@@ -1,6 +1,6 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_TYPEALIAS_EXPANDED_TYPE")
+
 package app.map.route
 
-import kotlinx.coroutines.Job
-
-/** A scope's Job, which emits on behalf of its parent's coroutine. */
-interface ChildJob : Job
+/** A scope's Job (coroutineScope, withContext, flow operators), which emits on behalf of its parent's coroutine. */
+typealias ChildJob = kotlinx.coroutines.internal.ScopeCoroutine<*>

@@ -13,6 +13,12 @@ class IteratorsTest {
     }
 
     @Test
+    fun emptyDelimiterSplitsLikeStringSplit() {
+        val next = { s: CharSequence, from: Int -> s.indexOf("", from).takeIf { it >= 0 }?.let { it to 0 } }
+        assertEquals("abc".split(""), GeneratorIterable("abc", next).map { "abc".substring(it as IntRange) }.toList())
+    }
+
+    @Test
     fun dropSkipsLeadingElementsLazily() {
         assertEquals(listOf("c"), DropSpec(sequenceOf("a", "b", "c"), 2).toList())
         assertFalse(DropSpec(sequenceOf("a"), 3).iterator().hasNext())
