@@ -14,6 +14,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import speech.SpeechAnnouncement;
 import speech.SpeechValue;
 import voice.VoiceFetchComponent;
+import voiceparse.VoiceInstructionsParsing;
 
 /** Fetches each instruction's audio into a file and queues it under that file for playback. */
 public class SpeechPlayer extends player.SpeechPlayer {
@@ -48,7 +49,7 @@ public class SpeechPlayer extends player.SpeechPlayer {
             File file = File.createTempFile("voice", ".mp3", state.step.directory);
             Files.write(file.toPath(), (byte[]) audio.getValue());
             FileHandle key = new FileHandle(file);
-            Expected<Object, Object> speech = ExpectedFactory.createValue(new SpeechValue(new SpeechAnnouncement(state.instructions.announcement())));
+            Expected<Object, Object> speech = ExpectedFactory.createValue(new SpeechValue(new SpeechAnnouncement(VoiceInstructionsParsing.parse(state.instructions).getValue().getText())));
             new ExpectedValueJob(speech, state.step, key, null).invoke(null, state);
             return ExpectedFactory.createValue(key);
         } catch (IOException e) {

@@ -67,6 +67,21 @@ class SpeechPlaybackTest {
     }
 
     @Test
+    fun anSsmlOnlyInstructionIsQueuedUnderTheTextItWasFetchedFor() {
+        val service = SpeechService(0)
+        System.setProperty("voice.base_url", service.baseUrl())
+        try {
+            val voice = voice.VoiceFetchComponent().apply { parent = "pk.test"; context = "en"; flags = voiceconfig.VoiceOptions(); cache = voiceloader.ResourceLoader() }
+            val player = SpeechPlayer(voice, RuntimeEnvironment.getApplication().cacheDir)
+            val result = runBlocking { call { Registry(player).play(VoiceInstructions.fromJson("""{"ssmlAnnouncement":"<speak>Go</speak>"}"""), it) } } as Expected<*, *>
+            assertEquals("<speak>Go</speak>", player.queue[result.value as FileHandle]!!.announcement!!.text)
+        } finally {
+            service.stop()
+            System.clearProperty("voice.base_url")
+        }
+    }
+
+    @Test
     fun streamsResumeAfterSuspending() = runBlocking {
         val seen = ArrayList<Any?>()
         val emitter = object : FlowEmitter { override suspend fun emit(value: Any?) { delay(1); seen.add(value) } }
