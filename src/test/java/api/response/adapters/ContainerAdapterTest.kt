@@ -6,12 +6,8 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonParser
 import com.google.gson.JsonSyntaxException
-import com.google.gson.TypeAdapter
-import com.google.gson.TypeAdapterFactory
-import com.google.gson.reflect.TypeToken
 import geocoding.GeocodingResponse
 import matching.MapMatchingResponse
-import matching.MapMatchingTracepoint
 import matrix.MatrixResponse
 import optimization.OptimizationResponse
 import optimization.OptimizationWaypoint
@@ -21,21 +17,9 @@ import org.junit.Assert.assertThrows
 import org.junit.Test
 
 class ContainerAdapterTest {
-    // Each model class is read by the ContainerAdapter variant that names it.
-    private val variants = listOf(GeocodingResponse::class.java, MapMatchingResponse::class.java,
-        MapMatchingTracepoint::class.java, MatrixResponse::class.java, OptimizationResponse::class.java,
-        OptimizationWaypoint::class.java)
-
     private val gson: Gson = GsonBuilder().serializeNulls()
         .registerTypeAdapterFactory(DispatchingAdapterFactory())
         .registerTypeAdapterFactory(ModelAdapterFactory())
-        .registerTypeAdapterFactory(object : TypeAdapterFactory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T> create(gson: Gson, type: TypeToken<T>): TypeAdapter<T>? {
-                val index = variants.indexOf(type.rawType)
-                return if (index < 0) null else ContainerAdapter(gson, index + 1) as TypeAdapter<T>
-            }
-        })
         .create()
 
     private fun <T> roundTrip(json: String, type: Class<T>): T {
