@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 
 import app.junction.Junction;
 import com.mapbox.navigator.RoadObject;
+import com.mapbox.navigator.RoadObjectType;
+import com.mapbox.navigator.match.openlr.Orientation;
+import navigator.switchmap.SwitchMaps;
 import java.util.*;
 import org.junit.Test;
 import road.merge.*;
@@ -30,5 +33,13 @@ public class RoadObjectsTest {
     assertEquals(junction, new Junction("Other", new ArrayList<>(exits), 1.0, null, false, nativeObject));
     assertNotEquals(junction, new Junction("Kreuz Nord", new ArrayList<>(exits.subList(0, 1)), 300.0, null, true, nativeObject));
     assertEquals("Junction(name='Kreuz Nord', exits=[12a, 12b])", junction.toString());
+  }
+
+  @Test
+  public void switchMapsNumberTheNativeEnums() {
+    int[] types = SwitchMaps.$SwitchMap$com$mapbox$navigator$RoadObjectType;
+    assertEquals(RoadObjectType.values().length, types.length);
+    assertEquals(13, types[RoadObjectType.MERGING_AREA.ordinal()]);
+    assertEquals(2, SwitchMaps.$SwitchMap$com$mapbox$navigator$match$openlr$Orientation[Orientation.NO_ORIENTATION_OR_UNKNOWN.ordinal()]);
   }
 }
