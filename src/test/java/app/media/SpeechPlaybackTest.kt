@@ -36,6 +36,19 @@ class SpeechPlaybackTest {
         body(ResumeFrame(ContinuationAdapter.of(c)))
     }
 
+    /** Runs [test] with a speech player that fetches from a loopback speech service. */
+    private fun withSpeechPlayer(test: (SpeechPlayer) -> Unit) {
+        val service = SpeechService(0)
+        System.setProperty("voice.base_url", service.baseUrl())
+        try {
+            val voice = voice.VoiceFetchComponent().apply { parent = "pk.test"; context = "en"; flags = voiceconfig.VoiceOptions(); cache = voiceloader.ResourceLoader() }
+            test(SpeechPlayer(voice, RuntimeEnvironment.getApplication().cacheDir))
+        } finally {
+            service.stop()
+            System.clearProperty("voice.base_url")
+        }
+    }
+
     @Test
     fun playbackStartsWhenPrepared() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("voice.mp3"), ShadowMediaPlayer.MediaInfo(500, 0))
@@ -48,37 +61,19 @@ class SpeechPlaybackTest {
     }
 
     @Test
-    fun registryPlaysThroughTheSpeechPlayerIntoTheQueueAndTheFileIsDeleted() {
-        val service = SpeechService(0)
-        System.setProperty("voice.base_url", service.baseUrl())
-        try {
-            val voice = voice.VoiceFetchComponent().apply { parent = "pk.test"; context = "en"; flags = voiceconfig.VoiceOptions(); cache = voiceloader.ResourceLoader() }
-            val player = SpeechPlayer(voice, RuntimeEnvironment.getApplication().cacheDir)
-            val result = runBlocking { call { Registry(player).play(VoiceInstructions.fromJson("""{"announcement":"Go"}"""), it) } } as Expected<*, *>
-            val key = result.value as FileHandle
-            assertEquals(44 + 80 * 2, key.file.length())
-            assertEquals("Go", player.queue[key]!!.announcement!!.text)
-            runBlocking { launch(block = FileDeleteJob(key.file, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit).join() }
-            assertTrue(!key.file.exists())
-        } finally {
-            service.stop()
-            System.clearProperty("voice.base_url")
-        }
+    fun registryPlaysThroughTheSpeechPlayerIntoTheQueueAndTheFileIsDeleted() = withSpeechPlayer { player ->
+        val result = runBlocking { call { Registry(player).play(VoiceInstructions.fromJson("""{"announcement":"Go"}"""), it) } } as Expected<*, *>
+        val key = result.value as FileHandle
+        assertEquals(44 + 80 * 2, key.file.length())
+        assertEquals("Go", player.queue[key]!!.announcement!!.text)
+        runBlocking { launch(block = FileDeleteJob(key.file, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit).join() }
+        assertTrue(!key.file.exists())
     }
 
     @Test
-    fun anSsmlOnlyInstructionIsQueuedUnderTheTextItWasFetchedFor() {
-        val service = SpeechService(0)
-        System.setProperty("voice.base_url", service.baseUrl())
-        try {
-            val voice = voice.VoiceFetchComponent().apply { parent = "pk.test"; context = "en"; flags = voiceconfig.VoiceOptions(); cache = voiceloader.ResourceLoader() }
-            val player = SpeechPlayer(voice, RuntimeEnvironment.getApplication().cacheDir)
-            val result = runBlocking { call { Registry(player).play(VoiceInstructions.fromJson("""{"ssmlAnnouncement":"<speak>Go</speak>"}"""), it) } } as Expected<*, *>
-            assertEquals("<speak>Go</speak>", player.queue[result.value as FileHandle]!!.announcement!!.text)
-        } finally {
-            service.stop()
-            System.clearProperty("voice.base_url")
-        }
+    fun anSsmlOnlyInstructionIsQueuedUnderTheTextItWasFetchedFor() = withSpeechPlayer { player ->
+        val result = runBlocking { call { Registry(player).play(VoiceInstructions.fromJson("""{"ssmlAnnouncement":"<speak>Go</speak>"}"""), it) } } as Expected<*, *>
+        assertEquals("<speak>Go</speak>", player.queue[result.value as FileHandle]!!.announcement!!.text)
     }
 
     @Test

@@ -15,16 +15,18 @@ import org.robolectric.*
 
 @RunWith(RobolectricTestRunner::class)
 class NavigationPlatformViewTest {
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val navigation = NavigationObserver(NavigationOptions(activity.applicationContext, null))
+    private val factory = activity.flutterEngine.platformViewRegistry.getFactory(NavigationPlugin.VIEW_TYPE)
+
+    @Before
+    fun setUp() = NavigationProvider.setup(navigation)
+
     @After
     fun clear() = NavigationProvider.setup(null)
 
     @Test
     fun factoryCreatesTheViewAndDisposeTakesItsObserversOff() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val navigation = NavigationObserver(NavigationOptions(activity.applicationContext, null))
-        NavigationProvider.setup(navigation)
-        val factory = activity.flutterEngine.platformViewRegistry.getFactory(NavigationPlugin.VIEW_TYPE)
-
         val view = factory.create(activity, 7, mapOf("language" to "en")) as NavigationPlatformView
         assertEquals(mapOf("language" to "en"), view.params)
         assertTrue((view.getView() as FrameLayout).getChildAt(0) is NavigationView)
@@ -43,10 +45,6 @@ class NavigationPlatformViewTest {
 
     @Test
     fun disposingOneViewLeavesTheOtherItsObservers() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val navigation = NavigationObserver(NavigationOptions(activity.applicationContext, null))
-        NavigationProvider.setup(navigation)
-        val factory = activity.flutterEngine.platformViewRegistry.getFactory(NavigationPlugin.VIEW_TYPE)
         val first = factory.create(activity, 31, mapOf<Any, Any>())
         factory.create(activity, 32, mapOf<Any, Any>())
         first.dispose()
