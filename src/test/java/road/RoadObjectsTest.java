@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import app.junction.Junction;
 import com.mapbox.navigator.RoadObject;
+import com.mapbox.navigator.FunctionalRoadClass;
 import com.mapbox.navigator.RoadObjectType;
 import com.mapbox.navigator.match.openlr.Orientation;
 import navigator.switchmap.SwitchMaps;
@@ -41,5 +42,8 @@ public class RoadObjectsTest {
     assertEquals(RoadObjectType.values().length, types.length);
     assertEquals(13, types[RoadObjectType.MERGING_AREA.ordinal()]);
     assertEquals(2, SwitchMaps.$SwitchMap$com$mapbox$navigator$match$openlr$Orientation[Orientation.NO_ORIENTATION_OR_UNKNOWN.ordinal()]);
+    int[] roadClasses = SwitchMaps.$SwitchMap$com$mapbox$navigator$FunctionalRoadClass;
+    assertEquals(FunctionalRoadClass.values().length, roadClasses.length);
+    assertEquals(8, roadClasses[FunctionalRoadClass.SERVICE_OTHER.ordinal()]);
   }
 }

@@ -16,13 +16,13 @@ public final class MergeCollector implements M9.g_2 {
         switch (this.kind) {
             case 0: {
                 MergeFlow mergeFlow = new MergeFlow(downstream, 0);
-                this.upstream.u(mergeFlow, continuation);
-                return s9.a_2.COROUTINE_SUSPENDED;
+                Object result = this.upstream.u(mergeFlow, continuation);
+                return result == s9.a_2.COROUTINE_SUSPENDED ? result : n9.k.a;
             }
             default: {
                 MergeFlow mergeFlow = new MergeFlow(downstream, 15);
-                this.upstream.u(mergeFlow, continuation);
-                return s9.a_2.COROUTINE_SUSPENDED;
+                Object result = this.upstream.u(mergeFlow, continuation);
+                return result == s9.a_2.COROUTINE_SUSPENDED ? result : n9.k.a;
             }
         }
     }

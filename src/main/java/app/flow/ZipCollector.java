@@ -20,23 +20,23 @@ public final class ZipCollector implements M9.g_2 {
         switch (this.kind) {
             case 0: {
                 ZipFlow zipFlow = new ZipFlow(downstream, this.source, 0);
-                this.upstream.u(zipFlow, continuation);
-                return s9.a_2.COROUTINE_SUSPENDED;
+                Object result = this.upstream.u(zipFlow, continuation);
+                return result == s9.a_2.COROUTINE_SUSPENDED ? result : n9.k.a;
             }
             case 1: {
                 ZipFlow zipFlow = new ZipFlow(downstream, this.source, 1);
-                this.upstream.u(zipFlow, continuation);
-                return s9.a_2.COROUTINE_SUSPENDED;
+                Object result = this.upstream.u(zipFlow, continuation);
+                return result == s9.a_2.COROUTINE_SUSPENDED ? result : n9.k.a;
             }
             case 2: {
                 ZipFlow zipFlow = new ZipFlow(downstream, this.source, 2);
-                this.upstream.u(zipFlow, continuation);
-                return s9.a_2.COROUTINE_SUSPENDED;
+                Object result = this.upstream.u(zipFlow, continuation);
+                return result == s9.a_2.COROUTINE_SUSPENDED ? result : n9.k.a;
             }
             default: {
                 ZipFlow zipFlow = new ZipFlow(downstream, this.source, 3);
-                this.upstream.u(zipFlow, continuation);
-                return s9.a_2.COROUTINE_SUSPENDED;
+                Object result = this.upstream.u(zipFlow, continuation);
+                return result == s9.a_2.COROUTINE_SUSPENDED ? result : n9.k.a;
             }
         }
     }

@@ -114,7 +114,7 @@ import java.util.concurrent.TimeUnit
             }
 
             val unit = TimeUnit.SECONDS
-            val days = unit.toDays(totalSeconds)
+            var days = unit.toDays(totalSeconds)
             val afterDays = totalSeconds - TimeUnit.DAYS.toSeconds(days)
             val wholeHours = unit.toHours(afterDays)
             val afterHours = afterDays - TimeUnit.HOURS.toSeconds(wholeHours)
@@ -128,7 +128,9 @@ import java.util.concurrent.TimeUnit
             } else {
                 Pair(wholeHours, roundedMinutes)
             }
-            val totalHours = hoursAndMinutes.first
+            var totalHours = hoursAndMinutes.first
+            // A rounded 24th hour carries into the days.
+            if (totalHours == 24L) { days++; totalHours = 0L }
             val totalMinutes = hoursAndMinutes.second
 
             val list = ArrayList<SpanText>()

@@ -99,12 +99,13 @@ class LocationPermissionsHelper(activity: ComponentActivity, val permissionStore
             if (existingFragment != null) {
                 transaction.remove(existingFragment)
             }
-            // Plain commit() throws if the activity has already saved its state.
+            // Added with commitAllowingStateLoss, as in onDetached, because attaching can happen
+            // after the activity has saved its state.
             transaction
                     .add(
                             launcherFragment,
                             "MapboxPermissionsLauncherFragment")
-                    .commit()
+                    .commitAllowingStateLoss()
         } else {
             // If registration failed, permissionLauncher is null and no request is made here.
             permissionLauncher?.launch(permissions)

@@ -49,10 +49,7 @@ class RouteUpdateCollector(
                 downstream.emit(
                     when (coreResult) {
                         is TripDetailsSuccess -> {
-                            val legs = coreResult.legs.map { leg ->
-                                leg.legIndex
-                                PriviLioProcessor(29)
-                            }
+                            val legs = coreResult.legs
 
                             // The formatter from the binding travels inside the overview so the
                             // renderer can format values without its own formatter source.

@@ -1,7 +1,7 @@
 package app.privilio2
 
 import android.text.SpannableString
-import app.core.PriviLioProcessor
+import app.tripdetails.TripDetailsSuccess
 import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
@@ -35,7 +35,7 @@ class PriviLioUpdate(
 
 /** The whole trip before it starts. */
 class TripOverview(
-    val legs: List<PriviLioProcessor>,
+    val legs: List<TripDetailsSuccess.Leg>,
     val totalDistance: Double,
     val totalTime: Double,
     val estimatedArrival: Long,

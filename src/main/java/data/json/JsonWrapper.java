@@ -22,22 +22,21 @@ public final class JsonWrapper implements Serializable
     }
 
     /**
-     * The element is restored by parsing the UTF string that writeObject wrote, so the two methods
-     * must stay in step.
+     * The element is restored by parsing the string object that writeObject wrote, so the two
+     * methods must stay in step.
      */
     private void readObject(final ObjectInputStream ois)
         throws ClassNotFoundException, IOException
     {
-        final String s = ois.readUTF();
+        final String s = (String) ois.readObject();
         json = new GsonBuilder().create().fromJson(s, JsonElement.class);
     }
 
     private void writeObject(final ObjectOutputStream oos)
         throws IOException
     {
-        // writeUTF accepts at most 65535 encoded bytes, so larger JSON text throws
-        // UTFDataFormatException.
-        oos.writeUTF(json.toString());
+        // Written as a string object, which has no length limit (writeUTF stops at 65535 bytes).
+        oos.writeObject(json.toString());
     }
 
     /**

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
+import android.os.Bundle
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import app.core.Navigation
@@ -55,6 +56,16 @@ class LocationPermissionsTest {
         late.onDetached(NavigationProvider.currentNavigation()!!)
         activity.supportFragmentManager.executePendingTransactions()
         assertNull(activity.supportFragmentManager.findFragmentByTag("MapboxPermissionsLauncherFragment"))
+    }
+
+    @Test
+    fun attachingAfterTheStateIsSavedStillAddsTheFragment() {
+        val controller = Robolectric.buildActivity(NavigationActivity::class.java).setup()
+        controller.pause().stop().saveInstanceState(Bundle())
+        val activity = controller.get()
+        LocationPermissionsHelper(activity, Store()).onAttached(NavigationProvider.currentNavigation()!!)
+        activity.supportFragmentManager.executePendingTransactions()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("MapboxPermissionsLauncherFragment"))
     }
 
     @Test

@@ -3,6 +3,7 @@ package app.privilio
 import app.flow.PriviLioBinding
 import app.navigation.Factory
 import app.privilio2.PriviLioUpdateFormatter
+import app.privilio2.TripOverview
 import app.progress.RouteProgressSnapshot
 import app.support.ExpectedHandler
 import com.mapbox.api.directions.v5.models.DirectionsRoute
@@ -50,5 +51,9 @@ class TripProgressTest {
         var result: Expected<*, *>? = null
         through(flowOf(listOf(bare)), 0).collect { result = it as Expected<*, *> }
         assertTrue(result!!.isError)
+
+        val twoLegs = ExpectedHandler(DirectionsRoute.fromJson("""{"distance":10.0,"duration":5.0,"legs":[{},{}]}"""), null, null)
+        through(flowOf(listOf(twoLegs)), 0).collect { result = it as Expected<*, *> }
+        assertEquals(listOf(0, 1), (result!!.value as TripOverview).legs.map { it.legIndex })
     }
 }

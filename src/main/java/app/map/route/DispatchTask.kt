@@ -36,7 +36,6 @@ import components.InstanceFactory
 import components.RegisteredComponent
 import counter.RetryCounter
 import dispatch.DispatcherHolder
-import errors.Failures
 import events.DropReason
 import handlers.PointHandler
 import app.routing.ValueHolder
@@ -61,6 +60,7 @@ import refresh.RefreshLauncher
 import app.helper.RefreshListener
 import refresh.RefreshResult
 import refresh.RefreshState
+import refresher.RefreshObserver
 import refresher.RouteRefresher
 import replay.LastLocationListener
 import replay.ReplayTripSession
@@ -269,7 +269,8 @@ class DispatchTask(val kind: Int, val owner: Any?, val payload: Any?) : Expected
                     }
                     20 -> {
                         val applicationInfo: ApplicationInfo? = context.applicationInfo
-                        if (applicationInfo != null) applicationInfo.minSdkVersion.toString() else ""
+                        // minSdkVersion exists from API 24 on; below that the value is an empty string.
+                        if (applicationInfo != null && Build.VERSION.SDK_INT >= 24) applicationInfo.minSdkVersion.toString() else ""
                     }
                     21 -> {
                         val sdk = Build.VERSION.SDK_INT
@@ -398,11 +399,9 @@ class DispatchTask(val kind: Int, val owner: Any?, val payload: Any?) : Expected
                 }
                 if (!refreshed.isEmpty())
                 {
-                    // A newly refreshed route combined with any entry in the parent store ends the
-                    // call here with the exception built from that entry set's iterator, so
-                    // neither the state nor the result listener is updated on that path.
+                    // Each observer in the parent store is told of the newly refreshed routes.
                     val iterator = ((observerState.parent as StateStore).entries as CopyOnWriteArraySet<*>).iterator()
-                    if (iterator.hasNext()) throw Failures.fromIterator(iterator)
+                    while (iterator.hasNext()) (iterator.next() as RefreshObserver).onRoutesRefreshed(refreshed)
                 }
 
                 val success = result.isSuccessful()

@@ -32,11 +32,12 @@ class MapRouteController(
     val indicatorListener: IndicatorPositionCallback = IndicatorPositionCallback(0, this)
 
     /**
-     * On detach, the indicator listener is removed and the navigation references are cleared, so a
+     * On detach, the click and indicator listeners are removed and the navigation references are cleared, so a
      * later attach starts from scratch.
      */
     override fun a(navigation: L5.v_2) {
         super.a(navigation)
+        pluginDelegate.gestures.removeOnMapClickListener(mapClickListener)
         pluginDelegate.locationComponent.removeOnIndicatorPositionChangedListener(indicatorListener)
         val routeLineState = stateHolder
         J9.C_2.e(routeLineState.i.a)
@@ -49,8 +50,7 @@ class MapRouteController(
         super.b(navigation)
         mapboxNavigation = navigation
         val delegate = pluginDelegate
-        // Listeners are registered only while navigation is attached; the indicator listener is
-        // removed again in a.
+        // Listeners are registered only while navigation is attached; both are removed again in a.
         delegate.gestures.addOnMapClickListener(mapClickListener)
         delegate.locationComponent.addOnIndicatorPositionChangedListener(indicatorListener)
         val styleCallback = StyleLoadedCallback(0, this)

@@ -485,6 +485,7 @@ class MultiHandler(
         insets: InsetsCompat
     ): InsetsCompat {
         val layout = value as CoordinatorLayout
+        var left = insets
         // Equal insets are ignored, so repeated dispatches cause no relayout.
         if (!Objects.equals(layout.B, insets)) {
             layout.B = insets
@@ -498,16 +499,18 @@ class MultiHandler(
                 for (i in 0 until childCount) {
                     val childAt = layout.getChildAt(i)
                     if (childAt.fitsSystemWindows &&
-                        (childAt.layoutParams as ChildLayoutParams).behavior != null &&
-                        impl.isConsumed()
+                        (childAt.layoutParams as ChildLayoutParams).behavior != null
                     ) {
-                        break
+                        // Each behavior gets the insets that the ones before it left.
+                        val behavior = (childAt.layoutParams as ChildLayoutParams).behavior as CoordinatorLayout.Behavior<View>
+                        left = InsetsCompat(behavior.onApplyWindowInsets(layout, childAt, left.insets))
+                        if (left.impl.isConsumed()) break
                     }
                 }
             }
             layout.requestLayout()
         }
-        return insets
+        return left
     }
 
     /**

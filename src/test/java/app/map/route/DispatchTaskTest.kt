@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.os.Build
 import arrow.ArrowHelper
 import arrowoptions.ArrowOptions
 import arrowstate.ArrowUpdate
@@ -44,9 +45,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import pending.PendingMap
 import refresh.RefreshResult
 import refresh.RefreshState
+import refresher.RefreshObserver
 import refresher.RouteRefresher
 import replay.ReplayTripSession
 import requests.IntentWorker
@@ -145,6 +148,20 @@ class DispatchTaskTest {
     }
 
     @Test
+    fun newlyRefreshedRoutesReachTheObserversOnce() {
+        val results = ArrayList<RefreshResult>()
+        val seen = ArrayList<List<NavRoute>>()
+        val refresher = refresher(0, results)
+        (refresher.observerState as StateStore).parent!!.entries.add(RefreshObserver { seen.add(it) })
+        val route = NavRoute(DirectionsRoute.fromJson("{}"), "r1")
+        val success = RefreshResult(RefreshState(4, route), arrayListOf())
+        repeat(2) { DispatchTask(3, refresher, listOf(route)).invoke(success) }
+        assertEquals(listOf(listOf(route)), seen)
+        assertEquals("FINISHED_SUCCESS", (refresher.stateHolder as StateStore).state)
+        assertEquals(listOf(success, success), results)
+    }
+
+    @Test
     fun shieldFailureFallsBackAndTheShieldJobRuns() {
         val legacy = LegacyShield("https://shield/legacy")
         val outcome = DispatchTask(10, shieldsource.ShieldSource { "https://shield/new" }, ExpectedFactory.createError<String, Any>("404"))
@@ -223,6 +240,14 @@ class DispatchTaskTest {
         val sdk = DispatchTask(5, "target-sdk", com.mapbox.common.location.a_2(19)).create(container) as version.VersionEntry
         assertEquals(context.applicationInfo.targetSdkVersion.toString(), sdk.value)
         assertEquals("", (DispatchTask(5, "device", com.mapbox.common.location.a_2(21)).create(container) as version.VersionEntry).value)
+        val minSdk = DispatchTask(5, "min-sdk", com.mapbox.common.location.a_2(20))
+        assertEquals(context.applicationInfo.minSdkVersion.toString(), (minSdk.create(container) as version.VersionEntry).value)
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 23)
+        try {
+            assertEquals("", (minSdk.create(container) as version.VersionEntry).value)
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+        }
         val component = object : RegisteredComponent { override val factory = InstanceFactory { it.get(Context::class.java)!! } }
         assertSame(context, DispatchTask(6, "name", component).create(container))
     }

@@ -10,6 +10,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkDatabase
 import com.google.android.material.behavior.SwipeDismissBehavior
+import coordinator.ChildLayoutParams
 import flow.*
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -58,6 +59,30 @@ class MultiHandlerAndroidxTest {
         val same = InsetsCompat(insets.insets)
         listener.onApplyWindowInsets(layout, same)
         assertSame(insets, layout.B)
+    }
+
+    @Test
+    fun behaviorsTakeTheInsetsInTurnUntilOneConsumesThem() {
+        val layout = CoordinatorLayout(context)
+        val told = ArrayList<View>()
+        fun child(consumes: Boolean) = View(context).also { child ->
+            layout.addView(child)
+            child.fitsSystemWindows = true
+            child.layoutParams = ChildLayoutParams(10, 10).apply {
+                behavior = object : CoordinatorLayout.Behavior<View>() {
+                    override fun onApplyWindowInsets(parent: CoordinatorLayout, child: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+                        told.add(child)
+                        return if (consumes) WindowInsetsCompat.CONSUMED else insets
+                    }
+                }
+            }
+        }
+        val first = child(false)
+        val second = child(true)
+        child(false)
+        val insets = InsetsCompat(WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 24, 0, 0)).build())
+        assertTrue(MultiHandler(0, layout).onApplyWindowInsets(layout, insets).impl.isConsumed())
+        assertEquals(listOf(first, second), told)
     }
 
     @Test

@@ -3,8 +3,9 @@
 package com.google.android.material.behavior;
 
 import android.view.View;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-public class SwipeDismissBehavior<V extends View> {
+public class SwipeDismissBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
   public int d = 2;
 
   public boolean r(View view) {
