@@ -32,8 +32,8 @@ class MapRouteController(
     val indicatorListener: IndicatorPositionCallback = IndicatorPositionCallback(0, this)
 
     /**
-     * On detach, the click and indicator listeners are removed and the navigation references are cleared, so a
-     * later attach starts from scratch.
+     * On detach, the click and indicator listeners are removed and the navigation references are
+     * cleared, so a later attach starts from scratch.
      */
     override fun a(navigation: L5.v_2) {
         super.a(navigation)
