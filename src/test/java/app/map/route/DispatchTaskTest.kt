@@ -242,11 +242,12 @@ class DispatchTaskTest {
         assertEquals("", (DispatchTask(5, "device", com.mapbox.common.location.a_2(21)).create(container) as version.VersionEntry).value)
         val minSdk = DispatchTask(5, "min-sdk", com.mapbox.common.location.a_2(20))
         assertEquals(context.applicationInfo.minSdkVersion.toString(), (minSdk.create(container) as version.VersionEntry).value)
+        val runningSdk = Build.VERSION.SDK_INT
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 23)
         try {
             assertEquals("", (minSdk.create(container) as version.VersionEntry).value)
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", runningSdk)
         }
         val component = object : RegisteredComponent { override val factory = InstanceFactory { it.get(Context::class.java)!! } }
         assertSame(context, DispatchTask(6, "name", component).create(container))
