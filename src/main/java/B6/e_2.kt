@@ -1,6 +1,8 @@
 package B6
 
+import inject.InstanceProvider
+
 /** Provides the navigation view's store access (obfuscated name). */
-class e_2(private val value: C6.n_2) : j8.c_2 {
+class e_2(private val value: C6.n_2) : InstanceProvider {
     override fun get(): Any? = value
 }

@@ -3,6 +3,7 @@ package J9
 import kotlinx.coroutines.Job
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /** A cancellable continuation (obfuscated name): t ties it to the job, v adds a cancel handler, s gets the result, f resumes. */
 class k(val mode: Int, private val delegate: r9.d_2<Any?>) : r9.d_2<Any?> {
@@ -23,7 +24,7 @@ class k(val mode: Int, private val delegate: r9.d_2<Any?>) : r9.d_2<Any?> {
     }
 
     fun s(): Any? = synchronized(this) {
-        val done = result ?: run { suspended = true; return s9.a_2.COROUTINE_SUSPENDED }
+        val done = result ?: run { suspended = true; return COROUTINE_SUSPENDED }
         done.getOrThrow()
     }
 

@@ -25,10 +25,10 @@ class t_2(
             callback.invoke(if (route != null) ExpectedFactory.createValue<String, Any?>(P7.a_2(route))
             else ExpectedFactory.createError<String, Any?>("no route at $point"))
         }
-        return n9.k.a
+        return Unit
     }
 
-    override fun g(first: Any?, second: Any?): Any? = (h(first, second as r9.d_2<*>) as t_2).j(n9.k.a)
+    override fun g(first: Any?, second: Any?): Any? = (h(first, second as r9.d_2<*>) as t_2).j(Unit)
 
     override fun h(value: Any?, completion: r9.d_2<*>): r9.d_2<*> = t_2(mapboxMap, callback, state, point, thresholdPx, completion)
 }

@@ -1,10 +1,10 @@
 package O9
 
-import J9.y_2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlin.coroutines.CoroutineContext
 
 /** A continuation resumed through a dispatcher (obfuscated name). */
-class h_2(private val dispatcher: y_2, private val continuation: r9.d_2<Any?>) : r9.d_2<Any?> {
+class h_2(private val dispatcher: CoroutineDispatcher, private val continuation: r9.d_2<Any?>) : r9.d_2<Any?> {
     override val context: CoroutineContext
         get() = continuation.context
 

@@ -1,9 +1,7 @@
 package Y1
 
-typealias c_2 = events.DropReason
-
 /** A number of events dropped for one reason. */
-data class d_2(val count: Long, val reason: c_2)
+data class d_2(val count: Long, val reason: events.DropReason)
 
 /** A log source's drops. */
 data class e_2(val logSource: String, val drops: List<*>)

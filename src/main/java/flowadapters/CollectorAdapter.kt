@@ -8,7 +8,7 @@ import flowkit.FlowSink
  */
 class CollectorAdapter(
     private val kind: Int,
-    private val previous: kotlin.jvm.internal.s_2,
+    private val previous: kotlin.jvm.internal.Ref.ObjectRef<Any?>,
     private val collector: FlowSink
 ) : FlowSink {
     init {

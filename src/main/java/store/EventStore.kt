@@ -8,6 +8,7 @@ import android.util.Base64
 import app.map.route.DispatchCallback
 import events.DropReason
 import java.util.function.Supplier
+import transport.TransportContext
 
 /** The SQLite store of events waiting for upload, with their drop counts. */
 class EventStore(
@@ -46,10 +47,10 @@ class EventStore(
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun d(fn: c2.f_2): Any? = inTransaction(fn as StoreFunction<SQLiteDatabase, Any?>)
+    fun d(fn: StoreFunction<Any?, Any?>): Any? = inTransaction(fn as StoreFunction<SQLiteDatabase, Any?>)
 
     /** Up to limit stored events of the context, oldest first. */
-    fun loadEvents(db: SQLiteDatabase, ctx: V1.i_2, limit: Int): MutableList<c2.b_2> {
+    fun loadEvents(db: SQLiteDatabase, ctx: TransportContext, limit: Int): MutableList<c2.b_2> {
         val list = ArrayList<c2.b_2>()
         val id = c(db, ctx) ?: return list
         db.query("events", arrayOf("_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"),
@@ -97,7 +98,7 @@ class EventStore(
 
         /** The row id of the context, or null when it has none. */
         @JvmStatic
-        fun c(db: SQLiteDatabase, ctx: V1.i_2): Long? {
+        fun c(db: SQLiteDatabase, ctx: TransportContext): Long? {
             val selection = StringBuilder("backend_name = ? and priority = ?")
             val args = arrayListOf(ctx.backendName, f2.a_2.a(ctx.priority).toString())
             if (ctx.extras != null) {

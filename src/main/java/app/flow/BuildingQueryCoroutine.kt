@@ -38,35 +38,35 @@ class BuildingQueryCoroutine : t9.h_2, z9.q_2 {
                 val coroutine = BuildingQueryCoroutine(3, completion as r9.d_2<*>?, 0)
                 coroutine.first = firstValue
                 coroutine.second = secondValue
-                return coroutine.j(n9.k.a)
+                return coroutine.j(Unit)
             }
             1 -> {
                 val coroutine = BuildingQueryCoroutine(3, completion as r9.d_2<*>?, 1)
                 coroutine.first = firstValue as QueryMode?
                 coroutine.second = secondValue as QueryResult?
-                return coroutine.j(n9.k.a)
+                return coroutine.j(Unit)
             }
             2 -> {
                 // The new instance inherits this one's BuildingsApi; firstValue is ignored and
                 // only secondValue is kept.
                 val coroutine = BuildingQueryCoroutine(second as BuildingsApi?, completion as r9.d_2<*>?)
                 coroutine.first = secondValue as Throwable?
-                coroutine.j(n9.k.a)
-                // Returns n9.k.a whatever j returned.
-                return n9.k.a
+                coroutine.j(Unit)
+                // Returns Unit whatever j returned.
+                return Unit
             }
             3 -> {
                 val coroutine = BuildingQueryCoroutine(3, completion as r9.d_2<*>?, 3)
                 coroutine.first = firstValue as Style?
                 coroutine.second = secondValue as MapSettings?
-                return coroutine.j(n9.k.a)
+                return coroutine.j(Unit)
             }
             else -> {
                 // Any variant other than 0 to 3 runs the fallback body.
                 val coroutine = BuildingQueryCoroutine(3, completion as r9.d_2<*>?, 4)
                 coroutine.first = firstValue as n9.e_2?
                 coroutine.second = secondValue as n9.e_2?
-                return coroutine.j(n9.k.a)
+                return coroutine.j(Unit)
             }
         }
     }
@@ -97,7 +97,7 @@ class BuildingQueryCoroutine : t9.h_2, z9.q_2 {
                 val throwable = first as Throwable
                 val tag = BuildingsApi.TAG
                 NavUtils.logError("Error querying MapboxBuildingsApi: ${throwable.localizedMessage}", BuildingsApi.TAG)
-                return n9.k.a
+                return Unit
             }
             3 -> {
                 r9.g_2.t(resumeResult)

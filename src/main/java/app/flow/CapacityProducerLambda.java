@@ -4,6 +4,7 @@ import buffer.BufferedCollector;
 import app.navigation.ui.ValueCollector;
 import noop.NoOpCollector;
 import nav.ui.DataSource;
+import kotlin.Unit;
 
 /**
  * The same pattern as ProducerLambda, but it falls back to a BufferedCollector that receives this
@@ -33,25 +34,25 @@ public final class CapacityProducerLambda extends t9.h_2 implements z9.q_2 {
                 CapacityProducerLambda lambda = new CapacityProducerLambda(this.source, this.capacity, continuation, 0);
                 lambda.enabled = enabled;
                 lambda.collector = collector;
-                return lambda.j(n9.k.a);
+                return lambda.j(Unit.INSTANCE);
             }
             case 1: {
                 CapacityProducerLambda lambda = new CapacityProducerLambda(this.source, this.capacity, continuation, 1);
                 lambda.enabled = enabled;
                 lambda.collector = collector;
-                return lambda.j(n9.k.a);
+                return lambda.j(Unit.INSTANCE);
             }
             case 2: {
                 CapacityProducerLambda lambda = new CapacityProducerLambda(this.source, this.capacity, continuation, 2);
                 lambda.enabled = enabled;
                 lambda.collector = collector;
-                return lambda.j(n9.k.a);
+                return lambda.j(Unit.INSTANCE);
             }
             default: {
                 CapacityProducerLambda lambda = new CapacityProducerLambda(this.source, this.capacity, continuation, 3);
                 lambda.enabled = enabled;
                 lambda.collector = collector;
-                return lambda.j(n9.k.a);
+                return lambda.j(Unit.INSTANCE);
             }
         }
     }

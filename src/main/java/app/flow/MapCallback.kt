@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import kotlin.jvm.internal.Ref
 import java.util.ArrayList
 import java.util.concurrent.CancellationException
+import app.navigation.state.NavigationState
 
 /**
  * One function object serves many callbacks. The meaning and type of first, second and p depend on
@@ -54,13 +55,13 @@ internal class MapCallback(
                 PuckState(second as U6.f_2, first as MapView, pointAnnotationOptions)
             }
             3 -> {
-                val state = p as b7.f_2
+                val state = p as NavigationState
                 val component = second as C6.m_2
                 // Only five states are accepted. Each of the two checks below builds views from
-                // the same component.b(), and any other state throws C2.a_2().
-                val isPassLocationAction = state == b7.d_2.a || state == b7.c_2.a
-                val isTurnByTurnAction = state == b7.e_2.a
-                val isLocationAction = state == b7.a_2.a || state == b7.b_2.a
+                // the same component.b(), and any other state throws NoWhenBranchMatchedException().
+                val isPassLocationAction = state == NavigationState.FreeDrive || state == NavigationState.DestinationPreview
+                val isTurnByTurnAction = state == NavigationState.RoutePreview
+                val isLocationAction = state == NavigationState.ActiveGuidance || state == NavigationState.Arrival
                 val mapView = first as MapView
 
                 when {
@@ -74,7 +75,7 @@ internal class MapCallback(
                         null
                     }
                     else -> {
-                        throw C2.a_2()
+                        throw NoWhenBranchMatchedException()
                     }
                 }
             }
@@ -96,7 +97,7 @@ internal class MapCallback(
                 evaluator.b = null
                 animator.interpolator = evaluator
                 animator.setEvaluator(evaluator)
-                (second as H7.a_2?)?.invoke(animator)
+                (second as ((ValueAnimator) -> Unit)?)?.invoke(animator)
                 Unit
             }
             6 -> {

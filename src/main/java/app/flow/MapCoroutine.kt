@@ -81,7 +81,7 @@ internal suspend fun transformPair(
 internal suspend fun collectFlatMap(collector: FlowCollector<Any?>, source: LatestSource, request: LatestRequest) {
     // transformLatest cancels the running transformation whenever the source emits again.
     val expanded = source.values.transformLatest(
-        LatestTransform(null, source, kotlin.jvm.internal.u_2(), request)
+        LatestTransform(null, source, kotlin.jvm.internal.Ref.ObjectRef<Any?>(), request)
     )
     collector.emitAll(expanded)
 }

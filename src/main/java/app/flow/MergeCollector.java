@@ -1,6 +1,8 @@
 package app.flow;
 
 import M9.N_2;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class MergeCollector implements M9.g_2 {
     public final int kind;
@@ -17,12 +19,12 @@ public final class MergeCollector implements M9.g_2 {
             case 0: {
                 MergeFlow mergeFlow = new MergeFlow(downstream, 0);
                 Object result = this.upstream.u(mergeFlow, continuation);
-                return result == s9.a_2.COROUTINE_SUSPENDED ? result : n9.k.a;
+                return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
             }
             default: {
                 MergeFlow mergeFlow = new MergeFlow(downstream, 15);
                 Object result = this.upstream.u(mergeFlow, continuation);
-                return result == s9.a_2.COROUTINE_SUSPENDED ? result : n9.k.a;
+                return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
             }
         }
     }

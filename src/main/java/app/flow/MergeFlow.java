@@ -2,6 +2,7 @@ package app.flow;
 
 import app.routing.MergeFlowContinuation;
 import app.routing.MergeFlowSecondContinuation;
+import kotlin.Unit;
 
 /**
  * Collects the binder option of a state that has no default component: emits the given binder, or
@@ -22,7 +23,7 @@ public final class MergeFlow implements M9.h_2 {
         Object resumed = ZipFlow.resumedResult(continuation);
         if (resumed != ZipFlow.FRESH) {
             r9.g_2.t(resumed);
-            return n9.k.a;
+            return Unit.INSTANCE;
         }
         r9.d_2 next = kind == 0 ? new MergeContinuation(this, continuation)
                 : kind == 15 ? new MergeFlowContinuation(this, continuation)

@@ -4,6 +4,7 @@ import app.navigation.ui.ValueCollector;
 import noop.NoOpCollector;
 import produce.ChannelProducer;
 import nav.ui.DataSource;
+import kotlin.Unit;
 
 /**
  * A three-argument lambda, as the arity passed to super shows. Kind selects which ChannelProducer
@@ -31,37 +32,37 @@ public final class ProducerLambda extends t9.h_2 implements z9.q_2 {
                 ProducerLambda lambda = new ProducerLambda(this.source, continuation, 0);
                 lambda.enabled = enabled;
                 lambda.collector = collector;
-                return lambda.j(n9.k.a);
+                return lambda.j(Unit.INSTANCE);
             }
             case 1: {
                 ProducerLambda lambda = new ProducerLambda(this.source, continuation, 1);
                 lambda.enabled = enabled;
                 lambda.collector = collector;
-                return lambda.j(n9.k.a);
+                return lambda.j(Unit.INSTANCE);
             }
             case 2: {
                 ProducerLambda lambda = new ProducerLambda(this.source, continuation, 2);
                 lambda.enabled = enabled;
                 lambda.collector = collector;
-                return lambda.j(n9.k.a);
+                return lambda.j(Unit.INSTANCE);
             }
             case 3: {
                 ProducerLambda lambda = new ProducerLambda(this.source, continuation, 3);
                 lambda.enabled = enabled;
                 lambda.collector = collector;
-                return lambda.j(n9.k.a);
+                return lambda.j(Unit.INSTANCE);
             }
             case 4: {
                 ProducerLambda lambda = new ProducerLambda(this.source, continuation, 4);
                 lambda.enabled = enabled;
                 lambda.collector = collector;
-                return lambda.j(n9.k.a);
+                return lambda.j(Unit.INSTANCE);
             }
             default: {
                 ProducerLambda lambda = new ProducerLambda(this.source, continuation, 5);
                 lambda.enabled = enabled;
                 lambda.collector = collector;
-                return lambda.j(n9.k.a);
+                return lambda.j(Unit.INSTANCE);
             }
         }
     }

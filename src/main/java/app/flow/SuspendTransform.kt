@@ -1,11 +1,13 @@
 package app.flow
 
+import app.navigation.state.NavigationState
+
 internal object SuspendTransform {
 
     suspend fun transform(kind: Int, p1: Any?, p2: Any?, p3: Any?): Any? {
         when (kind) {
             0 -> {
-                val state = p1 as b7.f_2
+                val state = p1 as NavigationState
                 val mode = p2 as W6.i_2
                 val activeData = p3 as I7.a_2
                 // Any mode other than W6.f_2.a returns g whatever the state. Otherwise each of the
@@ -13,24 +15,24 @@ internal object SuspendTransform {
                 return if (mode != W6.f_2.a) {
                     activeData.g
                 } else when (state) {
-                    b7.d_2.a -> {
+                    NavigationState.FreeDrive -> {
                         activeData.b
                     }
-                    b7.c_2.a -> {
+                    NavigationState.DestinationPreview -> {
                         activeData.c
                     }
-                    b7.e_2.a -> {
+                    NavigationState.RoutePreview -> {
                         activeData.d
                     }
-                    b7.a_2.a -> {
+                    NavigationState.ActiveGuidance -> {
                         activeData.e
                     }
-                    b7.b_2.a -> {
+                    NavigationState.Arrival -> {
                         activeData.f
                     }
                     else -> {
                         // An unknown state throws, matching the state check in MapCallback.
-                        throw C2.a_2()
+                        throw NoWhenBranchMatchedException()
                     }
                 }
             }

@@ -3,6 +3,8 @@ package app.flow;
 import M9.N_2;
 
 import nav.ui.DataSource;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class ZipCollector implements M9.g_2 {
     public final int kind;
@@ -21,22 +23,22 @@ public final class ZipCollector implements M9.g_2 {
             case 0: {
                 ZipFlow zipFlow = new ZipFlow(downstream, this.source, 0);
                 Object result = this.upstream.u(zipFlow, continuation);
-                return result == s9.a_2.COROUTINE_SUSPENDED ? result : n9.k.a;
+                return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
             }
             case 1: {
                 ZipFlow zipFlow = new ZipFlow(downstream, this.source, 1);
                 Object result = this.upstream.u(zipFlow, continuation);
-                return result == s9.a_2.COROUTINE_SUSPENDED ? result : n9.k.a;
+                return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
             }
             case 2: {
                 ZipFlow zipFlow = new ZipFlow(downstream, this.source, 2);
                 Object result = this.upstream.u(zipFlow, continuation);
-                return result == s9.a_2.COROUTINE_SUSPENDED ? result : n9.k.a;
+                return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
             }
             default: {
                 ZipFlow zipFlow = new ZipFlow(downstream, this.source, 3);
                 Object result = this.upstream.u(zipFlow, continuation);
-                return result == s9.a_2.COROUTINE_SUSPENDED ? result : n9.k.a;
+                return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
             }
         }
     }

@@ -4,6 +4,8 @@ import app.routing.MergeFlowContinuation;
 import app.routing.MergeFlowSecondContinuation;
 import nav.ui.DataSource;
 import produce.ChannelProducer;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Collects a state's binder option: emits the given binder, or the default one of component kind
@@ -27,7 +29,7 @@ public final class ZipFlow implements M9.h_2 {
         Object resumed = resumedResult(continuation);
         if (resumed != FRESH) {
             r9.g_2.t(resumed);
-            return n9.k.a;
+            return Unit.INSTANCE;
         }
         t9.c_2 next;
         switch (kind) {
@@ -42,7 +44,7 @@ public final class ZipFlow implements M9.h_2 {
     /** Emits and returns Unit, or the suspended marker when the downstream suspended. */
     static Object emit(M9.h_2 downstream, Object value, r9.d_2 next) {
         Object result = downstream.c(value, next);
-        return result == s9.a_2.COROUTINE_SUSPENDED ? result : n9.k.a;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
     /** The result a flow continuation was resumed with (clearing its resume bit), else FRESH. */

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.emitAll
 class LatestTransform(
     val completion: r9.d_2<Unit>?,
     val source: LatestSource,
-    val latest: kotlin.jvm.internal.u_2,
+    val latest: kotlin.jvm.internal.Ref.ObjectRef<Any?>,
     val request: LatestRequest,
 ) : suspend (FlowCollector<Any?>, Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")

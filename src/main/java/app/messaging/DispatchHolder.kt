@@ -961,7 +961,7 @@ open class DispatchHolder(val kind: Int, var target: Any?) : ContentPayload, Eve
     }
 
     override suspend fun collect(collector: FlowSink) {
-        val ref = kotlin.jvm.internal.s_2()
+        val ref = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
         val adapter = CollectorAdapter(8, ref, collector)
         (target as BaseFlowSource).collect(adapter)
     }

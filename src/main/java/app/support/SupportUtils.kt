@@ -12,7 +12,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.map.route.DispatchTask
 import app.navigation2.NavUtils
 import J9.C_2
-import L5.v_2
 import M9.W_2
 import com.google.android.gms.internal.measurement.d_2
 import com.google.android.gms.internal.measurement.e_2
@@ -30,6 +29,8 @@ import kotlin.coroutines.suspendCoroutine
 import kotlin.math.abs
 import kotlin.math.min
 import kotlin.reflect.KClass
+import com.mapbox.navigation.core.MapboxNavigation
+import version.VersionEntry
 
 abstract class SupportUtils {
 
@@ -119,10 +120,10 @@ abstract class SupportUtils {
             timestamp: String
         ): u3.a_2 {
 
-            val publicKey = O3.a_2(id, timestamp)
+            val publicKey = VersionEntry(id, timestamp)
 
             return u3.a_2.a(
-                O3.a_2::class.java
+                VersionEntry::class.java
             ).apply {
                 b = 1
                 f = com.mapbox.navigation.core.telemetry.events.a_2(19, publicKey)
@@ -471,7 +472,7 @@ abstract class SupportUtils {
          */
         @Volatile
         @JvmField
-        var sharedInstance: v_2? = null
+        var sharedInstance: MapboxNavigation? = null
 
         fun registerLocationService(
             publicKey: String,
@@ -479,7 +480,7 @@ abstract class SupportUtils {
         ): u3.a_2 {
 
             return u3.a_2.a(
-                O3.a_2::class.java
+                VersionEntry::class.java
             ).apply {
                 b = 1
                 a(

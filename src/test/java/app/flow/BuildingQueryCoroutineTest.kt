@@ -36,7 +36,7 @@ class BuildingQueryCoroutineTest {
         assertNull(run(1, InactiveQueryMode, QueryResultSuccess(items)))
         assertSame(o9.p_2.o, run(1, ActiveQueryMode, QueryResultFailure(IllegalStateException())))
 
-        assertSame(n9.k.a, BuildingQueryCoroutine(BuildingsApi(), null).d(null, IllegalStateException("offline"), done))
+        assertSame(Unit, BuildingQueryCoroutine(BuildingsApi(), null).d(null, IllegalStateException("offline"), done))
 
         val full = n9.e_2(items, 1)
         val empty = n9.e_2(emptyList<Any>(), 2)

@@ -1,6 +1,6 @@
 package app.directions.util
 
-import J9.y_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 import L5.C_2
 import L5.D_2
@@ -37,6 +37,8 @@ import java.util.concurrent.Executor
 import kotlin.math.pow
 
 import o2.F_2
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.ContinuationInterceptor
 
 abstract class RouteUtils {
     abstract fun applyOffset(
@@ -250,11 +252,11 @@ abstract class RouteUtils {
             operation: (Any?, Any?) -> Any?
         ): r9.d_2<*> {
             // An operation of type t9.a_2 builds its own continuation. Otherwise the wrapper
-            // depends on whether the context is exactly r9.k.o.
+            // depends on whether the context is exactly EmptyCoroutineContext.
             return if (operation is t9.a_2)
                 (operation as t9.a_2).h(receiver, completion) else {
                 val context = completion.context
-                if (context === r9.k.o) s9.b_2(
+                if (context === EmptyCoroutineContext) s9.b_2(
                     completion,
                     receiver,
                     operation
@@ -413,7 +415,7 @@ abstract class RouteUtils {
                 is E_2 -> reason.a.toInt()
                 is L5.F_2 -> reason.a.a.toInt()
                 is G_2 -> reason.a.toInt()
-                else -> throw C2.a_2()
+                else -> throw NoWhenBranchMatchedException()
             }
         }
 
@@ -423,9 +425,9 @@ abstract class RouteUtils {
                 is t9.c_2 -> continuation.q ?: run {
                     // The result is cached in continuation.q, so the interceptor is looked up once
                     // per continuation. Without an interceptor, the continuation itself is cached.
-                    val interceptor = continuation.context[r9.e_2.o]
+                    val interceptor = continuation.context[ContinuationInterceptor]
                     val intercepted: r9.d_2<Any?> =
-                        if (interceptor != null) O9.h_2(interceptor as y_2, continuation) else continuation
+                        if (interceptor != null) O9.h_2(interceptor as CoroutineDispatcher, continuation) else continuation
                     continuation.q = intercepted
                     intercepted
                 }
@@ -462,7 +464,7 @@ abstract class RouteUtils {
                 is E_2 -> "ROUTES_UPDATE_REASON_NEW"
                 is L5.F_2 -> "ROUTES_UPDATE_REASON_REFRESH"
                 is G_2 -> "ROUTES_UPDATE_REASON_REROUTE"
-                else -> throw C2.a_2()
+                else -> throw NoWhenBranchMatchedException()
             }
         }
 

@@ -27,6 +27,13 @@ import java.util.Collections
 import java.util.concurrent.CountDownLatch
 
 import w1.B0_2
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.Task
+import store.EventStore
+import store.StoreFunction
+import app.navigation.state.NavigationState
+import transport.TransportContext
+import events.DropReason
 
 /**
  * Shared callback object: [caseId] selects the operation that runs, while [primary],
@@ -37,13 +44,13 @@ class DispatchCallback(
     val secondary: Any?,
     val tertiary: Any?,
     val caseId: Int
-) : Expected.Transformer<Any?, Any?>, M2.i_2, d2.b_2, c2.f_2, M2.f_2, QueryFeaturesCallback {
+) : Expected.Transformer<Any?, Any?>, M2.i_2, d2.b_2, StoreFunction<Any?, Any?>, OnFailureListener, QueryFeaturesCallback {
 
     /**
      * Persists the fresh token and, when it differs from the earlier result, announces it. The
      * return value always completes with the token.
      */
-    override fun a(`object`: Any?): M2.p_2 {
+    override fun a(`object`: Any?): Task<Any?> {
         val firebaseMessaging = primary as FirebaseMessaging
         val senderId = secondary as String?
         val triggeredResult = tertiary as M3.z_2?
@@ -94,8 +101,8 @@ class DispatchCallback(
      */
     override fun b(): Any? {
         val scheduler = primary as a2.a_2
-        val sQLiteEventStore = scheduler.d as c2.h_2
-        val transportContext = secondary as V1.i_2
+        val sQLiteEventStore = scheduler.d as EventStore
+        val transportContext = secondary as TransportContext
         val eventInternal = tertiary as V1.h_2
 
         val tag = r9.g_2.o("SQLiteEventStore")
@@ -154,9 +161,9 @@ class DispatchCallback(
                     val task = ((api.b.o as h0_2).g() as U6.c_2).c
                     // Only these two task types receive the new route list; any other task leaves
                     // routes unchanged.
-                    if (task is b7.e_2) {
+                    if (task is NavigationState.RoutePreview) {
                         api.a(c7.g_2(list))
-                    } else if (task is b7.a_2) {
+                    } else if (task is NavigationState.ActiveGuidance) {
                         api.a(if (routeIndex == null) c7.p_2(0, list) else c7.p_2(routeIndex, list))
                     }
                 } else {
@@ -207,14 +214,14 @@ class DispatchCallback(
     }
 
     override fun apply(obj: Any?): Any? {
-        val cacheFull = Y1.c_2.CACHE_FULL
+        val cacheFull = DropReason.CACHE_FULL
         when (caseId) {
             // Reads event rows; non-inline payloads are joined from their stored chunks.
             4 -> {
                 val cursor = obj as Cursor
-                val client = primary as c2.h_2
+                val client = primary as EventStore
                 val list = secondary as ArrayList<Any?>
-                val idName = tertiary as V1.i_2
+                val idName = tertiary as TransportContext
 
                 // Column order in this query: 0 id, 1 transport name, 2 timestamp, 3 uptime, 4
                 // encoding, 5 payload, 6 code, 7 inline flag.
@@ -233,7 +240,7 @@ class DispatchCallback(
                         val enc = cursor.getString(4)
                         // A null encoding column falls back to the store's default encoding.
                         val encoding = if (enc == null) {
-                            c2.h_2.t
+                            EventStore.t
                         } else {
                             S1.c_2(enc)
                         }
@@ -242,7 +249,7 @@ class DispatchCallback(
                     } else {
                         val enc = cursor.getString(4)
                         val encoding = if (enc == null) {
-                            c2.h_2.t
+                            EventStore.t
                         } else {
                             S1.c_2(enc)
                         }
@@ -300,7 +307,7 @@ class DispatchCallback(
             // Stores one event, or drops it when the database has reached its size limit.
             5 -> {
                 val sqLiteDatabase = obj as SQLiteDatabase
-                val sQLiteEventStore = primary as c2.h_2
+                val sQLiteEventStore = primary as EventStore
                 // Database size is page_count times page_size. For example, 1000 pages of 4096
                 // bytes give 4,096,000 bytes.
                 val pageCount = sQLiteEventStore.a().compileStatement("PRAGMA page_count")
@@ -316,10 +323,10 @@ class DispatchCallback(
                     sQLiteEventStore.g(1L, cacheFull, transportName)
                     return -1L
                 } else {
-                    val idName = tertiary as V1.i_2
+                    val idName = tertiary as TransportContext
                     // An existing transport context row is reused; otherwise one is inserted with
                     // next_request_ms 0.
-                    var contextId = c2.h_2.c(sqLiteDatabase, idName)
+                    var contextId = EventStore.c(sqLiteDatabase, idName)
 
                     if (contextId == null) {
                         val values = ContentValues()
@@ -397,7 +404,7 @@ class DispatchCallback(
             // Collects dropped-event counters and storage stats into the metrics result.
             else -> {
                 val cursor = obj as Cursor
-                val sQLiteEventStore = primary as c2.h_2
+                val sQLiteEventStore = primary as EventStore
                 val combinedMap = secondary as HashMap<String, MutableList<Any?>>
                 val logEventDroppedCounterMetrics = tertiary as j1.h_2
 
@@ -408,20 +415,20 @@ class DispatchCallback(
                     // Codes outside 0..6 are logged and counted as REASON_UNKNOWN rather than
                     // failing.
                     val dropReason = when (reason) {
-                        0 -> Y1.c_2.REASON_UNKNOWN
-                        1 -> Y1.c_2.MESSAGE_TOO_OLD
+                        0 -> DropReason.REASON_UNKNOWN
+                        1 -> DropReason.MESSAGE_TOO_OLD
                         2 -> cacheFull
-                        3 -> Y1.c_2.PAYLOAD_TOO_BIG
-                        4 -> Y1.c_2.MAX_RETRIES_REACHED
-                        5 -> Y1.c_2.INVALID_PAYLOD
-                        6 -> Y1.c_2.SERVER_ERROR
+                        3 -> DropReason.PAYLOAD_TOO_BIG
+                        4 -> DropReason.MAX_RETRIES_REACHED
+                        5 -> DropReason.INVALID_PAYLOD
+                        6 -> DropReason.SERVER_ERROR
                         else -> {
                             r9.g_2.h(
                                 "SQLiteEventStore",
                                 "%d is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN",
                                 reason
                             )
-                            Y1.c_2.REASON_UNKNOWN
+                            DropReason.REASON_UNKNOWN
                         }
                     }
 

@@ -6,6 +6,9 @@ import com.mapbox.maps.MapboxMap
 import com.mapbox.maps.plugin.delegates.MapPluginProviderDelegate
 import com.mapbox.maps.plugin.gestures.gestures
 import com.mapbox.maps.plugin.locationcomponent.locationComponent
+import com.mapbox.navigation.core.MapboxNavigation
+import app.component.UiComponent
+import inject.InstanceProvider
 
 /**
  * Map component that shows the navigation routes and listens to map clicks and location
@@ -16,13 +19,13 @@ class MapRouteController(
     val pluginDelegate: MapPluginProviderDelegate,
     options: P7.d_2,
     navigationProvider: B6.e_2
-) : X5.l_2(1) {
+) : UiComponent(1) {
 
     var routesResult: U5.h_2? = null
-    var mapboxNavigation: L5.v_2? = null
+    var mapboxNavigation: MapboxNavigation? = null
     val stateHolder: O7.C_2 = O7.C_2(options)
     val lineRenderer: O7.J_2 = O7.J_2(options)
-    val navigationProvider: j8.c_2 = navigationProvider
+    val navigationProvider: InstanceProvider = navigationProvider
     val holder = java.util.concurrent.atomic.AtomicReference<Any?>(styles.StyleHolder())
     /**
      * 30 dp in pixels. For example, density 2.0 gives 60 px.
@@ -35,7 +38,7 @@ class MapRouteController(
      * On detach, the click and indicator listeners are removed and the navigation references are
      * cleared, so a later attach starts from scratch.
      */
-    override fun a(navigation: L5.v_2) {
+    override fun a(navigation: MapboxNavigation) {
         super.a(navigation)
         pluginDelegate.gestures.removeOnMapClickListener(mapClickListener)
         pluginDelegate.locationComponent.removeOnIndicatorPositionChangedListener(indicatorListener)
@@ -46,7 +49,7 @@ class MapRouteController(
         mapboxNavigation = null
     }
 
-    override fun b(navigation: L5.v_2) {
+    override fun b(navigation: MapboxNavigation) {
         super.b(navigation)
         mapboxNavigation = navigation
         val delegate = pluginDelegate

@@ -1,15 +1,16 @@
 package app.map.route
 
 import kotlinx.coroutines.CoroutineScope
+import com.mapbox.navigation.core.MapboxNavigation
 
 /** Follows the navigation's routes into the controller's route line state. */
-class NavigationAttachJob(val navigation: L5.v_2, val controller: MapRouteController, completion: r9.d_2<Any?>?) :
+class NavigationAttachJob(val navigation: MapboxNavigation, val controller: MapRouteController, completion: r9.d_2<Any?>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = loadStyle(navigation, controller)
 }
 
 /** Runs the controller's style pipeline on the navigation. */
-class NavigationObserveJob(val navigation: L5.v_2, val controller: MapRouteController, completion: r9.d_2<Any?>?) :
+class NavigationObserveJob(val navigation: MapboxNavigation, val controller: MapRouteController, completion: r9.d_2<Any?>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = scope.setupStyle(navigation, controller)
 }

@@ -1,10 +1,12 @@
 package app.map.route
 
-import J9.K_2
 
 import com.mapbox.bindgen.Expected
 import com.mapbox.geojson.Point
 import com.mapbox.maps.MapboxMap
+import com.mapbox.navigation.core.MapboxNavigation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Suspend block that runs the route query at [targetPoint] and folds its result into
@@ -13,7 +15,7 @@ import com.mapbox.maps.MapboxMap
 class RouteFetchCoroutine(
     val controller: MapRouteController,
     val targetPoint: Point,
-    val navigator: L5.v_2,
+    val navigator: MapboxNavigation,
     completion: r9.d_2<*>?
 ) : t9.h_2(2, completion), z9.p_2 {
     /**
@@ -22,7 +24,7 @@ class RouteFetchCoroutine(
     var stateIndex = 0
 
     override fun j(`object`: Any?): Any? {
-        val suspended = s9.a_2.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         var result = `object`
         if (stateIndex != 0) {
             if (stateIndex != 1) {
@@ -38,9 +40,8 @@ class RouteFetchCoroutine(
             cancellableContinuation.t()
             val routeFetchContinuationForCallback = D7.c_2(1, cancellableContinuation)
             val mapboxMap: MapboxMap = controller.mapboxMap
-            K_2.a
             J9.C_2.o(
-                mapboxAdapter.i.b, O9.p_2.a,
+                mapboxAdapter.i.b, Dispatchers.Main.immediate,
                 O7.t_2(
                     mapboxMap,
                     routeFetchContinuationForCallback,

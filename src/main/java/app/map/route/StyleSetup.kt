@@ -9,8 +9,9 @@ import routetasks.StyleCoroutine
 import styles.StyleHolder
 import styles.StyleType
 import tasks.TaskRunnable
+import com.mapbox.navigation.core.MapboxNavigation
 
-suspend fun CoroutineScope.setupStyle(mapView: L5.v_2, settings: MapRouteController) {
+suspend fun CoroutineScope.setupStyle(mapView: MapboxNavigation, settings: MapRouteController) {
     val sourceFlow = com.google.android.gms.internal.auth.h_2.j(mapView)
     val combinedFlow = M9.v_2(sourceFlow, SettingsHandler(settings, null), 2)
     val taskRunnable = TaskRunnable(15, combinedFlow, mapView)

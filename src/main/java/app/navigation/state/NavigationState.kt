@@ -1,10 +1,7 @@
 package app.navigation.state
 
-/** The navigation UI's state; the obfuscated names b7.* stand for the same states. */
+/** The navigation UI's state. */
 sealed class NavigationState {
-    /** The state itself, as the obfuscated callers read it. */
-    val a: NavigationState get() = this
-
     object FreeDrive : NavigationState()
     object DestinationPreview : NavigationState()
     object RoutePreview : NavigationState()

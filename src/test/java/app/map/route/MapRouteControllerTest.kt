@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.mapbox.navigation.core.MapboxNavigation
 
 @RunWith(RobolectricTestRunner::class)
 class MapRouteControllerTest {
@@ -31,7 +32,7 @@ class MapRouteControllerTest {
     private val plugins = MapPluginProviderDelegate()
     private val store = C6.n_2.Store(C6.n_2.State(M9.h0_2(U6.c_2(NavigationState.RoutePreview, null))))
     private val controller = MapRouteController(map, plugins, P7.d_2(), B6.e_2(C6.n_2(store)))
-    private val navigation = L5.v_2(NavigationOptions(RuntimeEnvironment.getApplication(), null))
+    private val navigation = MapboxNavigation(NavigationOptions(RuntimeEnvironment.getApplication(), null))
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

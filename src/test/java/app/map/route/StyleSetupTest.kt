@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import styles.StyleHolder
 import styles.StyleType
+import com.mapbox.navigation.core.MapboxNavigation
 
 @RunWith(RobolectricTestRunner::class)
 class StyleSetupTest {
@@ -22,7 +23,7 @@ class StyleSetupTest {
     fun navigationRoutesOrElseTheStyleQueryReachTheRouteLine() {
         val store = C6.n_2.Store(C6.n_2.State(M9.h0_2(U6.c_2(NavigationState.RoutePreview, null))))
         val controller = MapRouteController(MapboxMap(), MapPluginProviderDelegate(), P7.d_2(), B6.e_2(C6.n_2(store)))
-        val navigation = L5.v_2(NavigationOptions(RuntimeEnvironment.getApplication(), null))
+        val navigation = MapboxNavigation(NavigationOptions(RuntimeEnvironment.getApplication(), null))
         controller.onAttached(navigation)
         val preview = m5.g_2("preview", null)
         val registry = (controller.holder.get() as StyleHolder).registry

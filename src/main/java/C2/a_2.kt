@@ -1,4 +1,0 @@
-package C2
-
-/** NoWhenBranchMatchedException (obfuscated name). */
-class a_2 : NoWhenBranchMatchedException()

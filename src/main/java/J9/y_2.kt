@@ -1,4 +1,0 @@
-package J9
-
-/** CoroutineDispatcher (obfuscated name). */
-typealias y_2 = kotlinx.coroutines.CoroutineDispatcher

@@ -1,3 +1,0 @@
-package M2
-
-typealias p_2 = com.google.android.gms.tasks.Task<Any?>

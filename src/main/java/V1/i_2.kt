@@ -1,3 +1,0 @@
-package V1
-
-typealias i_2 = transport.TransportContext

@@ -1,3 +1,0 @@
-package c2
-
-typealias h_2 = store.EventStore
