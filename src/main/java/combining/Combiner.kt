@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.Flow
 /** Kind 14: transform of both flows' latest values, paired with index 0 as a route choice. */
 class Combiner(val first: Flow<Any?>, val second: Flow<Any?>, val transform: z9.q_2, val kind: Int) : Stream {
     override suspend fun invokeSuspend(collector: StreamCollector) =
-        N9.c_2.a(StreamCollector { collector.emit(n9.e_2(it, 0)) }, MapCoroutine(transform, null), arrayOf(first, second))
+        N9.c_2.a(StreamCollector { collector.emit(Pair(it, 0)) }, MapCoroutine(transform, null), arrayOf(first, second))
 }

@@ -8,7 +8,6 @@ import app.result.QueryResultSuccess
 import app.settings.MapSettings
 import app.navigation2.NavUtils
 import com.mapbox.maps.Style
-import n9.o
 
 /**
  * One class carries five bodies chosen by variant; d builds a fresh instance of the same variant,
@@ -64,8 +63,8 @@ class BuildingQueryCoroutine : t9.h_2, z9.q_2 {
             else -> {
                 // Any variant other than 0 to 3 runs the fallback body.
                 val coroutine = BuildingQueryCoroutine(3, completion as r9.d_2<*>?, 4)
-                coroutine.first = firstValue as n9.e_2?
-                coroutine.second = secondValue as n9.e_2?
+                coroutine.first = firstValue as Pair<*, *>?
+                coroutine.second = secondValue as Pair<*, *>?
                 return coroutine.j(Unit)
             }
         }
@@ -75,7 +74,7 @@ class BuildingQueryCoroutine : t9.h_2, z9.q_2 {
         when (variant) {
             0 -> {
                 r9.g_2.t(resumeResult)
-                return n9.e_2(first, second)
+                return Pair(first, second)
             }
             1 -> {
                 r9.g_2.t(resumeResult)
@@ -85,10 +84,10 @@ class BuildingQueryCoroutine : t9.h_2, z9.q_2 {
                 return when (result) {
                     is QueryResultSuccess -> {
                         // A success yields items only in ActiveQueryMode and null in any other
-                        // mode; a non-success result yields o9.p_2.o.
+                        // mode; a non-success result yields emptyList<Any?>().
                         if (type == ActiveQueryMode) result.items else null
                     }
-                    else -> o9.p_2.o
+                    else -> emptyList<Any?>()
                 }
             }
             2 -> {
@@ -101,22 +100,22 @@ class BuildingQueryCoroutine : t9.h_2, z9.q_2 {
             }
             3 -> {
                 r9.g_2.t(resumeResult)
-                return n9.e_2(first, second)
+                return Pair(first, second)
             }
             else -> {
                 r9.g_2.t(resumeResult)
-                // result.o must be a Collection, or the check below throws.
-                var result: n9.e_2? = first as n9.e_2
-                var fallback = second as n9.e_2?
+                // result.first must be a Collection, or the check below throws.
+                var result: Pair<*, *>? = first as Pair<*, *>
+                var fallback = second as Pair<*, *>?
 
                 // Use the second pair when the first one holds no items
-                if ((result!!.o as Collection<*>).isEmpty()) {
+                if ((result!!.first as Collection<*>).isEmpty()) {
                     // Throws when the first holds no items and no second value was given.
-                    val second = fallback!!.o as Collection<*>?
+                    val second = fallback!!.first as Collection<*>?
                     if (second == null || second.isEmpty()) {
-                        // Both empty gives n9.e_2(o9.p_2.o, 0); first empty and second holding two
+                        // Both empty gives Pair(emptyList<Any?>(), 0); first empty and second holding two
                         // items returns second.
-                        fallback = n9.e_2(o9.p_2.o, 0)
+                        fallback = Pair(emptyList<Any?>(), 0)
                     }
                     result = fallback
                 }

@@ -1,9 +1,6 @@
 package app.flow
 
 import kotlin.jvm.internal.Lambda
-import n9.o
-import n9.p
-import n9.q
 
 // Calls a two- or three-argument function with the values of a pair or triple
 class FunctionAdapter : Lambda<Any?>, z9.l_2 {
@@ -27,14 +24,14 @@ class FunctionAdapter : Lambda<Any?>, z9.l_2 {
     override fun invoke(value: Any): Any? {
         return when (adapterType) {
             0 -> {
-                val pair = value as n9.e_2
+                val pair = value as Pair<*, *>
                 val function = function
-                (function as z9.p_2).g(pair.o, pair.p) as b6.d_2?
+                (function as z9.p_2).g(pair.first, pair.second) as b6.d_2?
             }
             else -> {
-                val triple = value as n9.i_2
+                val triple = value as Triple<*, *, *>
                 val function = function
-                (function as z9.q_2).d(triple.o, triple.p, triple.q) as b6.d_2?
+                (function as z9.q_2).d(triple.first, triple.second, triple.third) as b6.d_2?
             }
         }
     }

@@ -31,6 +31,7 @@ import kotlin.math.min
 import kotlin.reflect.KClass
 import com.mapbox.navigation.core.MapboxNavigation
 import version.VersionEntry
+import com.mapbox.turf.TurfMeasurement
 
 abstract class SupportUtils {
 
@@ -382,7 +383,7 @@ abstract class SupportUtils {
             val filtered = mutableListOf<Point>()
 
             val prevAngle =
-                o9.v_2.a(
+                TurfMeasurement.bearing(
                     coordinates[0],
                     coordinates[1]
                 )
@@ -399,7 +400,7 @@ abstract class SupportUtils {
                 val point = coordinates[index]
 
                 val nextAngle =
-                    o9.v_2.a(
+                    TurfMeasurement.bearing(
                         coordinates[index - 1],
                         point
                     )

@@ -7,8 +7,6 @@ import app.result.QueryResultFailure
 import app.result.QueryResultSuccess
 import app.settings.MapSettings
 import com.mapbox.maps.Style
-import n9.o
-import n9.p
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -27,22 +25,22 @@ class BuildingQueryCoroutineTest {
     fun queryStepsPairChooseAndLog() {
         val style = Style()
         val settings = MapSettings(true)
-        val pair = run(3, style, settings) as n9.e_2
-        assertSame(style, pair.o)
-        assertSame(settings, pair.p)
+        val pair = run(3, style, settings) as Pair<*, *>
+        assertSame(style, pair.first)
+        assertSame(settings, pair.second)
 
         val items = listOf("building")
         assertEquals(items, run(1, ActiveQueryMode, QueryResultSuccess(items)))
         assertNull(run(1, InactiveQueryMode, QueryResultSuccess(items)))
-        assertSame(o9.p_2.o, run(1, ActiveQueryMode, QueryResultFailure(IllegalStateException())))
+        assertSame(emptyList<Any?>(), run(1, ActiveQueryMode, QueryResultFailure(IllegalStateException())))
 
         assertSame(Unit, BuildingQueryCoroutine(BuildingsApi(), null).d(null, IllegalStateException("offline"), done))
 
-        val full = n9.e_2(items, 1)
-        val empty = n9.e_2(emptyList<Any>(), 2)
+        val full = Pair(items, 1)
+        val empty = Pair(emptyList<Any>(), 2)
         assertSame(full, run(4, full, empty))
         assertSame(full, run(4, empty, full))
-        val none = run(4, empty, empty) as n9.e_2
-        assertEquals(listOf(o9.p_2.o, 0), listOf(none.o, none.p))
+        val none = run(4, empty, empty) as Pair<*, *>
+        assertEquals(listOf(emptyList<Any?>(), 0), listOf(none.first, none.second))
     }
 }

@@ -15,8 +15,8 @@ class FunctionAdapterTest {
         val tripleFunction = object : Lambda<Any?>(3), z9.q_2 {
             override fun d(first: Any?, second: Any?, third: Any?) = Result("$first+$second+$third")
         }
-        assertEquals("a+b", (FunctionAdapter(pairFunction).invoke(n9.e_2("a", "b")) as Result).text)
-        assertEquals("a+b+c", (FunctionAdapter(tripleFunction).invoke(n9.i_2("a", "b", "c")) as Result).text)
+        assertEquals("a+b", (FunctionAdapter(pairFunction).invoke(Pair("a", "b")) as Result).text)
+        assertEquals("a+b+c", (FunctionAdapter(tripleFunction).invoke(Triple("a", "b", "c")) as Result).text)
     }
 
     @Test

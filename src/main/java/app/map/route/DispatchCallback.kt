@@ -206,7 +206,7 @@ class DispatchCallback(
                 owner.d(updatedRoute.j)
 
                 // The updated primary route replaces the first entry of the route list.
-                val reorderedRoutes = o9.h_2.f0(o9.h_2.O(routes, 1))
+                val reorderedRoutes = routes.drop(1).toMutableList()
                 reorderedRoutes.add(0, updatedRoute)
                 return o6.q_2(reorderedRoutes, value)
             }

@@ -18,7 +18,7 @@ suspend fun CoroutineScope.setupStyle(mapView: MapboxNavigation, settings: MapRo
     val accumulator = M9.e0()
     val holder1 = mapView.e.c()
     val holder2 = mapView.e()
-    val combinedPair = n9.e_2(holder1, holder2)
+    val combinedPair = Pair(holder1, holder2)
     val flow = M9.T_2.r(taskRunnable, this, accumulator, combinedPair)
     // Throws ClassCastException unless settings.holder currently holds a StyleHolder.
     val styleHolder = settings.holder.get() as StyleHolder
