@@ -4,9 +4,10 @@ import kotlinx.coroutines.Job
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import app.support.Continuation
 
 /** A cancellable continuation (obfuscated name): t ties it to the job, v adds a cancel handler, s gets the result, f resumes. */
-class k(val mode: Int, private val delegate: r9.d_2<Any?>) : r9.d_2<Any?> {
+class k(val mode: Int, private val delegate: Continuation<Any?>) : Continuation<Any?> {
     private var result: Result<Any?>? = null
     private var suspended = false
     private val handlers = ArrayList<(Throwable?) -> Unit>()

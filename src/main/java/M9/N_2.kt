@@ -2,6 +2,7 @@ package M9
 
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.MutableStateFlow
+import app.support.Continuation
 
 /** A state flow (obfuscated name): collecting it never completes; each new value is emitted. */
 class N_2(initial: Any?) : g_2 {
@@ -13,7 +14,7 @@ class N_2(initial: Any?) : g_2 {
             state.value = value
         }
 
-    override fun u(collector: h_2, continuation: r9.d_2<Unit>): Any? {
+    override fun u(collector: h_2, continuation: Continuation<Unit>): Any? {
         val collect: suspend () -> Unit = { state.collect(collector) }
         return collect.startCoroutineUninterceptedOrReturn(continuation)
     }

@@ -3,10 +3,11 @@ package M9
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.FlowCollector
+import app.support.Continuation
 
 /** FlowCollector (obfuscated name): c is emit. */
 interface h_2 : FlowCollector<Any?> {
-    fun c(value: Any?, continuation: r9.d_2<Unit>): Any?
+    fun c(value: Any?, continuation: Continuation<Unit>): Any?
 
     override suspend fun emit(value: Any?) =
         suspendCoroutineUninterceptedOrReturn<Unit> { c(value, coroutines.ContinuationAdapter.of(it)) }
@@ -14,7 +15,7 @@ interface h_2 : FlowCollector<Any?> {
     companion object {
         /** The collector itself, or one that emits to it. */
         fun of(collector: FlowCollector<Any?>): h_2 = collector as? h_2 ?: object : h_2 {
-            override fun c(value: Any?, continuation: r9.d_2<Unit>): Any? {
+            override fun c(value: Any?, continuation: Continuation<Unit>): Any? {
                 val emit: suspend Any?.() -> Unit = { collector.emit(this) }
                 return emit.startCoroutineUninterceptedOrReturn(value, continuation)
             }

@@ -5,6 +5,7 @@ import com.mapbox.geojson.Point
 import com.mapbox.maps.MapboxMap
 import com.mapbox.maps.ScreenBox
 import com.mapbox.maps.ScreenCoordinate
+import app.support.Continuation
 
 /** Finds the route drawn within thresholdPx of the point and hands callback an Expected of its P7.a_2 (obfuscated name). */
 class t_2(
@@ -13,7 +14,7 @@ class t_2(
     val state: C_2,
     val point: Point,
     val thresholdPx: Float,
-    completion: r9.d_2<*>?
+    completion: Continuation<*>?
 ) : t9.h_2(2, completion), z9.p_2 {
     override fun j(result: Any?): Any? {
         r9.g_2.t(result)
@@ -28,7 +29,7 @@ class t_2(
         return Unit
     }
 
-    override fun g(first: Any?, second: Any?): Any? = (h(first, second as r9.d_2<*>) as t_2).j(Unit)
+    override fun g(first: Any?, second: Any?): Any? = (h(first, second as Continuation<*>) as t_2).j(Unit)
 
-    override fun h(value: Any?, completion: r9.d_2<*>): r9.d_2<*> = t_2(mapboxMap, callback, state, point, thresholdPx, completion)
+    override fun h(value: Any?, completion: Continuation<*>): Continuation<*> = t_2(mapboxMap, callback, state, point, thresholdPx, completion)
 }

@@ -2,9 +2,10 @@ package O9
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlin.coroutines.CoroutineContext
+import app.support.Continuation
 
 /** A continuation resumed through a dispatcher (obfuscated name). */
-class h_2(private val dispatcher: CoroutineDispatcher, private val continuation: r9.d_2<Any?>) : r9.d_2<Any?> {
+class h_2(private val dispatcher: CoroutineDispatcher, private val continuation: Continuation<Any?>) : Continuation<Any?> {
     override val context: CoroutineContext
         get() = continuation.context
 

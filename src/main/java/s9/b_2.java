@@ -1,18 +1,19 @@
 package s9;
 
 import kotlin.jvm.functions.Function2;
+import app.support.Continuation;
 
 /**
  * The coroutine of a suspend function that is not a suspend lambda, in the empty context
  * (obfuscated name): the first resume runs the operation with the receiver, the second one
  * completes with its result.
  */
-public final class b_2 extends kotlin.coroutines.jvm.internal.RestrictedContinuationImpl implements r9.d_2<Object> {
+public final class b_2 extends kotlin.coroutines.jvm.internal.RestrictedContinuationImpl implements Continuation<Object> {
     private final Object receiver;
     private final Function2<Object, Object, Object> operation;
     private int label;
 
-    public b_2(r9.d_2 completion, r9.d_2 receiver, Function2<Object, Object, Object> operation) {
+    public b_2(Continuation completion, Continuation receiver, Function2<Object, Object, Object> operation) {
         super(completion);
         this.receiver = receiver;
         this.operation = operation;

@@ -2,14 +2,15 @@ package s9;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
+import app.support.Continuation;
 
 /** As b_2, for any other context (obfuscated name). */
-public final class c_2 extends kotlin.coroutines.jvm.internal.ContinuationImpl implements r9.d_2<Object> {
+public final class c_2 extends kotlin.coroutines.jvm.internal.ContinuationImpl implements Continuation<Object> {
     private final Object receiver;
     private final Function2<Object, Object, Object> operation;
     private int label;
 
-    public c_2(r9.d_2 completion, CoroutineContext context, Function2<Object, Object, Object> operation, r9.d_2 receiver) {
+    public c_2(Continuation completion, CoroutineContext context, Function2<Object, Object, Object> operation, Continuation receiver) {
         super(completion, context);
         this.receiver = receiver;
         this.operation = operation;

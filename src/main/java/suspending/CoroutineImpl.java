@@ -1,9 +1,10 @@
 package suspending;
 
 import coroutines.ContinuationAdapter;
+import app.support.Continuation;
 
 /** Base of suspend lambdas, run by the Kotlin runtime; create builds a copy bound to its arguments. */
-public abstract class CoroutineImpl extends kotlin.coroutines.jvm.internal.SuspendLambda implements r9.d_2<Object> {
+public abstract class CoroutineImpl extends kotlin.coroutines.jvm.internal.SuspendLambda implements Continuation<Object> {
     public CoroutineImpl(int arity, app.support.Continuation completion) {
         super(arity, completion);
     }

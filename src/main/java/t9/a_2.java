@@ -1,6 +1,8 @@
 package t9;
 
+import app.support.Continuation;
+
 /** A suspend function that creates its own continuation (obfuscated name): h is create. */
 public interface a_2 {
-    r9.d_2<?> h(Object value, r9.d_2<?> completion);
+    Continuation<?> h(Object value, Continuation<?> completion);
 }

@@ -1,11 +1,13 @@
 package t9;
 
+import app.support.Continuation;
+
 /** ContinuationImpl (obfuscated name): j is invokeSuspend. */
 public abstract class c_2 extends coroutines.ContinuationImpl {
     /** The intercepted continuation, once RouteUtils.interceptedOrSelf has looked it up. */
-    public r9.d_2<Object> q;
+    public Continuation<Object> q;
 
-    public c_2(r9.d_2 completion) {
+    public c_2(Continuation completion) {
         super(completion);
     }
 

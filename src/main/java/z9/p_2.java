@@ -1,5 +1,7 @@
 package z9;
 
+import app.support.Continuation;
+
 /** Function2 (obfuscated name): g is invoke; a suspend lambda takes its continuation last. */
 public interface p_2 extends kotlin.jvm.functions.Function2<Object, Object, Object> {
     Object g(Object first, Object second);
@@ -11,7 +13,7 @@ public interface p_2 extends kotlin.jvm.functions.Function2<Object, Object, Obje
 
     /** A Kotlin continuation, which a suspend lambda's caller hands in last, as the project's type. */
     static Object adapt(Object last) {
-        return last instanceof kotlin.coroutines.Continuation && !(last instanceof r9.d_2)
+        return last instanceof kotlin.coroutines.Continuation && !(last instanceof Continuation)
             ? coroutines.ContinuationAdapter.of((kotlin.coroutines.Continuation) last) : last;
     }
 }

@@ -8,6 +8,7 @@ import app.result.QueryResultSuccess
 import app.settings.MapSettings
 import app.navigation2.NavUtils
 import com.mapbox.maps.Style
+import app.support.Continuation
 
 /**
  * One class carries five bodies chosen by variant; d builds a fresh instance of the same variant,
@@ -19,14 +20,14 @@ class BuildingQueryCoroutine : t9.h_2, z9.q_2 {
     val variant: Int
     var second: Any? = null
 
-    constructor(arity: Int, completion: r9.d_2<*>?, variant: Int) : super(arity, completion) {
+    constructor(arity: Int, completion: Continuation<*>?, variant: Int) : super(arity, completion) {
         this.variant = variant
     }
 
     /**
      * Variant 2 keeps the BuildingsApi in second, so each call's argument has to go into first.
      */
-    constructor(buildingsApi: BuildingsApi?, completion: r9.d_2<*>?) : super(3, completion) {
+    constructor(buildingsApi: BuildingsApi?, completion: Continuation<*>?) : super(3, completion) {
         this.variant = 2
         this.second = buildingsApi
     }
@@ -34,13 +35,13 @@ class BuildingQueryCoroutine : t9.h_2, z9.q_2 {
     override fun d(firstValue: Any?, secondValue: Any?, completion: Any?): Any? {
         when (variant) {
             0 -> {
-                val coroutine = BuildingQueryCoroutine(3, completion as r9.d_2<*>?, 0)
+                val coroutine = BuildingQueryCoroutine(3, completion as Continuation<*>?, 0)
                 coroutine.first = firstValue
                 coroutine.second = secondValue
                 return coroutine.j(Unit)
             }
             1 -> {
-                val coroutine = BuildingQueryCoroutine(3, completion as r9.d_2<*>?, 1)
+                val coroutine = BuildingQueryCoroutine(3, completion as Continuation<*>?, 1)
                 coroutine.first = firstValue as QueryMode?
                 coroutine.second = secondValue as QueryResult?
                 return coroutine.j(Unit)
@@ -48,21 +49,21 @@ class BuildingQueryCoroutine : t9.h_2, z9.q_2 {
             2 -> {
                 // The new instance inherits this one's BuildingsApi; firstValue is ignored and
                 // only secondValue is kept.
-                val coroutine = BuildingQueryCoroutine(second as BuildingsApi?, completion as r9.d_2<*>?)
+                val coroutine = BuildingQueryCoroutine(second as BuildingsApi?, completion as Continuation<*>?)
                 coroutine.first = secondValue as Throwable?
                 coroutine.j(Unit)
                 // Returns Unit whatever j returned.
                 return Unit
             }
             3 -> {
-                val coroutine = BuildingQueryCoroutine(3, completion as r9.d_2<*>?, 3)
+                val coroutine = BuildingQueryCoroutine(3, completion as Continuation<*>?, 3)
                 coroutine.first = firstValue as Style?
                 coroutine.second = secondValue as MapSettings?
                 return coroutine.j(Unit)
             }
             else -> {
                 // Any variant other than 0 to 3 runs the fallback body.
-                val coroutine = BuildingQueryCoroutine(3, completion as r9.d_2<*>?, 4)
+                val coroutine = BuildingQueryCoroutine(3, completion as Continuation<*>?, 4)
                 coroutine.first = firstValue as Pair<*, *>?
                 coroutine.second = secondValue as Pair<*, *>?
                 return coroutine.j(Unit)

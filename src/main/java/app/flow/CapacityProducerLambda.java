@@ -5,6 +5,7 @@ import app.navigation.ui.ValueCollector;
 import noop.NoOpCollector;
 import nav.ui.DataSource;
 import kotlin.Unit;
+import app.support.Continuation;
 
 /**
  * The same pattern as ProducerLambda, but it falls back to a BufferedCollector that receives this
@@ -17,7 +18,7 @@ public final class CapacityProducerLambda extends t9.h_2 implements z9.q_2 {
     public final DataSource source;
     public final int capacity;
 
-    public CapacityProducerLambda(DataSource source, int capacity, r9.d_2 continuation, int kind) {
+    public CapacityProducerLambda(DataSource source, int capacity, Continuation continuation, int kind) {
         super(3, continuation);
         this.kind = kind;
         this.source = source;
@@ -28,7 +29,7 @@ public final class CapacityProducerLambda extends t9.h_2 implements z9.q_2 {
     public final Object d(Object enabledArg, Object collectorArg, Object continuationArg) {
         boolean enabled = (Boolean) enabledArg;
         ValueCollector collector = (ValueCollector) collectorArg;
-        r9.d_2 continuation = (r9.d_2) continuationArg;
+        Continuation continuation = (Continuation) continuationArg;
         switch (this.kind) {
             case 0: {
                 CapacityProducerLambda lambda = new CapacityProducerLambda(this.source, this.capacity, continuation, 0);

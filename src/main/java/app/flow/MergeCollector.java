@@ -3,6 +3,7 @@ package app.flow;
 import M9.N_2;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import app.support.Continuation;
 
 public final class MergeCollector implements M9.g_2 {
     public final int kind;
@@ -14,7 +15,7 @@ public final class MergeCollector implements M9.g_2 {
     }
 
     @Override
-    public final Object u(M9.h_2 downstream, r9.d_2 continuation) {
+    public final Object u(M9.h_2 downstream, Continuation continuation) {
         switch (this.kind) {
             case 0: {
                 MergeFlow mergeFlow = new MergeFlow(downstream, 0);

@@ -1,12 +1,14 @@
 package app.flow;
 
+import app.support.Continuation;
+
 /** Continuation for MergeFlow.c(). */
 public final class MergeContinuation extends t9.c_2 {
     public Object result;
     public int state;
     public final MergeFlow owner;
 
-    public MergeContinuation(MergeFlow flow, r9.d_2 continuation) {
+    public MergeContinuation(MergeFlow flow, Continuation continuation) {
         super(continuation);
         this.owner = flow;
     }

@@ -3,6 +3,7 @@ package app.flow;
 import app.routing.MergeFlowContinuation;
 import app.routing.MergeFlowSecondContinuation;
 import kotlin.Unit;
+import app.support.Continuation;
 
 /**
  * Collects the binder option of a state that has no default component: emits the given binder, or
@@ -19,20 +20,20 @@ public final class MergeFlow implements M9.h_2 {
     }
 
     @Override
-    public Object c(Object value, r9.d_2 continuation) {
+    public Object c(Object value, Continuation continuation) {
         Object resumed = ZipFlow.resumedResult(continuation);
         if (resumed != ZipFlow.FRESH) {
             r9.g_2.t(resumed);
             return Unit.INSTANCE;
         }
-        r9.d_2 next = kind == 0 ? new MergeContinuation(this, continuation)
+        Continuation next = kind == 0 ? new MergeContinuation(this, continuation)
                 : kind == 15 ? new MergeFlowContinuation(this, continuation)
                 : new MergeFlowSecondContinuation(this, continuation);
         return ZipFlow.emit(downstream, value != null ? value : ViewGroupClearer.INSTANCE, next);
     }
 
     /** The name the app.routing continuations resume through. */
-    public Object collect(Object value, r9.d_2 continuation) {
+    public Object collect(Object value, Continuation continuation) {
         return c(value, continuation);
     }
 }

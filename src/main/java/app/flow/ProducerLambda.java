@@ -5,6 +5,7 @@ import noop.NoOpCollector;
 import produce.ChannelProducer;
 import nav.ui.DataSource;
 import kotlin.Unit;
+import app.support.Continuation;
 
 /**
  * A three-argument lambda, as the arity passed to super shows. Kind selects which ChannelProducer
@@ -16,7 +17,7 @@ public final class ProducerLambda extends t9.h_2 implements z9.q_2 {
     public final int kind;
     public final DataSource source;
 
-    public ProducerLambda(DataSource source, r9.d_2 continuation, int kind) {
+    public ProducerLambda(DataSource source, Continuation continuation, int kind) {
         super(3, continuation);
         this.kind = kind;
         this.source = source;
@@ -26,7 +27,7 @@ public final class ProducerLambda extends t9.h_2 implements z9.q_2 {
     public final Object d(Object enabledArg, Object collectorArg, Object continuationArg) {
         boolean enabled = (Boolean) enabledArg;
         ValueCollector collector = (ValueCollector) collectorArg;
-        r9.d_2 continuation = (r9.d_2) continuationArg;
+        Continuation continuation = (Continuation) continuationArg;
         switch (this.kind) {
             case 0: {
                 ProducerLambda lambda = new ProducerLambda(this.source, continuation, 0);

@@ -5,6 +5,7 @@ import M9.N_2;
 import nav.ui.DataSource;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import app.support.Continuation;
 
 public final class ZipCollector implements M9.g_2 {
     public final int kind;
@@ -18,7 +19,7 @@ public final class ZipCollector implements M9.g_2 {
     }
 
     @Override
-    public final Object u(M9.h_2 downstream, r9.d_2 continuation) {
+    public final Object u(M9.h_2 downstream, Continuation continuation) {
         switch (this.kind) {
             case 0: {
                 ZipFlow zipFlow = new ZipFlow(downstream, this.source, 0);

@@ -1,12 +1,14 @@
 package app.flow;
 
+import app.support.Continuation;
+
 /** Continuation for ZipFlow.c(). */
 public final class ZipContinuation extends t9.c_2 {
     public Object result;
     public int state;
     public final ZipFlow owner;
 
-    public ZipContinuation(ZipFlow flow, r9.d_2 continuation) {
+    public ZipContinuation(ZipFlow flow, Continuation continuation) {
         super(continuation);
         this.owner = flow;
     }

@@ -6,6 +6,7 @@ import nav.ui.DataSource;
 import produce.ChannelProducer;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import app.support.Continuation;
 
 /**
  * Collects a state's binder option: emits the given binder, or the default one of component kind
@@ -25,7 +26,7 @@ public final class ZipFlow implements M9.h_2 {
     }
 
     @Override
-    public Object c(Object value, r9.d_2 continuation) {
+    public Object c(Object value, Continuation continuation) {
         Object resumed = resumedResult(continuation);
         if (resumed != FRESH) {
             r9.g_2.t(resumed);
@@ -42,7 +43,7 @@ public final class ZipFlow implements M9.h_2 {
     }
 
     /** Emits and returns Unit, or the suspended marker when the downstream suspended. */
-    static Object emit(M9.h_2 downstream, Object value, r9.d_2 next) {
+    static Object emit(M9.h_2 downstream, Object value, Continuation next) {
         Object result = downstream.c(value, next);
         return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }

@@ -4,6 +4,7 @@ import app.latest.model.LatestRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
+import app.support.Continuation
 
 /**
  * Flattens the newest value of [source]: a flow has its values emitted, anything else is emitted
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.emitAll
  * compiled lambda, empty for a fresh transform.
  */
 class LatestTransform(
-    val completion: r9.d_2<Unit>?,
+    val completion: Continuation<Unit>?,
     val source: LatestSource,
     val latest: kotlin.jvm.internal.Ref.ObjectRef<Any?>,
     val request: LatestRequest,

@@ -39,6 +39,7 @@ import kotlin.math.pow
 import o2.F_2
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.ContinuationInterceptor
+import app.support.Continuation
 
 abstract class RouteUtils {
     abstract fun applyOffset(
@@ -247,10 +248,10 @@ abstract class RouteUtils {
          */
         @JvmStatic
         fun interceptContinuation(
-            receiver: r9.d_2<Any?>,
-            completion: r9.d_2<Any?>,
+            receiver: Continuation<Any?>,
+            completion: Continuation<Any?>,
             operation: (Any?, Any?) -> Any?
-        ): r9.d_2<*> {
+        ): Continuation<*> {
             // An operation of type t9.a_2 builds its own continuation. Otherwise the wrapper
             // depends on whether the context is exactly EmptyCoroutineContext.
             return if (operation is t9.a_2)
@@ -420,13 +421,13 @@ abstract class RouteUtils {
         }
 
         @JvmStatic
-        fun interceptedOrSelf(continuation: r9.d_2<Any?>): r9.d_2<Any?> =
+        fun interceptedOrSelf(continuation: Continuation<Any?>): Continuation<Any?> =
             when (continuation) {
                 is t9.c_2 -> continuation.q ?: run {
                     // The result is cached in continuation.q, so the interceptor is looked up once
                     // per continuation. Without an interceptor, the continuation itself is cached.
                     val interceptor = continuation.context[ContinuationInterceptor]
-                    val intercepted: r9.d_2<Any?> =
+                    val intercepted: Continuation<Any?> =
                         if (interceptor != null) O9.h_2(interceptor as CoroutineDispatcher, continuation) else continuation
                     continuation.q = intercepted
                     intercepted

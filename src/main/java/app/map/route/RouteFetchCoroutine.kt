@@ -7,6 +7,7 @@ import com.mapbox.maps.MapboxMap
 import com.mapbox.navigation.core.MapboxNavigation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.Dispatchers
+import app.support.Continuation
 
 /**
  * Suspend block that runs the route query at [targetPoint] and folds its result into
@@ -16,7 +17,7 @@ class RouteFetchCoroutine(
     val controller: MapRouteController,
     val targetPoint: Point,
     val navigator: MapboxNavigation,
-    completion: r9.d_2<*>?
+    completion: Continuation<*>?
 ) : t9.h_2(2, completion), z9.p_2 {
     /**
      * 0 means not yet started; 1 means waiting for the query continuation to resume.
@@ -63,10 +64,10 @@ class RouteFetchCoroutine(
 
     override fun g(`object`: Any?, obj2: Any?): Any? {
         // Each call builds a fresh instance, so state never carries over between runs.
-        return (h(`object`, obj2 as r9.d_2<*>) as RouteFetchCoroutine).j(Unit)
+        return (h(`object`, obj2 as Continuation<*>) as RouteFetchCoroutine).j(Unit)
     }
 
-    override fun h(`object`: Any?, completion: r9.d_2<*>): r9.d_2<*> {
+    override fun h(`object`: Any?, completion: Continuation<*>): Continuation<*> {
         return RouteFetchCoroutine(
             controller,
             targetPoint,

@@ -1,7 +1,9 @@
 package app.directions.util;
 
+import app.support.Continuation;
+
 class EchoContinuation extends t9.c_2 {
-    EchoContinuation(r9.d_2 completion) {
+    EchoContinuation(Continuation completion) {
         super(completion);
     }
 

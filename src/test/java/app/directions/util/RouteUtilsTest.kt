@@ -21,7 +21,7 @@ import kotlin.coroutines.*
 
 @RunWith(RobolectricTestRunner::class)
 class RouteUtilsTest {
-    private class Recorder(override val context: CoroutineContext) : r9.d_2<Any?> {
+    private class Recorder(override val context: CoroutineContext) : app.support.Continuation<Any?> {
         var result: Result<Any?>? = null
         override fun resumeWith(result: Result<Any?>) { this.result = result }
     }
@@ -148,7 +148,7 @@ class RouteUtilsTest {
             val completion = Recorder(context)
             val receiver = Recorder(context)
             @Suppress("UNCHECKED_CAST")
-            val coroutine = RouteUtils.interceptContinuation(receiver, completion) { r, _ -> r === receiver } as r9.d_2<Any?>
+            val coroutine = RouteUtils.interceptContinuation(receiver, completion) { r, _ -> r === receiver } as app.support.Continuation<Any?>
             coroutine.resumeWith(Result.success(Unit))
             assertEquals(true, completion.result!!.getOrThrow())
         }
