@@ -1,19 +1,11 @@
 package a;
 
-import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.content.res.AppCompatResources;
-
-/** Resource lookups and view margins (obfuscated name). */
+/** View margins (obfuscated name). */
 public final class a_2 {
     private a_2() {}
-
-    public static Drawable j(Context context, int id) {
-        return AppCompatResources.getDrawable(context, id);
-    }
 
     /** Sets each of the view's left, top, right and bottom margins whose mask bit (1, 2, 4, 8) is clear. */
     public static void s(View view, Integer left, Integer top, Integer right, Integer bottom, int mask) {

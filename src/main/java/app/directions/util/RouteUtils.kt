@@ -40,6 +40,8 @@ import o2.F_2
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.ContinuationInterceptor
 import app.support.Continuation
+import kotlin.math.round
+import androidx.appcompat.content.res.AppCompatResources
 
 abstract class RouteUtils {
     abstract fun applyOffset(
@@ -360,7 +362,7 @@ abstract class RouteUtils {
                 // a literal color. The plain attribute value is then used.
                 val resourceId = typedArray.getResourceId(index, 0)
                 if (resourceId != 0) {
-                    val colorStateList = I.g_2.c(context, resourceId)
+                    val colorStateList = AppCompatResources.getColorStateList(context, resourceId)
                     if (colorStateList != null) {
                         return colorStateList
                     }
@@ -379,7 +381,7 @@ abstract class RouteUtils {
                 // there is no reference or the lookup returns null.
                 val resourceId = typedArray.getResourceId(index, 0)
                 if (resourceId != 0) {
-                    val colorStateList = I.g_2.c(context, resourceId)
+                    val colorStateList = AppCompatResources.getColorStateList(context, resourceId)
                     if (colorStateList != null) {
                         return colorStateList
                     }
@@ -397,7 +399,7 @@ abstract class RouteUtils {
                 // there is no reference or the lookup gives null.
                 val resourceId = typedArray.getResourceId(index, 0)
                 if (resourceId != 0) {
-                    val drawable: Drawable? = a.a_2.j(context, resourceId)
+                    val drawable: Drawable? = AppCompatResources.getDrawable(context, resourceId)
                     if (drawable != null) {
                         return drawable
                     }
@@ -478,8 +480,8 @@ abstract class RouteUtils {
             // Brings number into [center - 180, center + 180). For example, center 0 and number
             // 190 give -170, and center 10 and number 370 give 10.
             val wrappedNumber = ((number - center + 540).mod(360.0) - 180 + center)
-            // Scaled by 10^6 before h_2.r and divided back, so six decimals are kept.
-            return com.google.android.gms.internal.auth.h_2.r(wrappedNumber * factor) / factor
+            // Scaled by 10^6 before rounding and divided back, so six decimals are kept.
+            return round(wrappedNumber * factor) / factor
         }
 
         @JvmStatic

@@ -34,6 +34,7 @@ import store.StoreFunction
 import app.navigation.state.NavigationState
 import transport.TransportContext
 import events.DropReason
+import com.google.android.gms.tasks.Tasks
 
 /**
  * Shared callback object: [caseId] selects the operation that runs, while [primary],
@@ -93,7 +94,7 @@ class DispatchCallback(
                 M3.k(firebaseMessaging.b).b(intent)
             }
         }
-        return ba.d_2.p(token)
+        return Tasks.forResult(token)
     }
 
     /**

@@ -10,16 +10,20 @@ import styles.StyleHolder
 import styles.StyleType
 import tasks.TaskRunnable
 import com.mapbox.navigation.core.MapboxNavigation
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combineTransform
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 
 suspend fun CoroutineScope.setupStyle(mapView: MapboxNavigation, settings: MapRouteController) {
     val sourceFlow = com.google.android.gms.internal.auth.h_2.j(mapView)
-    val combinedFlow = M9.v_2(sourceFlow, SettingsHandler(settings, null), 2)
+    val combinedFlow = sourceFlow.map(SettingsHandler(settings, null))
     val taskRunnable = TaskRunnable(15, combinedFlow, mapView)
-    val accumulator = M9.e0()
+    val accumulator = SharingStarted.Eagerly
     val holder1 = mapView.e.c()
     val holder2 = mapView.e()
     val combinedPair = Pair(holder1, holder2)
-    val flow = M9.T_2.r(taskRunnable, this, accumulator, combinedPair)
+    val flow = taskRunnable.stateIn(this, accumulator, combinedPair)
     // Throws ClassCastException unless settings.holder currently holds a StyleHolder.
     val styleHolder = settings.holder.get() as StyleHolder
     val registry = styleHolder.registry
@@ -33,5 +37,5 @@ suspend fun CoroutineScope.setupStyle(mapView: MapboxNavigation, settings: MapRo
     val collector = BuildingQueryCoroutine(3, null, 4)
     val styleCoroutine = StyleCoroutine(5, settings, mapView)
     // Collects the shared navigation state together with the combined style flows.
-    N9.c_2.a(styleCoroutine, MapCoroutine(collector, null), arrayOf(flow, multiPurposeHandler))
+    combineTransform(flow, multiPurposeHandler, transform = MapCoroutine(collector, null)).collect(styleCoroutine)
 }

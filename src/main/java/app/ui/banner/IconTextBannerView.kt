@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings
 import app.core.ProtocolFlag
 import app.style.StyleAttrs
 import voice.TextBannerHolder
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Icon-and-text banner styled from StyleAttrs.bannerView. No attribute set is passed, so values
@@ -56,7 +57,7 @@ class IconTextBannerView(context: Context, defStyleAttr: Int, defStyleRes: Int) 
 
             // An unset background falls back to the dark text bubble.
             val backgroundId = array.getResourceId(0, R.drawable.mapbox_text_bubble_dark)
-            background = I.a_2.b(getContext(), backgroundId)
+            background = AppCompatResources.getDrawable(getContext(), backgroundId)
 
             // An unset text appearance falls back to MaterialComponents Body1.
             val textAppearanceId = array.getResourceId(3, R.style.TextAppearance_MaterialComponents_Body1)

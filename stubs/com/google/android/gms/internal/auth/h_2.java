@@ -1,13 +1,8 @@
-// Stands in for a helper compiled in under this obfuscated name: rounding, and a navigation instance's routes (i) and routes result (j) flows.
+// Stands in for a helper compiled in under this obfuscated name: a navigation instance's routes (i) and routes result (j) flows.
 package com.google.android.gms.internal.auth;
 
 public final class h_2 {
     private h_2() {}
-
-    /** value rounded to the nearest whole number. */
-    public static double r(double value) {
-        return Math.rint(value);
-    }
 
     /** The navigation's routes, as a flow. */
     @SuppressWarnings({"unchecked", "rawtypes"})
