@@ -177,7 +177,7 @@ open class MultiPurposeHandler : RouteCallback, RemoteInvocation, ListenerNotifi
                 var vibrator: Vibrator? = null
                 // VibratorManager exists from API 31. Older releases use the deprecated service,
                 // and the safe casts leave target null when no vibrator is available.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     val vibratorManager = context.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as? VibratorManager
                     vibrator = vibratorManager?.defaultVibrator
                 } else {
@@ -263,7 +263,6 @@ open class MultiPurposeHandler : RouteCallback, RemoteInvocation, ListenerNotifi
 
     constructor(config: SourceConfig) {
         kind = 22
-        val metadata = config.metadata
         target = SourceWrapper(config.source, 0)
     }
 

@@ -95,7 +95,6 @@ class BuildingQueryCoroutine : t9.h_2, z9.q_2 {
                 r9.g_2.t(resumeResult)
                 // Non-null cast, so a null first throws here.
                 val throwable = first as Throwable
-                val tag = BuildingsApi.TAG
                 NavUtils.logError("Error querying MapboxBuildingsApi: ${throwable.localizedMessage}", BuildingsApi.TAG)
                 return Unit
             }

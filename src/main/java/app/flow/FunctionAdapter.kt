@@ -25,12 +25,10 @@ class FunctionAdapter : Lambda<Any?>, z9.l_2 {
         return when (adapterType) {
             0 -> {
                 val pair = value as Pair<*, *>
-                val function = function
                 (function as z9.p_2).g(pair.first, pair.second) as b6.d_2?
             }
             else -> {
                 val triple = value as Triple<*, *, *>
-                val function = function
                 (function as z9.q_2).d(triple.first, triple.second, triple.third) as b6.d_2?
             }
         }

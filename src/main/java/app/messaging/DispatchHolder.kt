@@ -142,7 +142,7 @@ open class DispatchHolder(val kind: Int, var target: Any?) : ContentPayload, Eve
             9 -> target = ArrayList<Any?>()
             20 -> target = LinkedHashMap<Any?, Any?>()
             26 -> {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     target = NodeProviderModern(this)
                 } else {
                     target = NodeProviderLegacy(this)
@@ -807,7 +807,7 @@ open class DispatchHolder(val kind: Int, var target: Any?) : ContentPayload, Eve
                     val handler = channelState.handler as io.flutter.view.c_2
                     // Tooltips are only sent as events below SDK 28; on newer versions the message
                     // is acknowledged and nothing else happens.
-                    if (Build.VERSION.SDK_INT < 28) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                         val bridge = handler.a as io.flutter.view.i_2
                         val event = bridge.e(0, 32)
                         event.text.add(text)

@@ -35,7 +35,6 @@ open class ObjectPool @JvmOverloads constructor(maxSize: Int = 256) {
      */
     open fun release(pooledItem: PooledItem?) {
         var size = this.size
-        val items = items
         if (size < items.size) {
             items[size] = pooledItem
             size++
@@ -47,7 +46,6 @@ open class ObjectPool @JvmOverloads constructor(maxSize: Int = 256) {
         var found = false
         var i = 0
         val size = this.size
-        val items = items
         while (i < size) {
             if (items[i] === instance) {
                 found = true

@@ -507,7 +507,7 @@ abstract class SupportUtils {
 
             // Level 3 is Log.DEBUG; message is a format string that takes status as its only
             // argument.
-            if (Log.isLoggable(tag, 3)) {
+            if (Log.isLoggable(tag, Log.DEBUG)) {
 
                 Log.d(
                     tag,
@@ -528,7 +528,7 @@ abstract class SupportUtils {
             val tag = tagFor(tag)
 
             // Level 6 is Log.ERROR.
-            if (Log.isLoggable(tag, 6)) {
+            if (Log.isLoggable(tag, Log.ERROR)) {
 
                 Log.e(
                     tag,
@@ -545,7 +545,7 @@ abstract class SupportUtils {
 
             val prefix = "TRuntime"
 
-            return if (Build.VERSION.SDK_INT < 26) {
+            return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 
                 val value =
                     "$prefix.$tag"

@@ -82,7 +82,7 @@ class DispatchCallback(
             if ("[DEFAULT]" == app.b) {
                 // Level 3 is Log.DEBUG, so the line is only built when debug logging is enabled
                 // for the tag.
-                if (Log.isLoggable("FirebaseMessaging", 3)) {
+                if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                     app.a()
                     Log.d(
                         "FirebaseMessaging",
@@ -107,7 +107,7 @@ class DispatchCallback(
         val eventInternal = tertiary as V1.h_2
 
         val tag = r9.g_2.o("SQLiteEventStore")
-        if (Log.isLoggable(tag, 3)) {
+        if (Log.isLoggable(tag, Log.DEBUG)) {
             Log.d(
                 tag,
                 "Storing event with priority=" + transportContext.c +

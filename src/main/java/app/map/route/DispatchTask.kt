@@ -270,7 +270,7 @@ class DispatchTask(val kind: Int, val owner: Any?, val payload: Any?) : Expected
                     20 -> {
                         val applicationInfo: ApplicationInfo? = context.applicationInfo
                         // minSdkVersion exists from API 24 on; below that the value is an empty string.
-                        if (applicationInfo != null && Build.VERSION.SDK_INT >= 24) applicationInfo.minSdkVersion.toString() else ""
+                        if (applicationInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) applicationInfo.minSdkVersion.toString() else ""
                     }
                     21 -> {
                         val sdk = Build.VERSION.SDK_INT

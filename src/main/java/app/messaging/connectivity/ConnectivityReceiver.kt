@@ -41,7 +41,7 @@ class ConnectivityReceiver : BroadcastReceiver {
     }
 
     fun registerConnectivityReceiver() {
-        if (Log.isLoggable("FirebaseMessaging", 3)) {
+        if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
             Log.d("FirebaseMessaging", "Connectivity change received registered")
         }
         val intentFilter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
@@ -72,7 +72,7 @@ class ConnectivityReceiver : BroadcastReceiver {
             else -> {
                 val task = source as SyncRegistration?
                 if (task != null && task.isConnected()) {
-                    if (Log.isLoggable("FirebaseMessaging", 3)) {
+                    if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                         Log.d("FirebaseMessaging", "Connectivity changed. Starting background sync.")
                     }
                     FirebaseMessaging.b(task, 0L)
