@@ -12,12 +12,12 @@ class FrameLayoutFunction(
      * Every kind, including unknown ones, collects the same layout, so kind never changes the
      * result.
      */
-    override fun invoke(p1: ValueCollector): Any? = when (kind) {
-        0 -> p1.collect(layout)
-        1 -> p1.collect(layout)
-        2 -> p1.collect(layout)
-        3 -> p1.collect(layout)
-        4 -> p1.collect(layout)
-        else             -> p1.collect(layout)
+    override fun invoke(collector: ValueCollector): Any? = when (kind) {
+        0 -> collector.collect(layout)
+        1 -> collector.collect(layout)
+        2 -> collector.collect(layout)
+        3 -> collector.collect(layout)
+        4 -> collector.collect(layout)
+        else -> collector.collect(layout)
     }
 }

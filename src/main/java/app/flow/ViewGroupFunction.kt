@@ -11,10 +11,10 @@ class ViewGroupFunction(
     /**
      * The result is the same for every kind value: the group is always collected.
      */
-    override fun invoke(p1: ValueCollector): Any? = when (kind) {
-        0 -> p1.collect(group)
-        1 -> p1.collect(group)
-        2 -> p1.collect(group)
-        else             -> p1.collect(group)
+    override fun invoke(collector: ValueCollector): Any? = when (kind) {
+        0 -> collector.collect(group)
+        1 -> collector.collect(group)
+        2 -> collector.collect(group)
+        else -> collector.collect(group)
     }
 }

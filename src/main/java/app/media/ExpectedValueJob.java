@@ -29,8 +29,8 @@ public final class ExpectedValueJob extends CoroutineImpl implements CoroutineFu
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        return ((ExpectedValueJob) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((ExpectedValueJob) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

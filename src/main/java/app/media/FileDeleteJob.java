@@ -22,8 +22,8 @@ public final class FileDeleteJob extends CoroutineImpl implements CoroutineFunct
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        return ((FileDeleteJob) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((FileDeleteJob) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -10,7 +10,7 @@ import events.ProgressEvent;
 import events.RerouteEvent;
 import com.eopeter.fluttermapboxnavigation.activity.NavigationActivity;
 import flow.FlowEmitter;
-import lang.Unit;
+import kotlin.Unit;
 import uievents.ClickEvent;
 import uievents.ToggleEvent;
 import uievents.UiEvent;

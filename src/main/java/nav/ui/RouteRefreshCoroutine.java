@@ -4,7 +4,7 @@ import app.bridge.MultiPurposeHandler;
 import app.support.Continuation;
 import app.support.SupportUtils;
 import functions.CoroutineFunction;
-import lang.Unit;
+import kotlin.Unit;
 import receivers.ScopeReceiver;
 import suspending.CoroutineImpl;
 

@@ -20,14 +20,14 @@ abstract class StartupChildCoroutine(
 
     override fun create(value: Any?, completion: Continuation<*>?): Continuation<*> = copy(completion)
 
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        (create(p1, p2 as Continuation<*>?) as StartupChildCoroutine).invokeSuspend(Result.success(kotlin.Unit))
-        return lang.Unit
+    override fun invoke(value: Any?, completion: Any?): Any? {
+        (create(value, completion as Continuation<*>?) as StartupChildCoroutine).invokeSuspend(Result.success(Unit))
+        return Unit
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
         SupportUtils.throwIfFailure(result.getOrThrow())
-        return lang.Unit
+        return Unit
     }
 }
 

@@ -9,7 +9,7 @@ import flow.FlowFactory;
 import flow.FlowWrapper;
 import flow.MutableFlow;
 import functions.CoroutineFunction;
-import lang.Unit;
+import kotlin.Unit;
 import registry.Registry;
 import suspending.CoroutineImpl;
 

@@ -23,14 +23,14 @@ class NavigationEventHandlerTest {
     fun eachEventKindTakesItsBranch() {
         val navigation = NavigationEventHandler(NavigationHandler(), owner, 0)
         for (event in listOf(ArrivalEvent(), RerouteEvent(), ProgressEvent(), CancelEvent())) {
-            assertSame(lang.Unit, navigation.emit(event, null))
+            assertSame(Unit, navigation.emit(event, null))
         }
         // Only the activity branch needs the owner's target to be the navigation activity.
         assertTrue(runCatching { navigation.emit(ActivityEvent(), null) }.exceptionOrNull() is ClassCastException)
         assertTrue(runCatching { navigation.emit(ClickEvent(), null) }.exceptionOrNull() is ClassCastException)
 
         val ui = NavigationEventHandler(NavigationHandler(), owner, 1)
-        for (event in listOf(ViewEvent(), ToggleEvent(), ClickEvent())) assertSame(lang.Unit, ui.emit(event, null))
+        for (event in listOf(ViewEvent(), ToggleEvent(), ClickEvent())) assertSame(Unit, ui.emit(event, null))
         assertTrue(runCatching { ui.emit(ArrivalEvent(), null) }.exceptionOrNull() is ClassCastException)
     }
 }

@@ -13,7 +13,7 @@ class RouteRefreshCoroutineTest {
     @Test
     fun eachValueIsTakenAndAFailureRethrown() {
         val body = RouteRefreshCoroutine(MultiPurposeHandler(0, null), null)
-        assertSame(lang.Unit, body.invoke(object : ScopeReceiver {}, null))
+        assertSame(Unit, body.invoke(object : ScopeReceiver {}, null))
         val failure = IllegalStateException("voice")
         assertSame(failure, runCatching { body.invokeSuspend(n9.f_2(failure)) }.exceptionOrNull())
     }

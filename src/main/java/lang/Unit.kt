@@ -1,4 +1,0 @@
-package lang
-
-/** The no-value result of the navigation UI's handlers and coroutines. */
-object Unit
