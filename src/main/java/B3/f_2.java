@@ -1,9 +1,9 @@
 package B3;
 
-import y3.c_2;
+import y3.FieldDescriptor;
 
 /** The field descriptors of a map entry: g its key, h its value. */
 public final class f_2 {
-  public static final c_2 g = new c_2("key");
-  public static final c_2 h = new c_2("value");
+  public static final FieldDescriptor g = new FieldDescriptor("key");
+  public static final FieldDescriptor h = new FieldDescriptor("value");
 }

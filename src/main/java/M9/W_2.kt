@@ -2,5 +2,5 @@ package M9
 
 import kotlinx.coroutines.flow.Flow
 
-/** A flow run in its owner's scope (obfuscated name): q the owner (an x8.e_2), source the values. */
+/** A flow run in its owner's scope (obfuscated name): q the owner (an x8.ScopeOwner), source the values. */
 class W_2(@JvmField val q: Any?, val source: Flow<Any?>)

@@ -4,7 +4,7 @@ import factories.TypedProvider
 
 /** Provides the values of its three providers together. */
 class CombinedProvider(
-    private val contextProvider: X1.c_2,
+    private val contextProvider: X1.ContextProvider,
     private val resultSinkProvider: () -> Any,
     private val typedProvider: TypedProvider,
     private val kind: Int,

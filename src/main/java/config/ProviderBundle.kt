@@ -4,7 +4,7 @@ import assembly.CombinedProvider
 
 /** Providers handed on together. */
 class ProviderBundle(private val kind: Int) {
-    lateinit var contextProvider: X1.c_2
+    lateinit var contextProvider: X1.ContextProvider
     lateinit var dataHolderProvider: () -> Any
     lateinit var resultSinkProvider: () -> Any
     lateinit var combinedProvider: CombinedProvider

@@ -1,4 +1,4 @@
 package holders
 
 /** A listener, the executor its calls run on, and the key it is registered under. */
-typealias ListenerRegistration = i0.f_2<*>
+typealias ListenerRegistration = i0.ListenerHolder<*>

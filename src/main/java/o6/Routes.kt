@@ -2,7 +2,7 @@ package o6
 
 /** The routes owner: f the primary route, d its routing data applied. */
 class n_2 {
-    @JvmField var f: m5.g_2? = null
+    @JvmField var f: m5.NavigationRoute? = null
     var data: Any? = null
 
     fun d(arg: Any?) {

@@ -5,10 +5,10 @@ public final class g_2 {
     private g_2() {
     }
 
-    /** Rethrows the exception that a failed result holds, the Kotlin runtime's or an n9.f_2. */
+    /** Rethrows the exception that a failed result holds, the Kotlin runtime's or an n9.Failure. */
     public static void t(Object result) {
-        if (result instanceof n9.f_2) {
-            throw g_2.<RuntimeException>rethrow(((n9.f_2) result).o);
+        if (result instanceof n9.Failure) {
+            throw g_2.<RuntimeException>rethrow(((n9.Failure) result).o);
         }
         kotlin.ResultKt.throwOnFailure(result);
     }

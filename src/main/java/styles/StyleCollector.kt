@@ -9,7 +9,7 @@ class StyleCollector(val kind: Int, val target: Any) : FlowCollector<Any?> {
         when (kind) {
             1 -> (target as FlowTarget).accept(value)
             5 -> @Suppress("UNCHECKED_CAST")
-            (target as app.map.route.MapRouteController).stateHolder.setRoutes(value as List<m5.g_2>)
+            (target as app.map.route.MapRouteController).stateHolder.setRoutes(value as List<m5.NavigationRoute>)
             else -> throw IllegalStateException("StyleCollector kind $kind is not built")
         }
     }

@@ -9,7 +9,7 @@ class ResultFailureTest {
         g_2.t("value")
         val cause = IllegalStateException("failed")
         try {
-            g_2.t(n9.f_2(cause))
+            g_2.t(n9.Failure(cause))
             fail()
         } catch (thrown: IllegalStateException) {
             assertSame(cause, thrown)

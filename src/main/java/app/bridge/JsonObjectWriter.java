@@ -10,13 +10,13 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import y3.g_2;
+import y3.ValueEncoderContext;
 
 /**
  * Streams values into an Android JsonWriter. Object encoders get their output wrapped in braces,
  * while value encoders must write a single bare JSON value themselves.
  */
-public final class JsonObjectWriter implements y3.e_2, g_2 {
+public final class JsonObjectWriter implements y3.ObjectEncoderContext, ValueEncoderContext {
     public final boolean open;
     public final JsonWriter writer;
     public final HashMap objectEncoders;
@@ -44,7 +44,7 @@ public final class JsonObjectWriter implements y3.e_2, g_2 {
     }
 
     @Override
-    public final y3.e_2 a(y3.c_2 field, int value) throws IOException {
+    public final y3.ObjectEncoderContext a(y3.FieldDescriptor field, int value) throws IOException {
         String str = field.a;
         this.checkOpen();
         this.writer.name(str);
@@ -54,7 +54,7 @@ public final class JsonObjectWriter implements y3.e_2, g_2 {
     }
 
     @Override
-    public final y3.e_2 b(y3.c_2 field, long value) throws IOException {
+    public final y3.ObjectEncoderContext b(y3.FieldDescriptor field, long value) throws IOException {
         String str = field.a;
         this.checkOpen();
         this.writer.name(str);
@@ -64,21 +64,21 @@ public final class JsonObjectWriter implements y3.e_2, g_2 {
     }
 
     @Override
-    public final g_2 c(String string) throws IOException {
+    public final ValueEncoderContext c(String string) throws IOException {
         this.checkOpen();
         this.writer.value(string);
         return this;
     }
 
     @Override
-    public final g_2 d(boolean value) throws IOException {
+    public final ValueEncoderContext d(boolean value) throws IOException {
         this.checkOpen();
         this.writer.value(value);
         return this;
     }
 
     @Override
-    public final y3.e_2 e(y3.c_2 field, Object object) throws IOException {
+    public final y3.ObjectEncoderContext e(y3.FieldDescriptor field, Object object) throws IOException {
         this.appendField(field.a, object);
         return this;
     }
@@ -161,14 +161,14 @@ public final class JsonObjectWriter implements y3.e_2, g_2 {
                 Map map = (Map) object;
                 jsonWriter.beginObject();
                 // Map keys become property names and must be Strings. A key of any other type
-                // raises ClassCastException, which is rethrown as y3.b_2 reporting the key and its
+                // raises ClassCastException, which is rethrown as y3.EncodingException reporting the key and its
                 // class.
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                     Object key = entry.getKey();
                     try {
                         this.appendField((String) key, entry.getValue());
                     } catch (ClassCastException classCastException) {
-                        throw new y3.b_2(String.format("Only String keys are currently supported in maps, got %s of type %s instead.",
+                        throw new y3.EncodingException(String.format("Only String keys are currently supported in maps, got %s of type %s instead.",
                                 key, key.getClass()), classCastException);
                     }
                 }
@@ -178,7 +178,7 @@ public final class JsonObjectWriter implements y3.e_2, g_2 {
             Class type = object.getClass();
             // The lookup uses the exact runtime class, so a subclass of a registered type does not
             // match.
-            y3.a_2 objectEncoder = (y3.d_2) this.objectEncoders.get(type);
+            y3.Encoder objectEncoder = (y3.ObjectEncoder) this.objectEncoders.get(type);
             if (objectEncoder != null) {
                 jsonWriter.beginObject();
                 objectEncoder.a(object, this);
@@ -186,7 +186,7 @@ public final class JsonObjectWriter implements y3.e_2, g_2 {
                 return this;
             }
             Class valueType = object.getClass();
-            y3.a_2 valueEncoder = (y3.f_2) this.valueEncoders.get(valueType);
+            y3.Encoder valueEncoder = (y3.ValueEncoder) this.valueEncoders.get(valueType);
             if (valueEncoder != null) {
                 valueEncoder.a(object, this);
                 return this;
@@ -199,7 +199,7 @@ public final class JsonObjectWriter implements y3.e_2, g_2 {
                 return this;
             }
             jsonWriter.beginObject();
-            // With a kind 0 MapEntryEncoder as fallback, this call always throws y3.b_2 naming the
+            // With a kind 0 MapEntryEncoder as fallback, this call always throws y3.EncodingException naming the
             // unsupported type.
             this.fallbackEncoder.a(object, this);
             throw null;

@@ -5,31 +5,31 @@ import java.util.Map;
 
 /**
  * Kind 1 writes a map entry as two fields through the encoder context. Kind 0 and every other kind
- * throw y3.b_2 naming the value's class.
+ * throw y3.EncodingException naming the value's class.
  */
-public final class MapEntryEncoder implements y3.d_2 {
+public final class MapEntryEncoder implements y3.ObjectEncoder {
     public final int kind;
 
     public MapEntryEncoder(int kind) {
         this.kind = kind;
     }
 
-    @Override // y3.d_2
+    @Override // y3.ObjectEncoder
     public final void a(Object value, Object target) throws IOException {
         switch (this.kind) {
             case 0:
-                throw new y3.b_2("Couldn't find encoder for type " + value.getClass().getCanonicalName());
+                throw new y3.EncodingException("Couldn't find encoder for type " + value.getClass().getCanonicalName());
             case 1: {
-                // The casts assume kind 1 only ever receives a Map.Entry and a y3.e_2 context.
+                // The casts assume kind 1 only ever receives a Map.Entry and a y3.ObjectEncoderContext context.
                 Map.Entry entry = (Map.Entry) value;
-                y3.e_2 context = (y3.e_2) target;
+                y3.ObjectEncoderContext context = (y3.ObjectEncoderContext) target;
                 Object key = entry.getKey();
                 context.e(B3.f_2.g, key);
                 context.e(B3.f_2.h, entry.getValue());
                 return;
             }
             default:
-                throw new y3.b_2("Couldn't find encoder for type " + value.getClass().getCanonicalName());
+                throw new y3.EncodingException("Couldn't find encoder for type " + value.getClass().getCanonicalName());
         }
     }
 }

@@ -3,7 +3,7 @@ package app.flow
 import kotlin.jvm.internal.Lambda
 
 // Calls a two- or three-argument function with the values of a pair or triple
-class FunctionAdapter : Lambda<Any?>, z9.l_2 {
+class FunctionAdapter : Lambda<Any?>, (Any) -> Any? {
     val function: Lambda<*>
     val adapterType: Int
 

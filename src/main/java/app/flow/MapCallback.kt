@@ -9,8 +9,8 @@ import com.mapbox.maps.plugin.annotation.generated.PointAnnotationOptions
 import com.mapbox.maps.plugin.locationcomponent.LocationComponentUtils
 import com.mapbox.maps.plugin.scalebar.generated.ScaleBarSettings
 import d0.N_2
-import J9.G_2
-import O7.B_2
+import J9.DeferredResult
+import O7.UpdateListener
 import android.animation.ValueAnimator
 import android.view.ViewGroup
 import kotlin.jvm.internal.Ref
@@ -56,7 +56,7 @@ internal class MapCallback(
             }
             3 -> {
                 val state = p as NavigationState
-                val component = second as C6.m_2
+                val component = second as C6.MapViewComponent
                 // Only five states are accepted. Each of the two checks below builds views from
                 // the same component.b(), and any other state throws NoWhenBranchMatchedException().
                 val isPassLocationAction = state == NavigationState.FreeDrive || state == NavigationState.DestinationPreview
@@ -116,11 +116,11 @@ internal class MapCallback(
                 Unit
             }
             8 -> {
-                ((first as T7.b_2).c as ArrayList<Any?>).remove(second as B_2<*>)
+                ((first as T7.b_2).c as ArrayList<Any?>).remove(second as UpdateListener<*>)
                 Unit
             }
             9 -> {
-                (first as T7.i_2).d.remove(second as B_2<*>)
+                (first as T7.i_2).d.remove(second as UpdateListener<*>)
                 Unit
             }
             10 -> {
@@ -141,14 +141,14 @@ internal class MapCallback(
                         val update = nextElement as N_2
                         // A null exception becomes a CancellationException, so a drained update
                         // never completes with a null failure.
-                        update.b.T(J9.t_2(exception ?: CancellationException("DataStore scope was cancelled before updateData could complete"), false))
+                        update.b.T(J9.CompletedExceptionally(exception ?: CancellationException("DataStore scope was cancelled before updateData could complete"), false))
                     }
                 } while (nextElement != null)
                 Unit
             }
             11 -> {
                 val builder = p as DirectionsResponse.Builder
-                val currentResponse = (first as m5.g_2).a_3
+                val currentResponse = (first as m5.NavigationRoute).a_3
                 // The call's result is what the builder's waypoints method returns.
                 builder.waypoints(v2.a_2.b(second as ArrayList<DirectionsWaypoint>, currentResponse.waypoints()))
             }
@@ -159,9 +159,9 @@ internal class MapCallback(
                 // Clearing before adding keeps exactly one inflated view in the container.
                 container.removeAllViews()
                 container.addView(view)
-                a.a_2.s(view, null, (second as r6.a_2).c, null, (second as r6.a_2).c, 5)
-                val callback = com.mapbox.navigation.core.telemetry.events.a_2(12, second as r6.a_2)
-                E6.e_2(view, callback, 5)
+                a.a_2.s(view, null, (second as r6.BinderLayout).c, null, (second as r6.BinderLayout).c, 5)
+                val callback = com.mapbox.navigation.core.telemetry.events.a_2(12, second as r6.BinderLayout)
+                E6.BoundView(view, callback, 5)
             }
             13 -> {
                 val designId = (p as Number).toInt()
@@ -169,11 +169,11 @@ internal class MapCallback(
                 val view = R7.a_2(container.context, designId)
                 container.removeAllViews()
                 container.addView(view)
-                a.a_2.s(view, null, (second as r6.a_2).c, null, (second as r6.a_2).c, 5)
-                val callback = com.mapbox.navigation.core.telemetry.events.a_2(13, second as r6.a_2)
+                a.a_2.s(view, null, (second as r6.BinderLayout).c, null, (second as r6.BinderLayout).c, 5)
+                val callback = com.mapbox.navigation.core.telemetry.events.a_2(13, second as r6.BinderLayout)
                 // Kinds 12 to 14 differ only in the view factory and the last argument passed to
-                // E6.e_2 (5, 1 or 2).
-                E6.e_2(view, callback, 1)
+                // E6.BoundView (5, 1 or 2).
+                E6.BoundView(view, callback, 1)
             }
             14 -> {
                 val designId = (p as Number).toInt()
@@ -181,9 +181,9 @@ internal class MapCallback(
                 val view = j7.b_2(container.context, 0, designId)
                 container.removeAllViews()
                 container.addView(view)
-                a.a_2.s(view, null, (second as r6.a_2).c, null, (second as r6.a_2).c, 5)
-                val callback = com.mapbox.navigation.core.telemetry.events.a_2(14, second as r6.a_2)
-                E6.e_2(view, callback, 2)
+                a.a_2.s(view, null, (second as r6.BinderLayout).c, null, (second as r6.BinderLayout).c, 5)
+                val callback = com.mapbox.navigation.core.telemetry.events.a_2(14, second as r6.BinderLayout)
+                E6.BoundView(view, callback, 2)
             }
             15 -> {
                 val exception = p as Throwable?
@@ -212,7 +212,7 @@ internal class MapCallback(
                     }
                 } else {
                     // The result is read only when no exception arrived.
-                    val result = (second as G_2).e()
+                    val result = (second as DeferredResult).e()
                     completer.d = true
                     val future = completer.b
                     if (future != null && future.p.j(result)) {
@@ -230,9 +230,9 @@ internal class MapCallback(
                 container.removeAllViews()
                 container.addView(view)
                 // Kinds 16, 17 and every other kind, including negative ones, share this layout
-                // and differ only in the last argument to y6.a_2.
+                // and differ only in the last argument to y6.BoundView.
                 a.a_2.s(view, null, null, view.resources.getDimensionPixelSize(R.dimen.mapbox_calculateOptionsContainerHeight), null, 11)
-                y6.a_2((second as B6.g_2).b.b(), view, 0)
+                y6.BoundView((second as B6.g_2).b.b(), view, 0)
             }
             17 -> {
                 val designId = (p as Number).toInt()
@@ -241,7 +241,7 @@ internal class MapCallback(
                 container.removeAllViews()
                 container.addView(view)
                 a.a_2.s(view, null, null, view.resources.getDimensionPixelSize(R.dimen.mapbox_calculateOptionsContainerHeight), null, 11)
-                y6.a_2((second as B6.g_2).b.b(), view, 1)
+                y6.BoundView((second as B6.g_2).b.b(), view, 1)
             }
             else -> {
                 val designId = (p as Number).toInt()
@@ -250,7 +250,7 @@ internal class MapCallback(
                 container.removeAllViews()
                 container.addView(view)
                 a.a_2.s(view, null, null, view.resources.getDimensionPixelSize(R.dimen.mapbox_calculateOptionsContainerHeight), null, 11)
-                y6.a_2((second as B6.g_2).b.b(), view, 2)
+                y6.BoundView((second as B6.g_2).b.b(), view, 2)
             }
         }
     }

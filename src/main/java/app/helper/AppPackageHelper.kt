@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit
             val appContext = context ?: throw IllegalStateException("${Context::class.java.canonicalName} must be set")
             val component = AppComponent()
             component.defaultProvider = X1.a_2.a(DefaultProviderHolder.instance)
-            val contextProvider = X1.c_2(appContext)
+            val contextProvider = X1.ContextProvider(appContext)
             component.contextProvider = contextProvider
             val firstContextEntry = ContextDerivedProvider(contextProvider, 0)
             component.dataHolderProvider = X1.a_2.a(EvDynamicDataHolder(21, contextProvider, firstContextEntry))

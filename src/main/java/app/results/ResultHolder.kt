@@ -1,4 +1,4 @@
 package app.results
 
-/** A result: a value, or an n9.f_2 failure. */
+/** A result: a value, or an n9.Failure failure. */
 class ResultHolder(@JvmField val value: Any?)

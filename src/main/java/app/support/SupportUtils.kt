@@ -119,11 +119,11 @@ abstract class SupportUtils {
         fun registerTelemetryEvent(
             id: String,
             timestamp: String
-        ): u3.a_2 {
+        ): u3.Component {
 
             val publicKey = VersionEntry(id, timestamp)
 
-            return u3.a_2.a(
+            return u3.Component.a(
                 VersionEntry::class.java
             ).apply {
                 b = 1
@@ -265,7 +265,7 @@ abstract class SupportUtils {
             val callback = V7.a_2(continuation)
 
             C_2.o(
-                (coreEventsObserver.q as x8.e_2).b,
+                (coreEventsObserver.q as x8.ScopeOwner).b,
                 null,
                 U7.a_2(coreEventsObserver, productFeature, callback, null),
                 3
@@ -361,8 +361,8 @@ abstract class SupportUtils {
         @JvmStatic
         fun throwIfFailure(result: Any?) {
 
-            // Any result that is not n9.f_2 or a failed resume result passes without effect.
-            if (result is n9.f_2) {
+            // Any result that is not n9.Failure or a failed resume result passes without effect.
+            if (result is n9.Failure) {
 
                 throw result.o
             }
@@ -478,14 +478,14 @@ abstract class SupportUtils {
         fun registerLocationService(
             publicKey: String,
             privateKey: com.mapbox.common.location.a_2
-        ): u3.a_2 {
+        ): u3.Component {
 
-            return u3.a_2.a(
+            return u3.Component.a(
                 VersionEntry::class.java
             ).apply {
                 b = 1
                 a(
-                    u3.g_2.a(
+                    u3.Dependency.a(
                         Context::class.java
                     )
                 )
@@ -606,9 +606,9 @@ abstract class SupportUtils {
 
         fun failure(
             exception: Throwable
-        ): n9.f_2 {
+        ): n9.Failure {
 
-            return n9.f_2(exception)
+            return n9.Failure(exception)
         }
     }
 

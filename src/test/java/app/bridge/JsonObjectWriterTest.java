@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import y3.c_2;
+import y3.FieldDescriptor;
 
 @RunWith(RobolectricTestRunner.class)
 public class JsonObjectWriterTest {
@@ -24,12 +24,12 @@ public class JsonObjectWriterTest {
 
   private JsonObjectWriter writer(boolean ignoreNulls, MapEntryEncoder fallback) {
     HashMap<Class<?>, Object> objects = new HashMap<>();
-    objects.put(Point.class, (y3.d_2) (v, ctx) -> ((y3.e_2) ctx).a(new c_2("x"), ((Point) v).x).b(new c_2("y"), 9L));
+    objects.put(Point.class, (y3.ObjectEncoder) (v, ctx) -> ((y3.ObjectEncoderContext) ctx).a(new FieldDescriptor("x"), ((Point) v).x).b(new FieldDescriptor("y"), 9L));
     objects.put(AbstractMap.SimpleEntry.class, new MapEntryEncoder(1));
     HashMap<Class<?>, Object> values = new HashMap<>();
-    values.put(Id.class, (y3.f_2) (v, ctx) -> ((y3.g_2) ctx).c(((Id) v).text));
-    values.put(String.class, (y3.f_2) (v, ctx) -> ((y3.g_2) ctx).c((String) v));
-    values.put(Boolean.class, (y3.f_2) (v, ctx) -> ((y3.g_2) ctx).d((Boolean) v));
+    values.put(Id.class, (y3.ValueEncoder) (v, ctx) -> ((y3.ValueEncoderContext) ctx).c(((Id) v).text));
+    values.put(String.class, (y3.ValueEncoder) (v, ctx) -> ((y3.ValueEncoderContext) ctx).c((String) v));
+    values.put(Boolean.class, (y3.ValueEncoder) (v, ctx) -> ((y3.ValueEncoderContext) ctx).d((Boolean) v));
     return new JsonObjectWriter(new BufferedWriter(out), objects, values, fallback, ignoreNulls);
   }
 
@@ -45,16 +45,16 @@ public class JsonObjectWriterTest {
     map.put("k", 1.5);
     map.put("b", new boolean[] {true});
     w.writer.beginObject();
-    w.a(new c_2("i"), 4).b(new c_2("l"), 5L).e(new c_2("bytes"), new byte[] {1, 2, 3});
-    w.e(new c_2("arrays"), new Object[] {new int[] {1}, new long[] {2}, new double[] {0.5}, new Integer[] {7}, "s"});
-    w.e(new c_2("list"), Arrays.asList("a", null));
-    w.e(new c_2("map"), map);
-    w.e(new c_2("point"), new Point());
-    w.e(new c_2("id"), new Id());
-    w.e(new c_2("unit"), TimeUnit.SECONDS);
-    w.e(new c_2("entry"), new AbstractMap.SimpleEntry<>("key1", 2));
-    w.e(new c_2("none"), null);
-    w.e(new c_2("bare"), new Object[] {"t", false});
+    w.a(new FieldDescriptor("i"), 4).b(new FieldDescriptor("l"), 5L).e(new FieldDescriptor("bytes"), new byte[] {1, 2, 3});
+    w.e(new FieldDescriptor("arrays"), new Object[] {new int[] {1}, new long[] {2}, new double[] {0.5}, new Integer[] {7}, "s"});
+    w.e(new FieldDescriptor("list"), Arrays.asList("a", null));
+    w.e(new FieldDescriptor("map"), map);
+    w.e(new FieldDescriptor("point"), new Point());
+    w.e(new FieldDescriptor("id"), new Id());
+    w.e(new FieldDescriptor("unit"), TimeUnit.SECONDS);
+    w.e(new FieldDescriptor("entry"), new AbstractMap.SimpleEntry<>("key1", 2));
+    w.e(new FieldDescriptor("none"), null);
+    w.e(new FieldDescriptor("bare"), new Object[] {"t", false});
     w.writer.endObject();
     assertEquals("{\"i\":4,\"l\":5,\"bytes\":\"AQID\",\"arrays\":[[1],[2],[0.5],[7],\"s\"],"
         + "\"list\":[\"a\",null],\"map\":{\"k\":1.5,\"b\":[true]},\"point\":{\"x\":3,\"y\":9},"
@@ -66,7 +66,7 @@ public class JsonObjectWriterTest {
   public void skipsNullFieldsWhenIgnoringNulls() throws Exception {
     JsonObjectWriter w = writer(true, new MapEntryEncoder(0));
     w.writer.beginObject();
-    w.e(new c_2("gone"), null).e(new c_2("kept"), "v");
+    w.e(new FieldDescriptor("gone"), null).e(new FieldDescriptor("kept"), "v");
     w.writer.endObject();
     assertEquals("{\"kept\":\"v\"}", text(w));
   }
@@ -75,11 +75,11 @@ public class JsonObjectWriterTest {
   public void failsForTypesWithoutEncoderAndNonStringKeys() throws Exception {
     JsonObjectWriter w = writer(false, new MapEntryEncoder(0));
     w.writer.beginObject();
-    y3.b_2 e = assertThrows(y3.b_2.class, () -> w.e(new c_2("o"), new StringBuilder()));
+    y3.EncodingException e = assertThrows(y3.EncodingException.class, () -> w.e(new FieldDescriptor("o"), new StringBuilder()));
     assertEquals("Couldn't find encoder for type java.lang.StringBuilder", e.getMessage());
     Map<Object, Object> map = new HashMap<>();
     map.put(1, "x");
-    e = assertThrows(y3.b_2.class, () -> w.e(new c_2("m"), map));
+    e = assertThrows(y3.EncodingException.class, () -> w.e(new FieldDescriptor("m"), map));
     assertEquals("Only String keys are currently supported in maps, got 1 of type class java.lang.Integer instead.", e.getMessage());
   }
 }

@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Ref
 class MapCallbackTest {
     private val context = RuntimeEnvironment.getApplication()
     private val mapView = MapView(context)
-    private val access = C6.n_2(C6.n_2.Store(C6.n_2.State(M9.h0_2(null))))
+    private val access = C6.StoreAccess(C6.StoreAccess.Store(C6.StoreAccess.State(M9.h0_2(null))))
 
     @Test
     fun puckAndPointAnnotation() {
@@ -65,7 +65,7 @@ class MapCallbackTest {
 
     @Test
     fun navigationStateViewComponent() {
-        val component = C6.m_2(access)
+        val component = C6.MapViewComponent(access)
         val freeDrive = MapCallback(component, mapView, 3).invoke(NavigationState.FreeDrive) as F6.b_2
         assertSame(access.a, freeDrive.a)
         assertSame(mapView, freeDrive.b)
@@ -96,8 +96,8 @@ class MapCallbackTest {
         MapCallback(6, host, task).invoke(null)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         assertTrue(ran.isEmpty())
-        val listener = O7.B_2<Any?> {}
-        val list = T7.b_2().apply { (c as ArrayList<O7.B_2<*>>).add(listener) }
+        val listener = O7.UpdateListener<Any?> {}
+        val list = T7.b_2().apply { (c as ArrayList<O7.UpdateListener<*>>).add(listener) }
         val set = T7.i_2().apply { d.add(listener) }
         MapCallback(8, list, listener).invoke(null)
         MapCallback(9, set, listener).invoke(null)
@@ -107,7 +107,7 @@ class MapCallbackTest {
     @Test
     fun dataStoreQueueDrainedOnCancel() {
         for (failure in listOf(null, IOException("disk"))) {
-            val routeLine = O7.C_2(P7.d_2())
+            val routeLine = O7.RouteLineState(P7.RouteLineOptions())
             val query = kotlinx.coroutines.Job(routeLine.i.a)
             val actor = M3.y_2()
             val updates = listOf(d0.N_2(), d0.N_2())
@@ -127,7 +127,7 @@ class MapCallbackTest {
     fun futureCompletedFromJob() {
         val done = x.h_2()
         val future = done.b!!.p
-        MapCallback(15, done, J9.G_2(CompletableDeferred<Any?>("route"))).invoke(null)
+        MapCallback(15, done, J9.DeferredResult(CompletableDeferred<Any?>("route"))).invoke(null)
         assertEquals("route", future.get())
         assertTrue(done.d && done.b == null)
         val failed = x.h_2()
@@ -147,19 +147,19 @@ class MapCallbackTest {
     fun responseWaypoints() {
         val response = DirectionsResponse.fromJson("""{"waypoints":[{"name":"A"},{"name":"B"}]}""")
         val updated = arrayListOf<DirectionsWaypoint?>(null, DirectionsWaypoint.fromJson("""{"name":"C"}"""))
-        val builder = MapCallback(11, m5.g_2("r", response), updated).invoke(response.toBuilder()) as DirectionsResponse.Builder
+        val builder = MapCallback(11, m5.NavigationRoute("r", response), updated).invoke(response.toBuilder()) as DirectionsResponse.Builder
         assertEquals(listOf("A", "C"), builder.build().waypoints().map { it.name() })
     }
 
     @Test
     fun viewsInflatedIntoContainerWithMargins() {
         val container = FrameLayout(context).apply { addView(View(context)) }
-        val bound = MapCallback(12, container, r6.a_2(8)).invoke(0) as E6.e_2
+        val bound = MapCallback(12, container, r6.BinderLayout(8)).invoke(0) as E6.BoundView
         assertTrue(container.childCount == 1 && container.getChildAt(0) is w8.a_2)
         val params = bound.a.layoutParams as MarginLayoutParams
         assertEquals(listOf(0, 8, 0, 8), listOf(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin))
         assertEquals(5, bound.c)
-        val panel = MapCallback(16, container, B6.g_2(C6.m_2(access))).invoke(0) as y6.a_2
+        val panel = MapCallback(16, container, B6.g_2(C6.MapViewComponent(access))).invoke(0) as y6.BoundView
         assertTrue(container.childCount == 1 && panel.b is j7.b_2 && panel.a === access)
         val height = context.resources.getDimensionPixelSize(R.dimen.mapbox_calculateOptionsContainerHeight)
         assertTrue(height > 0)

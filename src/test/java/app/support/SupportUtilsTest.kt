@@ -87,13 +87,13 @@ class SupportUtilsTest {
 
         val context = RuntimeEnvironment.getApplication()
         val location = utils.registerLocationService("target-sdk", com.mapbox.common.location.a_2(19))
-        assertEquals(setOf(u3.g_2(Context::class.java)), location.dependencies)
+        assertEquals(setOf(u3.Dependency(Context::class.java)), location.dependencies)
         assertEquals(VersionEntry("target-sdk", "34"), location.factory.create(SharedBuilder(mapOf(Context::class.java to context))))
     }
 
     @Test
     fun collectAllSuspendsUntilTheCallbackHandsBackTheValues() = runBlocking {
-        val observer = M9.W_2(x8.e_2(this), flowOf(1, 2, 3))
+        val observer = M9.W_2(x8.ScopeOwner(this), flowOf(1, 2, 3))
         assertEquals(listOf(1, 2, 3), utils.collectAll(observer, ArrayList<Any?>()))
     }
 

@@ -15,6 +15,6 @@ class RouteRefreshCoroutineTest {
         val body = RouteRefreshCoroutine(MultiPurposeHandler(0, null), null)
         assertSame(Unit, body.invoke(object : ScopeReceiver {}, null))
         val failure = IllegalStateException("voice")
-        assertSame(failure, runCatching { body.invokeSuspend(n9.f_2(failure)) }.exceptionOrNull())
+        assertSame(failure, runCatching { body.invokeSuspend(n9.Failure(failure)) }.exceptionOrNull())
     }
 }

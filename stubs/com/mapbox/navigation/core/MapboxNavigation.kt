@@ -16,7 +16,7 @@ open class MapboxNavigation(val options: NavigationOptions) {
         fun play() { playing = true }
     }
 
-    val routes = MutableStateFlow<List<m5.g_2>>(emptyList())
+    val routes = MutableStateFlow<List<m5.NavigationRoute>>(emptyList())
     val routesResult = MutableStateFlow<U5.h_2?>(null)
 
     /** The directions session: c its current routes. */
@@ -24,7 +24,7 @@ open class MapboxNavigation(val options: NavigationOptions) {
     val e = Session()
 
     inner class Session {
-        fun c(): List<m5.g_2> = routes.value
+        fun c(): List<m5.NavigationRoute> = routes.value
     }
 
     /** The primary route's index in the routes result, 0 without one. */

@@ -2,11 +2,11 @@ package app.directions.util
 
 import kotlinx.coroutines.CoroutineDispatcher
 
-import L5.C_2
-import L5.D_2
-import L5.E_2
-import L5.G_2
-import L5.H_2
+import L5.Alternatives
+import L5.CleanUp
+import L5.NewRoutes
+import L5.Reroute
+import L5.SetRoutes
 
 import T9.A_2
 
@@ -273,27 +273,27 @@ abstract class RouteUtils {
         }
 
         /**
-         * Creates a [i0.f_2] with the given [Looper].
+         * Creates a [i0.ListenerHolder] with the given [Looper].
          */
         @JvmStatic
         fun <L> createLooperListenerHolder(
             looper: Looper, listener: L, listenerKey: String
-        ): i0.f_2<L> {
+        ): i0.ListenerHolder<L> {
             F_2.i("Listener must not be null", listener)
             F_2.i("Looper must not be null", looper)
-            return i0.f_2(looper, listener, listenerKey)
+            return i0.ListenerHolder(looper, listener, listenerKey)
         }
 
         /**
-         * Creates a [i0.f_2] with the given [Executor].
+         * Creates a [i0.ListenerHolder] with the given [Executor].
          */
         @JvmStatic
         fun <L> createExecutorListenerHolder(
             listener: L, listenerKey: String, executor: Executor?
-        ): i0.f_2<L> {
+        ): i0.ListenerHolder<L> {
             F_2.i("Listener must not be null", listener)
             F_2.i("Executor must not be null", executor)
-            return i0.f_2(listener, listenerKey, executor)
+            return i0.ListenerHolder(listener, listenerKey, executor)
         }
 
         /**
@@ -409,15 +409,15 @@ abstract class RouteUtils {
         }
 
         @JvmStatic
-        fun getReasonCode(reason: H_2): Int {
-            // Must stay in step with getReasonName. D_2.a is matched by equality, the other
+        fun getReasonCode(reason: SetRoutes): Int {
+            // Must stay in step with getReasonName. CleanUp.a is matched by equality, the other
             // reasons by type. A clean-up reason always gives 0.
             return when (reason) {
-                is C_2 -> reason.a.toInt()
-                D_2.a -> 0
-                is E_2 -> reason.a.toInt()
-                is L5.F_2 -> reason.a.a.toInt()
-                is G_2 -> reason.a.toInt()
+                is Alternatives -> reason.a.toInt()
+                CleanUp.a -> 0
+                is NewRoutes -> reason.a.toInt()
+                is L5.RefreshRoutes -> reason.a.a.toInt()
+                is Reroute -> reason.a.toInt()
                 else -> throw NoWhenBranchMatchedException()
             }
         }
@@ -458,15 +458,15 @@ abstract class RouteUtils {
         }
 
         @JvmStatic
-        fun getReasonName(reason: H_2): String {
+        fun getReasonName(reason: SetRoutes): String {
             // Must stay in step with getReasonCode; the same reasons are accepted and the same
             // ones throw.
             return when (reason) {
-                is C_2 -> "ROUTES_UPDATE_REASON_ALTERNATIVE"
-                D_2.a -> "ROUTES_UPDATE_REASON_CLEAN_UP"
-                is E_2 -> "ROUTES_UPDATE_REASON_NEW"
-                is L5.F_2 -> "ROUTES_UPDATE_REASON_REFRESH"
-                is G_2 -> "ROUTES_UPDATE_REASON_REROUTE"
+                is Alternatives -> "ROUTES_UPDATE_REASON_ALTERNATIVE"
+                CleanUp.a -> "ROUTES_UPDATE_REASON_CLEAN_UP"
+                is NewRoutes -> "ROUTES_UPDATE_REASON_NEW"
+                is L5.RefreshRoutes -> "ROUTES_UPDATE_REASON_REFRESH"
+                is Reroute -> "ROUTES_UPDATE_REASON_REROUTE"
                 else -> throw NoWhenBranchMatchedException()
             }
         }

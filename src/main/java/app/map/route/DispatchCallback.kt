@@ -131,7 +131,7 @@ class DispatchCallback(
         when (caseId) {
             // A route was picked: make it primary or switch the selection.
             0 -> {
-                val value = obj as P7.a_2
+                val value = obj as P7.ClickedRoute
                 val selected = value.a
                 val instance = primary as MapRouteController
                 // Clicking the route that is already primary passes the click point on instead of
@@ -153,11 +153,11 @@ class DispatchCallback(
                         }
                     }
                     for (route in instance.stateHolder.c) {
-                        if ((route as m5.g_2) != selected) {
+                        if ((route as m5.NavigationRoute) != selected) {
                             list.add(route)
                         }
                     }
-                    val interceptor = provider.get() as C6.n_2
+                    val interceptor = provider.get() as C6.StoreAccess
                     val api = interceptor.a
                     val task = ((api.b.o as h0_2).g() as U6.c_2).c
                     // Only these two task types receive the new route list; any other task leaves
@@ -168,7 +168,7 @@ class DispatchCallback(
                         api.a(if (routeIndex == null) c7.p_2(0, list) else c7.p_2(routeIndex, list))
                     }
                 } else {
-                    (provider.get() as C6.n_2).a(tertiary as Point)
+                    (provider.get() as C6.StoreAccess).a(tertiary as Point)
                 }
                 return Unit
             }
@@ -198,11 +198,11 @@ class DispatchCallback(
 
             else -> {
                 val value = obj as List<*>
-                val primaryRoute = primary as m5.g_2
+                val primaryRoute = primary as m5.NavigationRoute
                 val owner = secondary as o6.n_2
                 val routes = tertiary as List<*>
 
-                val updatedRoute = m5.g_2.a(primaryRoute, null, null, 31)
+                val updatedRoute = m5.NavigationRoute.a(primaryRoute, null, null, 31)
                 owner.f = updatedRoute
                 owner.d(updatedRoute.j)
 

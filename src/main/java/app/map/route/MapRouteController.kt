@@ -17,14 +17,14 @@ import inject.InstanceProvider
 class MapRouteController(
     val mapboxMap: MapboxMap,
     val pluginDelegate: MapPluginProviderDelegate,
-    options: P7.d_2,
+    options: P7.RouteLineOptions,
     navigationProvider: B6.e_2
 ) : UiComponent(1) {
 
     var routesResult: U5.h_2? = null
     var mapboxNavigation: MapboxNavigation? = null
-    val stateHolder: O7.C_2 = O7.C_2(options)
-    val lineRenderer: O7.J_2 = O7.J_2(options)
+    val stateHolder: O7.RouteLineState = O7.RouteLineState(options)
+    val lineRenderer: O7.RouteLineRenderer = O7.RouteLineRenderer(options)
     val navigationProvider: InstanceProvider = navigationProvider
     val holder = java.util.concurrent.atomic.AtomicReference<Any?>(styles.StyleHolder())
     /**

@@ -43,7 +43,7 @@ class RouteFetchCoroutine(
             val mapboxMap: MapboxMap = controller.mapboxMap
             J9.C_2.o(
                 mapboxAdapter.i.b, Dispatchers.Main.immediate,
-                O7.t_2(
+                O7.RouteClickQuery(
                     mapboxMap,
                     routeFetchContinuationForCallback,
                     mapboxAdapter, targetPoint, controller.thresholdPx, null

@@ -60,12 +60,12 @@ class RouteUtilsTest {
 
     @Test
     fun reasonsHaveCodesAndNames() {
-        assertEquals(3, RouteUtils.getReasonCode(L5.C_2(3)))
-        assertEquals(0, RouteUtils.getReasonCode(L5.D_2.a))
-        assertEquals(7, RouteUtils.getReasonCode(L5.F_2(L5.F_2.Refresh(7))))
+        assertEquals(3, RouteUtils.getReasonCode(L5.Alternatives(3)))
+        assertEquals(0, RouteUtils.getReasonCode(L5.CleanUp.a))
+        assertEquals(7, RouteUtils.getReasonCode(L5.RefreshRoutes(L5.RefreshRoutes.Refresh(7))))
         assertEquals(
             listOf("ALTERNATIVE", "CLEAN_UP", "NEW", "REFRESH", "REROUTE").map { "ROUTES_UPDATE_REASON_$it" },
-            listOf(L5.C_2(1), L5.D_2.a, L5.E_2(1), L5.F_2(L5.F_2.Refresh(1)), L5.G_2(1)).map { RouteUtils.getReasonName(it) }
+            listOf(L5.Alternatives(1), L5.CleanUp.a, L5.NewRoutes(1), L5.RefreshRoutes(L5.RefreshRoutes.Refresh(1)), L5.Reroute(1)).map { RouteUtils.getReasonName(it) }
         )
     }
 

@@ -34,12 +34,12 @@ import java.util.function.Supplier
 @RunWith(RobolectricTestRunner::class)
 class DispatchCallbackTest {
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val a = m5.g_2("a", null)
-    private val b = m5.g_2("b", null)
+    private val a = m5.NavigationRoute("a", null)
+    private val b = m5.NavigationRoute("b", null)
 
-    private fun controller(state: NavigationState): Pair<MapRouteController, C6.n_2.Store> {
-        val store = C6.n_2.Store(C6.n_2.State(M9.h0_2(U6.c_2(state, null))))
-        val controller = MapRouteController(MapboxMap(), MapPluginProviderDelegate(), P7.d_2(), B6.e_2(C6.n_2(store)))
+    private fun controller(state: NavigationState): Pair<MapRouteController, C6.StoreAccess.Store> {
+        val store = C6.StoreAccess.Store(C6.StoreAccess.State(M9.h0_2(U6.c_2(state, null))))
+        val controller = MapRouteController(MapboxMap(), MapPluginProviderDelegate(), P7.RouteLineOptions(), B6.e_2(C6.StoreAccess(store)))
         controller.stateHolder.setRoutes(listOf(a, b))
         controller.routesResult = U5.h_2(mapOf("b" to U5.g_2(1)))
         return controller to store
@@ -49,12 +49,12 @@ class DispatchCallbackTest {
     fun clickedRouteBecomesPrimaryOrTheClickGoesOn() {
         val point = Point.fromLngLat(1.0, 1.0)
         val (preview, previewStore) = controller(NavigationState.RoutePreview)
-        DispatchCallback(preview, null, point, 0).invoke(P7.a_2(b))
+        DispatchCallback(preview, null, point, 0).invoke(P7.ClickedRoute(b))
         assertEquals(listOf<Any>(c7.g_2(listOf(b, a))), previewStore.actions)
 
         val (active, activeStore) = controller(NavigationState.ActiveGuidance)
-        DispatchCallback(active, null, point, 0).invoke(P7.a_2(b))
-        DispatchCallback(active, null, point, 0).invoke(P7.a_2(a))
+        DispatchCallback(active, null, point, 0).invoke(P7.ClickedRoute(b))
+        DispatchCallback(active, null, point, 0).invoke(P7.ClickedRoute(a))
         assertEquals(listOf(c7.p_2(1, listOf(b, a)), point), activeStore.actions)
     }
 
@@ -67,10 +67,10 @@ class DispatchCallbackTest {
         assertTrue(combined.message.contains("url: https://a\nerror: timeout") && combined.message.contains("url: https://b\nerror: 404"))
 
         val owner = o6.n_2()
-        val result = DispatchCallback(m5.g_2("p", "data"), owner, listOf(a, b), 1).invoke(listOf("v")) as o6.q_2
-        assertEquals(listOf(m5.g_2("p", "data"), b), result.routes)
+        val result = DispatchCallback(m5.NavigationRoute("p", "data"), owner, listOf(a, b), 1).invoke(listOf("v")) as o6.q_2
+        assertEquals(listOf(m5.NavigationRoute("p", "data"), b), result.routes)
         assertEquals("data", owner.data)
-        assertEquals(m5.g_2("p", "data"), owner.f)
+        assertEquals(m5.NavigationRoute("p", "data"), owner.f)
     }
 
     @Test

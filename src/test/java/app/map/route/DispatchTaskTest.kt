@@ -83,8 +83,8 @@ class DispatchTaskTest {
 
     @Test
     fun mapClickGoesToTheNavigationView() {
-        val store = C6.n_2.Store(C6.n_2.State(M9.h0_2(null)))
-        val controller = MapRouteController(MapboxMap(), MapPluginProviderDelegate(), P7.d_2(), B6.e_2(C6.n_2(store)))
+        val store = C6.StoreAccess.Store(C6.StoreAccess.State(M9.h0_2(null)))
+        val controller = MapRouteController(MapboxMap(), MapPluginProviderDelegate(), P7.RouteLineOptions(), B6.e_2(C6.StoreAccess(store)))
         val point = Point.fromLngLat(1.0, 2.0)
         DispatchTask(0, controller, point).invoke(Unit)
         assertEquals(listOf<Any>(point), store.actions)

@@ -26,12 +26,12 @@ import com.mapbox.navigation.core.MapboxNavigation
 
 @RunWith(RobolectricTestRunner::class)
 class MapRouteControllerTest {
-    private val a = m5.g_2("a", null)
-    private val b = m5.g_2("b", null)
+    private val a = m5.NavigationRoute("a", null)
+    private val b = m5.NavigationRoute("b", null)
     private val map = MapboxMap()
     private val plugins = MapPluginProviderDelegate()
-    private val store = C6.n_2.Store(C6.n_2.State(M9.h0_2(U6.c_2(NavigationState.RoutePreview, null))))
-    private val controller = MapRouteController(map, plugins, P7.d_2(), B6.e_2(C6.n_2(store)))
+    private val store = C6.StoreAccess.Store(C6.StoreAccess.State(M9.h0_2(U6.c_2(NavigationState.RoutePreview, null))))
+    private val controller = MapRouteController(map, plugins, P7.RouteLineOptions(), B6.e_2(C6.StoreAccess(store)))
     private val navigation = MapboxNavigation(NavigationOptions(RuntimeEnvironment.getApplication(), null))
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

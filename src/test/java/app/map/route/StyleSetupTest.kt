@@ -21,18 +21,18 @@ import com.mapbox.navigation.core.MapboxNavigation
 class StyleSetupTest {
     @Test
     fun navigationRoutesOrElseTheStyleQueryReachTheRouteLine() {
-        val store = C6.n_2.Store(C6.n_2.State(M9.h0_2(U6.c_2(NavigationState.RoutePreview, null))))
-        val controller = MapRouteController(MapboxMap(), MapPluginProviderDelegate(), P7.d_2(), B6.e_2(C6.n_2(store)))
+        val store = C6.StoreAccess.Store(C6.StoreAccess.State(M9.h0_2(U6.c_2(NavigationState.RoutePreview, null))))
+        val controller = MapRouteController(MapboxMap(), MapPluginProviderDelegate(), P7.RouteLineOptions(), B6.e_2(C6.StoreAccess(store)))
         val navigation = MapboxNavigation(NavigationOptions(RuntimeEnvironment.getApplication(), null))
         controller.onAttached(navigation)
-        val preview = m5.g_2("preview", null)
+        val preview = m5.NavigationRoute("preview", null)
         val registry = (controller.holder.get() as StyleHolder).registry
         registry.styleFlow(StyleType.Primary).value = ActiveQueryMode
         registry.styleFlow(StyleType.Secondary).value = QueryResultSuccess(listOf(preview))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(preview), controller.stateHolder.c)
 
-        val a = m5.g_2("a", null)
+        val a = m5.NavigationRoute("a", null)
         navigation.routes.value = listOf(a)
         navigation.routesResult.value = U5.h_2(emptyMap())
         shadowOf(Looper.getMainLooper()).idle()

@@ -9,7 +9,7 @@ import com.mapbox.maps.extension.style.sources.generated.geoJsonSource
 import com.mapbox.maps.extension.style.sources.getSourceAs
 
 /** The route line renderer (obfuscated name): draws the routes' features in the first route layer. */
-class J_2(val options: P7.d_2) {
+class RouteLineRenderer(val options: P7.RouteLineOptions) {
     fun render(style: Style, routes: FeatureCollection) {
         val layerId = options.routeLayerIds.first()
         val sourceId = "$layerId-source"

@@ -4,7 +4,7 @@ import com.mapbox.geojson.Point
 import handlers.PointHandler
 
 /** The navigation view's store access (obfuscated name): a map click and route actions go to a. */
-class n_2(@JvmField val a: Store) : PointHandler {
+class StoreAccess(@JvmField val a: Store) : PointHandler {
     /** b.o is the navigation state; a dispatches an action. */
     class Store(@JvmField val b: State) {
         val actions = ArrayList<Any>()

@@ -3,4 +3,4 @@ package E6
 import android.view.View
 
 /** A bound navigation view (obfuscated name): a the view, b its callback, c its slot. */
-class e_2(@JvmField val a: View, @JvmField val b: (Any?) -> Any?, @JvmField val c: Int)
+class BoundView(@JvmField val a: View, @JvmField val b: (Any?) -> Any?, @JvmField val c: Int)

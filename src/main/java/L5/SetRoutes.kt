@@ -1,26 +1,26 @@
 package L5
 
 /** Why the routes were updated (obfuscated names); RouteUtils gives each a code and a name. */
-sealed class H_2 : app.core.SetRoutesInfo()
+sealed class SetRoutes : app.core.SetRoutesInfo()
 
 /** Alternative routes, with their code. */
-class C_2(@JvmField val a: Int) : H_2()
+class Alternatives(@JvmField val a: Int) : SetRoutes()
 
 /** The routes were cleaned up. */
-class D_2 private constructor() : H_2() {
+class CleanUp private constructor() : SetRoutes() {
     companion object {
         @JvmField
-        val a = D_2()
+        val a = CleanUp()
     }
 }
 
 /** New routes, with their code. */
-class E_2(@JvmField val a: Int) : H_2()
+class NewRoutes(@JvmField val a: Int) : SetRoutes()
 
 /** Refreshed routes; the code is their refresh's. */
-class F_2(@JvmField val a: Refresh) : H_2() {
+class RefreshRoutes(@JvmField val a: Refresh) : SetRoutes() {
     class Refresh(@JvmField val a: Int)
 }
 
 /** Rerouted, with its code. */
-class G_2(@JvmField val a: Int) : H_2()
+class Reroute(@JvmField val a: Int) : SetRoutes()

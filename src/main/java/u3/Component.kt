@@ -3,17 +3,17 @@ package u3
 import components.InstanceFactory
 
 /** A component (obfuscated name): the types it provides, what it needs, its type (1 a set member) and factory. */
-class a_2(val provides: Set<Class<*>>, val dependencies: Set<g_2>, val type: Int, val factory: InstanceFactory<*>) {
+class Component(val provides: Set<Class<*>>, val dependencies: Set<Dependency>, val type: Int, val factory: InstanceFactory<*>) {
     class Builder(private val provides: Set<Class<*>>) {
-        private val dependencies = LinkedHashSet<g_2>()
+        private val dependencies = LinkedHashSet<Dependency>()
         var b = 0
         lateinit var f: InstanceFactory<*>
 
-        fun a(dependency: g_2) {
+        fun a(dependency: Dependency) {
             dependencies.add(dependency)
         }
 
-        fun b() = a_2(provides, dependencies, b, f)
+        fun b() = Component(provides, dependencies, b, f)
     }
 
     companion object {

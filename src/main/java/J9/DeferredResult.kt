@@ -4,7 +4,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 
 /** A job's deferred result (obfuscated name): e reads it once the job is complete. */
-class G_2(private val deferred: Deferred<Any?>) {
+class DeferredResult(private val deferred: Deferred<Any?>) {
     @OptIn(ExperimentalCoroutinesApi::class)
     fun e(): Any? = deferred.getCompleted()
 }

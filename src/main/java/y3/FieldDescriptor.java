@@ -1,10 +1,10 @@
 package y3;
 
 /** A field descriptor: a the field's name. */
-public final class c_2 {
+public final class FieldDescriptor {
   public final String a;
 
-  public c_2(String name) {
+  public FieldDescriptor(String name) {
     this.a = name;
   }
 }

@@ -7,11 +7,11 @@ import com.mapbox.maps.ScreenBox
 import com.mapbox.maps.ScreenCoordinate
 import app.support.Continuation
 
-/** Finds the route drawn within thresholdPx of the point and hands callback an Expected of its P7.a_2 (obfuscated name). */
-class t_2(
+/** Finds the route drawn within thresholdPx of the point and hands callback an Expected of its P7.ClickedRoute (obfuscated name). */
+class RouteClickQuery(
     val mapboxMap: MapboxMap,
     val callback: D7.c_2,
-    val state: C_2,
+    val state: RouteLineState,
     val point: Point,
     val thresholdPx: Float,
     completion: Continuation<*>?
@@ -23,13 +23,13 @@ class t_2(
         mapboxMap.queryRenderedFeatures(box, state.options.routeLayerIds) { found ->
             val ids = found.value.orEmpty().mapNotNull { it.feature.getStringProperty("route-id") }
             val route = ids.firstNotNullOfOrNull { id -> state.c.firstOrNull { it.g == id } }
-            callback.invoke(if (route != null) ExpectedFactory.createValue<String, Any?>(P7.a_2(route))
+            callback.invoke(if (route != null) ExpectedFactory.createValue<String, Any?>(P7.ClickedRoute(route))
             else ExpectedFactory.createError<String, Any?>("no route at $point"))
         }
         return Unit
     }
 
-    override fun g(first: Any?, second: Any?): Any? = (h(first, second as Continuation<*>) as t_2).j(Unit)
+    override fun g(first: Any?, second: Any?): Any? = (h(first, second as Continuation<*>) as RouteClickQuery).j(Unit)
 
-    override fun h(value: Any?, completion: Continuation<*>): Continuation<*> = t_2(mapboxMap, callback, state, point, thresholdPx, completion)
+    override fun h(value: Any?, completion: Continuation<*>): Continuation<*> = RouteClickQuery(mapboxMap, callback, state, point, thresholdPx, completion)
 }

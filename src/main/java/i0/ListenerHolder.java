@@ -6,16 +6,16 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 
 /** A listener with its key and where it is called: a looper's thread or an executor (obfuscated name). */
-public final class f_2<L> {
+public final class ListenerHolder<L> {
     public final L listener;
     public final n2.k<L> key;
     public final Executor executor;
 
-    public f_2(Looper looper, L listener, String listenerKey) {
+    public ListenerHolder(Looper looper, L listener, String listenerKey) {
         this(listener, listenerKey, new Handler(looper)::post);
     }
 
-    public f_2(L listener, String listenerKey, Executor executor) {
+    public ListenerHolder(L listener, String listenerKey, Executor executor) {
         this.listener = listener;
         this.key = new n2.k<>(listenerKey, listener);
         this.executor = executor;

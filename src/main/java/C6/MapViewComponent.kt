@@ -1,6 +1,6 @@
 package C6
 
 /** The map view's navigation component (obfuscated name): b the view's store access. */
-class m_2(private val context: n_2) {
+class MapViewComponent(private val context: StoreAccess) {
     fun b() = context
 }

@@ -1,4 +1,0 @@
-package P7
-
-/** Route line options (obfuscated name): the layers a click looks for routes in. */
-class d_2(val routeLayerIds: List<String> = listOf("mapbox-navigation-route-layer", "mapbox-navigation-alt-route-layer"))

@@ -1,0 +1,12 @@
+package y3;
+
+/** An encoding failure. */
+public final class EncodingException extends RuntimeException {
+  public EncodingException(String message) {
+    super(message);
+  }
+
+  public EncodingException(String message, Throwable cause) {
+    super(message, cause);
+  }
+}
