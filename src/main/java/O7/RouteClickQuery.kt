@@ -10,7 +10,7 @@ import app.support.Continuation
 /** Finds the route drawn within thresholdPx of the point and hands callback an Expected of its P7.ClickedRoute (obfuscated name). */
 class RouteClickQuery(
     val mapboxMap: MapboxMap,
-    val callback: D7.c_2,
+    val callback: D7.QueryResumer,
     val state: RouteLineState,
     val point: Point,
     val thresholdPx: Float,

@@ -11,7 +11,7 @@ open class e_2(@JvmField val o: Status) : Exception("status " + o.o)
 
 /** A failed call the user can resolve (obfuscated name): a starts the resolution. */
 class n_2(status: Status, private val resolution: PendingIntent?) : e_2(status) {
-    fun a(target: N8.d_2, requestCode: Int) {
+    fun a(target: N8.ResolutionActivity, requestCode: Int) {
         if (resolution == null) throw IntentSender.SendIntentException("no resolution")
         target.startIntentSenderForResult(resolution.intentSender, requestCode, null, 0, 0, 0)
     }

@@ -13,7 +13,7 @@ import transport.TransportContext
 /** The SQLite store of events waiting for upload, with their drop counts. */
 class EventStore(
     context: Context?,
-    val config: c2.a_2,
+    val config: c2.StoreLimits,
     @JvmField val p: Clock,
     @JvmField val s: Supplier<Any?>
 ) : SQLiteOpenHelper(context, "events.db", null, 1) {
@@ -50,15 +50,15 @@ class EventStore(
     fun d(fn: StoreFunction<Any?, Any?>): Any? = inTransaction(fn as StoreFunction<SQLiteDatabase, Any?>)
 
     /** Up to limit stored events of the context, oldest first. */
-    fun loadEvents(db: SQLiteDatabase, ctx: TransportContext, limit: Int): MutableList<c2.b_2> {
-        val list = ArrayList<c2.b_2>()
+    fun loadEvents(db: SQLiteDatabase, ctx: TransportContext, limit: Int): MutableList<c2.StoredEvent> {
+        val list = ArrayList<c2.StoredEvent>()
         val id = c(db, ctx) ?: return list
         db.query("events", arrayOf("_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"),
             "context_id = ?", arrayOf(id.toString()), null, null, "_id", limit.toString()).use {
             DispatchCallback(this, list, ctx, 4).apply(it)
         }
         @Suppress("UNCHECKED_CAST")
-        return list as MutableList<c2.b_2>
+        return list as MutableList<c2.StoredEvent>
     }
 
     fun recordDropped(count: Long, reason: DropReason, logSource: String) {
@@ -82,7 +82,7 @@ class EventStore(
 
     companion object {
         @JvmField
-        val t = S1.c_2("proto")
+        val t = S1.Encoding("proto")
 
         private val SCHEMA = arrayOf(
             "CREATE TABLE transport_contexts (_id INTEGER PRIMARY KEY, backend_name TEXT NOT NULL, priority INTEGER NOT NULL, next_request_ms INTEGER NOT NULL, extras TEXT)",
@@ -100,7 +100,7 @@ class EventStore(
         @JvmStatic
         fun c(db: SQLiteDatabase, ctx: TransportContext): Long? {
             val selection = StringBuilder("backend_name = ? and priority = ?")
-            val args = arrayListOf(ctx.backendName, f2.a_2.a(ctx.priority).toString())
+            val args = arrayListOf(ctx.backendName, f2.PriorityCodes.a(ctx.priority).toString())
             if (ctx.extras != null) {
                 selection.append(" and extras = ?")
                 args.add(Base64.encodeToString(ctx.extras, 0))

@@ -5,8 +5,8 @@ import android.view.InputEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import o3.b_2
-import x2.e_2
+import o3.AnswerFuture
+import x2.Futures
 import z0.a_2
 import z0.d_2
 import z0.f_2
@@ -21,8 +21,8 @@ class MeasurementManagerFacade(private val mService: d_2) {
      * Each call makes its own unreferenced scope, so nothing here cancels the work once the caller
      * goes away.
      */
-    fun getMeasurementApiStatus(): b_2 =
-        e_2.n(CoroutineScope(Dispatchers.Default).async {
+    fun getMeasurementApiStatus(): AnswerFuture =
+        Futures.n(CoroutineScope(Dispatchers.Default).async {
             mService.c()
         })
 
@@ -30,13 +30,13 @@ class MeasurementManagerFacade(private val mService: d_2) {
      * The source is registered on Dispatchers.Default. The caller only gets the wrapped result
      * back.
      */
-    fun registerSource(attributionSource: Uri, inputEvent: InputEvent?): b_2 =
-        e_2.n(CoroutineScope(Dispatchers.Default).async {
+    fun registerSource(attributionSource: Uri, inputEvent: InputEvent?): AnswerFuture =
+        Futures.n(CoroutineScope(Dispatchers.Default).async {
             mService.e(attributionSource, inputEvent)
         })
 
     // Always throws.
-    fun registerWebSource(request: z0.e_2): b_2 {
+    fun registerWebSource(request: z0.e_2): AnswerFuture {
         throw NullPointerException()
     }
 
@@ -45,23 +45,23 @@ class MeasurementManagerFacade(private val mService: d_2) {
      *
      * @param trigger trigger URI
      */
-    fun registerTrigger(trigger: Uri): b_2 =
-        e_2.n(CoroutineScope(Dispatchers.Default).async {
+    fun registerTrigger(trigger: Uri): AnswerFuture =
+        Futures.n(CoroutineScope(Dispatchers.Default).async {
             mService.i(trigger)
         })
 
     // Always throws.
-    fun registerWebTrigger(request: f_2): b_2 {
+    fun registerWebTrigger(request: f_2): AnswerFuture {
         throw NullPointerException()
     }
 
     // Always throws.
-    fun registerAppSource(request: g_2): b_2 {
+    fun registerAppSource(request: g_2): AnswerFuture {
         throw NullPointerException()
     }
 
     // Always throws.
-    fun deleteRegistrations(deletionRequest: a_2): b_2 {
+    fun deleteRegistrations(deletionRequest: a_2): AnswerFuture {
         throw NullPointerException()
     }
 }

@@ -24,8 +24,8 @@ public final class MapEntryEncoder implements y3.ObjectEncoder {
                 Map.Entry entry = (Map.Entry) value;
                 y3.ObjectEncoderContext context = (y3.ObjectEncoderContext) target;
                 Object key = entry.getKey();
-                context.e(B3.f_2.g, key);
-                context.e(B3.f_2.h, entry.getValue());
+                context.e(B3.MapEntryFields.g, key);
+                context.e(B3.MapEntryFields.h, entry.getValue());
                 return;
             }
             default:

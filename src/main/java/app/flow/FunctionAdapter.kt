@@ -25,11 +25,11 @@ class FunctionAdapter : Lambda<Any?>, (Any) -> Any? {
         return when (adapterType) {
             0 -> {
                 val pair = value as Pair<*, *>
-                (function as z9.p_2).g(pair.first, pair.second) as b6.d_2?
+                (function as z9.p_2).g(pair.first, pair.second) as b6.SpreadResult?
             }
             else -> {
                 val triple = value as Triple<*, *, *>
-                (function as z9.q_2).d(triple.first, triple.second, triple.third) as b6.d_2?
+                (function as z9.q_2).d(triple.first, triple.second, triple.third) as b6.SpreadResult?
             }
         }
     }

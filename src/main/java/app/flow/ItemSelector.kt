@@ -1,6 +1,6 @@
 package app.flow
 
-import U6.c_2
+import U6.UiState
 
 internal enum class ItemSelector : kotlin.jvm.functions.Function1<Any?, Any?> {
     /**
@@ -8,17 +8,17 @@ internal enum class ItemSelector : kotlin.jvm.functions.Function1<Any?, Any?> {
      */
     CENTER_SELECTOR {
         override fun invoke(p: Any?): Any? {
-            return (p as c_2).c
+            return (p as UiState).c
         }
     },
     TARGET_SELECTOR {
         override fun invoke(p: Any?): Any? {
-            return (p as c_2).d.a
+            return (p as UiState).d.a
         }
     },
     DEFAULT_SELECTOR {
         override fun invoke(p: Any?): Any? {
-            return (p as c_2).c
+            return (p as UiState).c
         }
     }
 }

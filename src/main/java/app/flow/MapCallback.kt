@@ -8,7 +8,7 @@ import com.mapbox.maps.plugin.LocationPuck
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotationOptions
 import com.mapbox.maps.plugin.locationcomponent.LocationComponentUtils
 import com.mapbox.maps.plugin.scalebar.generated.ScaleBarSettings
-import d0.N_2
+import d0.PendingUpdate
 import J9.DeferredResult
 import O7.UpdateListener
 import android.animation.ValueAnimator
@@ -39,7 +39,7 @@ internal class MapCallback(
             0 -> {
                 val locationPuck = p as LocationPuck
                 val locationComponent = LocationComponentUtils.getLocationComponent(first as MapView)
-                PuckState(locationComponent, locationPuck, (second as I6.e_2).m)
+                PuckState(locationComponent, locationPuck, (second as I6.LocationSource).m)
             }
             1 -> {
                 val valueAnimator = p as ValueAnimator
@@ -47,12 +47,12 @@ internal class MapCallback(
                 // before then still applies. The Int delay is widened to Long.
                 valueAnimator.startDelay = (first as Ref.IntRef).element.toLong()
                 valueAnimator.duration = (second as Ref.LongRef).element
-                valueAnimator.interpolator = A7.d_2.b
+                valueAnimator.interpolator = A7.AnimationDefaults.b
                 Unit
             }
             2 -> {
                 val pointAnnotationOptions = p as PointAnnotationOptions
-                PuckState(second as U6.f_2, first as MapView, pointAnnotationOptions)
+                PuckState(second as U6.MarkerLayer, first as MapView, pointAnnotationOptions)
             }
             3 -> {
                 val state = p as NavigationState
@@ -66,10 +66,10 @@ internal class MapCallback(
 
                 when {
                     isPassLocationAction -> {
-                        F6.b_2(component.b().b(), mapView, component.b())
+                        F6.FreeDriveMapComponent(component.b().b(), mapView, component.b())
                     }
                     isTurnByTurnAction -> {
-                        F6.d_2(component.b().b(), mapView, component.b())
+                        F6.RoutePreviewMapComponent(component.b().b(), mapView, component.b())
                     }
                     isLocationAction -> {
                         null
@@ -81,7 +81,7 @@ internal class MapCallback(
             }
             4 -> {
                 val scaleBarSettings = p as ScaleBarSettings
-                val offset = second as K.c_2
+                val offset = second as K.ScaleBarOffset
                 // Each margin is 4 plus the offset. For example, a=10 and b=20 give left 14 and
                 // top 24.
                 scaleBarSettings.marginTop = (4f + offset.b)
@@ -91,7 +91,7 @@ internal class MapCallback(
             5 -> {
                 val animator = p as ValueAnimator
                 animator.duration = 1000L
-                val evaluator = first as E7.d_2
+                val evaluator = first as E7.EasingEvaluator
                 // One object acts as both interpolator and evaluator. Its b is cleared before it
                 // is attached.
                 evaluator.b = null
@@ -101,12 +101,12 @@ internal class MapCallback(
                 Unit
             }
             6 -> {
-                (first as K9.d_2).q.removeCallbacks(second as o3.a_2)
+                (first as K9.HandlerWork).q.removeCallbacks(second as o3.HandlerTask)
                 Unit
             }
             7 -> {
                 val style = p as Style
-                (first as P7.m_2?)?.let { gradient ->
+                (first as P7.TravelledPart?)?.let { gradient ->
                     style.setStyleLayerProperty(
                         second as String,
                         "line-trim-offset",
@@ -116,29 +116,29 @@ internal class MapCallback(
                 Unit
             }
             8 -> {
-                ((first as T7.b_2).c as ArrayList<Any?>).remove(second as UpdateListener<*>)
+                ((first as T7.ListenerList).c as ArrayList<Any?>).remove(second as UpdateListener<*>)
                 Unit
             }
             9 -> {
-                (first as T7.i_2).d.remove(second as UpdateListener<*>)
+                (first as T7.ListenerSet).d.remove(second as UpdateListener<*>)
                 Unit
             }
             10 -> {
                 val exception = p as Throwable?
-                (first as A7.b_2).invoke(exception)
-                val queueHolder = second as M3.y_2
-                (queueHolder.q as L9.f_2<Any?>).f(exception, false)
+                (first as A7.QueryCancelHandler).invoke(exception)
+                val queueHolder = second as M3.UpdateActor
+                (queueHolder.q as L9.MessageQueue<Any?>).f(exception, false)
                 // Fail every update that is still waiting in the queue.
                 do {
-                    // The loop stops at the first null or L9.m_2 result. Every N_2 taken before
+                    // The loop stops at the first null or L9.NoMessage result. Every PendingUpdate taken before
                     // that is completed exceptionally.
-                    var nextElement: Any? = (queueHolder.q as L9.f_2<Any?>).h()
-                    if (nextElement is L9.m_2) {
+                    var nextElement: Any? = (queueHolder.q as L9.MessageQueue<Any?>).h()
+                    if (nextElement is L9.NoMessage) {
                         // The queue is either empty or closed.
                         nextElement = null
                     }
                     if (nextElement != null) {
-                        val update = nextElement as N_2
+                        val update = nextElement as PendingUpdate
                         // A null exception becomes a CancellationException, so a drained update
                         // never completes with a null failure.
                         update.b.T(J9.CompletedExceptionally(exception ?: CancellationException("DataStore scope was cancelled before updateData could complete"), false))
@@ -150,26 +150,26 @@ internal class MapCallback(
                 val builder = p as DirectionsResponse.Builder
                 val currentResponse = (first as m5.NavigationRoute).a_3
                 // The call's result is what the builder's waypoints method returns.
-                builder.waypoints(v2.a_2.b(second as ArrayList<DirectionsWaypoint>, currentResponse.waypoints()))
+                builder.waypoints(v2.Waypoints.b(second as ArrayList<DirectionsWaypoint>, currentResponse.waypoints()))
             }
             12 -> {
                 val designId = (p as Number).toInt()
                 val container = first as ViewGroup
-                val view = w8.a_2(container.context, designId)
+                val view = w8.StyledPart(container.context, designId)
                 // Clearing before adding keeps exactly one inflated view in the container.
                 container.removeAllViews()
                 container.addView(view)
-                a.a_2.s(view, null, (second as r6.BinderLayout).c, null, (second as r6.BinderLayout).c, 5)
+                a.Margins.s(view, null, (second as r6.BinderLayout).c, null, (second as r6.BinderLayout).c, 5)
                 val callback = com.mapbox.navigation.core.telemetry.events.a_2(12, second as r6.BinderLayout)
                 E6.BoundView(view, callback, 5)
             }
             13 -> {
                 val designId = (p as Number).toInt()
                 val container = first as ViewGroup
-                val view = R7.a_2(container.context, designId)
+                val view = R7.StyledPart(container.context, designId)
                 container.removeAllViews()
                 container.addView(view)
-                a.a_2.s(view, null, (second as r6.BinderLayout).c, null, (second as r6.BinderLayout).c, 5)
+                a.Margins.s(view, null, (second as r6.BinderLayout).c, null, (second as r6.BinderLayout).c, 5)
                 val callback = com.mapbox.navigation.core.telemetry.events.a_2(13, second as r6.BinderLayout)
                 // Kinds 12 to 14 differ only in the view factory and the last argument passed to
                 // E6.BoundView (5, 1 or 2).
@@ -178,16 +178,16 @@ internal class MapCallback(
             14 -> {
                 val designId = (p as Number).toInt()
                 val container = first as ViewGroup
-                val view = j7.b_2(container.context, 0, designId)
+                val view = j7.StyledPart(container.context, 0, designId)
                 container.removeAllViews()
                 container.addView(view)
-                a.a_2.s(view, null, (second as r6.BinderLayout).c, null, (second as r6.BinderLayout).c, 5)
+                a.Margins.s(view, null, (second as r6.BinderLayout).c, null, (second as r6.BinderLayout).c, 5)
                 val callback = com.mapbox.navigation.core.telemetry.events.a_2(14, second as r6.BinderLayout)
                 E6.BoundView(view, callback, 2)
             }
             15 -> {
                 val exception = p as Throwable?
-                val completer = first as x.h_2
+                val completer = first as x.FutureCompleter
                 if (exception != null) {
                     // CancellationException is checked before the general failure path, so
                     // cancellation cancels the future instead of failing it.
@@ -226,31 +226,31 @@ internal class MapCallback(
             16 -> {
                 val designId = (p as Number).toInt()
                 val container = first as ViewGroup
-                val view = j7.b_2(container.context, 0, designId)
+                val view = j7.StyledPart(container.context, 0, designId)
                 container.removeAllViews()
                 container.addView(view)
                 // Kinds 16, 17 and every other kind, including negative ones, share this layout
                 // and differ only in the last argument to y6.BoundView.
-                a.a_2.s(view, null, null, view.resources.getDimensionPixelSize(R.dimen.mapbox_calculateOptionsContainerHeight), null, 11)
-                y6.BoundView((second as B6.g_2).b.b(), view, 0)
+                a.Margins.s(view, null, null, view.resources.getDimensionPixelSize(R.dimen.mapbox_calculateOptionsContainerHeight), null, 11)
+                y6.BoundView((second as B6.ViewBinder).b.b(), view, 0)
             }
             17 -> {
                 val designId = (p as Number).toInt()
                 val container = first as ViewGroup
-                val view = j7.b_2(container.context, 0, designId)
+                val view = j7.StyledPart(container.context, 0, designId)
                 container.removeAllViews()
                 container.addView(view)
-                a.a_2.s(view, null, null, view.resources.getDimensionPixelSize(R.dimen.mapbox_calculateOptionsContainerHeight), null, 11)
-                y6.BoundView((second as B6.g_2).b.b(), view, 1)
+                a.Margins.s(view, null, null, view.resources.getDimensionPixelSize(R.dimen.mapbox_calculateOptionsContainerHeight), null, 11)
+                y6.BoundView((second as B6.ViewBinder).b.b(), view, 1)
             }
             else -> {
                 val designId = (p as Number).toInt()
                 val container = first as ViewGroup
-                val view = j7.b_2(container.context, 0, designId)
+                val view = j7.StyledPart(container.context, 0, designId)
                 container.removeAllViews()
                 container.addView(view)
-                a.a_2.s(view, null, null, view.resources.getDimensionPixelSize(R.dimen.mapbox_calculateOptionsContainerHeight), null, 11)
-                y6.BoundView((second as B6.g_2).b.b(), view, 2)
+                a.Margins.s(view, null, null, view.resources.getDimensionPixelSize(R.dimen.mapbox_calculateOptionsContainerHeight), null, 11)
+                y6.BoundView((second as B6.ViewBinder).b.b(), view, 2)
             }
         }
     }

@@ -14,7 +14,7 @@ class PuckState {
         component.locationPuck = puck
     }
 
-    constructor(markers: U6.f_2, mapView: MapView, options: PointAnnotationOptions) {
+    constructor(markers: U6.MarkerLayer, mapView: MapView, options: PointAnnotationOptions) {
         markers.shown.getOrPut(mapView) { ArrayList() }.add(options)
     }
 }

@@ -8,11 +8,11 @@ internal object SuspendTransform {
         when (kind) {
             0 -> {
                 val state = p1 as NavigationState
-                val mode = p2 as W6.i_2
-                val activeData = p3 as I7.a_2
-                // Any mode other than W6.f_2.a returns g whatever the state. Otherwise each of the
+                val mode = p2 as W6.DisplayMode
+                val activeData = p3 as I7.StateValues
+                // Any mode other than W6.StateMode.a returns g whatever the state. Otherwise each of the
                 // five states picks its own field.
-                return if (mode != W6.f_2.a) {
+                return if (mode != W6.StateMode.a) {
                     activeData.g
                 } else when (state) {
                     NavigationState.FreeDrive -> {
@@ -42,7 +42,7 @@ internal object SuspendTransform {
             else -> {
                 val existing = p1 as String?
                 val new = p2 as String?
-                val item = p3 as v8.a_2
+                val item = p3 as v8.IdItem
                 // An existing id wins over the new one. When both are null, the pair's id is null.
                 val id = if (existing == null) new else existing
                 return Pair(id, item)

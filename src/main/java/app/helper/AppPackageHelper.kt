@@ -44,18 +44,18 @@ import java.util.concurrent.TimeUnit
             // no-argument constructor.
             val appContext = context ?: throw IllegalStateException("${Context::class.java.canonicalName} must be set")
             val component = AppComponent()
-            component.defaultProvider = X1.a_2.a(DefaultProviderHolder.instance)
+            component.defaultProvider = X1.Providers.a(DefaultProviderHolder.instance)
             val contextProvider = X1.ContextProvider(appContext)
             component.contextProvider = contextProvider
             val firstContextEntry = ContextDerivedProvider(contextProvider, 0)
-            component.dataHolderProvider = X1.a_2.a(EvDynamicDataHolder(21, contextProvider, firstContextEntry))
+            component.dataHolderProvider = X1.Providers.a(EvDynamicDataHolder(21, contextProvider, firstContextEntry))
             val storedContextProvider = component.contextProvider
             // The entry provider is stored on the component first, because it is read back before
             // the result sink is built.
             component.contextEntryProvider = ContextDerivedProvider(storedContextProvider, 1)
-            val adapterProvider = X1.a_2.a(ProviderAdapter(9, storedContextProvider))
+            val adapterProvider = X1.Providers.a(ProviderAdapter(9, storedContextProvider))
             val contextEntryProvider = component.contextEntryProvider
-            val resultSinkProvider = X1.a_2.a(MethodResultSink(10, contextEntryProvider, adapterProvider, false))
+            val resultSinkProvider = X1.Providers.a(MethodResultSink(10, contextEntryProvider, adapterProvider, false))
             component.resultSinkProvider = resultSinkProvider
             val typedProvider = TypedProvider(21)
             val sharedContextProvider = component.contextProvider
@@ -78,7 +78,7 @@ import java.util.concurrent.TimeUnit
             group.resultSinkProvider = resultSinkProvider
             group.combinedProvider = combinedProvider
             group.secondResultSinkProvider = resultSinkProvider
-            component.rootProvider = X1.a_2.a(RootFactory(compositeProvider, bundle, group, 21))
+            component.rootProvider = X1.Providers.a(RootFactory(compositeProvider, bundle, group, 21))
 
             return component
         }

@@ -16,7 +16,7 @@ class NextCallTimeUpdate(private val nextCallTime: Long, private val context: Ev
             t.update("transport_contexts", values, "_id = ?", arrayOf(id.toString()))
         } else {
             values.put("backend_name", context.backendName)
-            values.put("priority", f2.a_2.a(context.priority))
+            values.put("priority", f2.PriorityCodes.a(context.priority))
             if (context.extras != null) values.put("extras", Base64.encodeToString(context.extras, 0))
             t.insert("transport_contexts", null, values)
         }

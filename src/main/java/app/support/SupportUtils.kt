@@ -262,12 +262,12 @@ abstract class SupportUtils {
             productFeature: ArrayList<*>
         ): Any? = suspendCoroutine<Any?> { continuation ->
 
-            val callback = V7.a_2(continuation)
+            val callback = V7.ResumeCallback(continuation)
 
             C_2.o(
                 (coreEventsObserver.q as x8.ScopeOwner).b,
                 null,
-                U7.a_2(coreEventsObserver, productFeature, callback, null),
+                U7.CollectAllJob(coreEventsObserver, productFeature, callback, null),
                 3
             )
         }
@@ -612,7 +612,7 @@ abstract class SupportUtils {
         }
     }
 
-    abstract fun snapshot(): m2.o_2
+    abstract fun snapshot(): m2.Snapshot
 
     abstract fun value(): Any?
 

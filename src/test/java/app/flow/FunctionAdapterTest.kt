@@ -5,7 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class FunctionAdapterTest {
-    class Result(val text: String) : b6.d_2
+    class Result(val text: String) : b6.SpreadResult
 
     @Test
     fun spreadsPairAndTriple() {

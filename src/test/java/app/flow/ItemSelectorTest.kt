@@ -6,7 +6,7 @@ import org.junit.Test
 class ItemSelectorTest {
     @Test
     fun selectorsReadStateOrTarget() {
-        val state = U6.c_2("center", U6.d_2("target"))
+        val state = U6.UiState("center", U6.UiTarget("target"))
         assertEquals("center", ItemSelector.CENTER_SELECTOR(state))
         assertEquals("target", ItemSelector.TARGET_SELECTOR(state))
         assertEquals("center", ItemSelector.DEFAULT_SELECTOR(state))

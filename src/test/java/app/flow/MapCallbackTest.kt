@@ -38,10 +38,10 @@ class MapCallbackTest {
     fun puckAndPointAnnotation() {
         val puck = LocationPuck()
         val provider = object : LocationProvider {}
-        MapCallback(I6.e_2(provider), mapView, 0).invoke(puck)
+        MapCallback(I6.LocationSource(provider), mapView, 0).invoke(puck)
         assertSame(puck, mapView.plugins.locationComponentPlugin.locationPuck)
         assertSame(provider, mapView.plugins.locationComponentPlugin.locationProvider)
-        val markers = U6.f_2()
+        val markers = U6.MarkerLayer()
         val options = PointAnnotationOptions()
         MapCallback(markers, mapView, 2).invoke(options)
         assertEquals(listOf(options), markers.shown[mapView])
@@ -53,8 +53,8 @@ class MapCallbackTest {
         MapCallback(1, Ref.IntRef().apply { element = 300 }, Ref.LongRef().apply { element = 500L }).invoke(animator)
         assertEquals(300L, animator.startDelay)
         assertEquals(500L, animator.duration)
-        assertSame(A7.d_2.b, animator.interpolator)
-        val easing = E7.d_2().apply { b = 0.7 }
+        assertSame(A7.AnimationDefaults.b, animator.interpolator)
+        val easing = E7.EasingEvaluator().apply { b = 0.7 }
         val seen = ArrayList<ValueAnimator>()
         MapCallback(5, easing, { a: ValueAnimator -> seen.add(a); Unit }).invoke(animator)
         assertEquals(1000L, animator.duration)
@@ -66,39 +66,39 @@ class MapCallbackTest {
     @Test
     fun navigationStateViewComponent() {
         val component = C6.MapViewComponent(access)
-        val freeDrive = MapCallback(component, mapView, 3).invoke(NavigationState.FreeDrive) as F6.b_2
+        val freeDrive = MapCallback(component, mapView, 3).invoke(NavigationState.FreeDrive) as F6.FreeDriveMapComponent
         assertSame(access.a, freeDrive.a)
         assertSame(mapView, freeDrive.b)
-        assertTrue(MapCallback(component, mapView, 3).invoke(NavigationState.DestinationPreview) is F6.b_2)
-        assertTrue(MapCallback(component, mapView, 3).invoke(NavigationState.RoutePreview) is F6.d_2)
+        assertTrue(MapCallback(component, mapView, 3).invoke(NavigationState.DestinationPreview) is F6.FreeDriveMapComponent)
+        assertTrue(MapCallback(component, mapView, 3).invoke(NavigationState.RoutePreview) is F6.RoutePreviewMapComponent)
         assertNull(MapCallback(component, mapView, 3).invoke(NavigationState.ActiveGuidance))
     }
 
     @Test
     fun scaleBarMarginsAndLineTrim() {
         val settings = ScaleBarSettings()
-        MapCallback(4, null, K.c_2(10f, 20f)).invoke(settings)
+        MapCallback(4, null, K.ScaleBarOffset(10f, 20f)).invoke(settings)
         assertEquals(14f, settings.marginLeft)
         assertEquals(24f, settings.marginTop)
         val style = Style().apply { layers.add(LineLayer("route", "route-source")) }
         MapCallback(7, null, "route").invoke(style)
         assertFalse(style.layers[0].properties.containsKey("line-trim-offset"))
-        MapCallback(7, P7.m_2(0.25), "route").invoke(style)
+        MapCallback(7, P7.TravelledPart(0.25), "route").invoke(style)
         assertEquals(Value(listOf(Value(0.0), Value(0.25))), style.layers[0].properties["line-trim-offset"])
     }
 
     @Test
     fun handlerCallbackAndListenersRemoved() {
         val ran = ArrayList<String>()
-        val host = K9.d_2(Handler(Looper.getMainLooper()))
-        val task = o3.a_2 { ran.add("task") }
+        val host = K9.HandlerWork(Handler(Looper.getMainLooper()))
+        val task = o3.HandlerTask { ran.add("task") }
         host.q.postDelayed(task, 100)
         MapCallback(6, host, task).invoke(null)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         assertTrue(ran.isEmpty())
         val listener = O7.UpdateListener<Any?> {}
-        val list = T7.b_2().apply { (c as ArrayList<O7.UpdateListener<*>>).add(listener) }
-        val set = T7.i_2().apply { d.add(listener) }
+        val list = T7.ListenerList().apply { (c as ArrayList<O7.UpdateListener<*>>).add(listener) }
+        val set = T7.ListenerSet().apply { d.add(listener) }
         MapCallback(8, list, listener).invoke(null)
         MapCallback(9, set, listener).invoke(null)
         assertTrue(list.c.isEmpty() && set.d.isEmpty())
@@ -109,12 +109,12 @@ class MapCallbackTest {
         for (failure in listOf(null, IOException("disk"))) {
             val routeLine = O7.RouteLineState(P7.RouteLineOptions())
             val query = kotlinx.coroutines.Job(routeLine.i.a)
-            val actor = M3.y_2()
-            val updates = listOf(d0.N_2(), d0.N_2())
+            val actor = M3.UpdateActor()
+            val updates = listOf(d0.PendingUpdate(), d0.PendingUpdate())
             updates.forEach { actor.q.a.trySend(it) }
-            MapCallback(10, A7.b_2(0, routeLine), actor).invoke(failure)
+            MapCallback(10, A7.QueryCancelHandler(0, routeLine), actor).invoke(failure)
             assertTrue(query.isCancelled)
-            assertTrue(actor.q.a.trySend(d0.N_2()).isClosed)
+            assertTrue(actor.q.a.trySend(d0.PendingUpdate()).isClosed)
             for (update in updates) {
                 val error = update.b.a.getCompletionExceptionOrNull()!!
                 if (failure == null) assertEquals("DataStore scope was cancelled before updateData could complete", error.message)
@@ -125,20 +125,20 @@ class MapCallbackTest {
 
     @Test
     fun futureCompletedFromJob() {
-        val done = x.h_2()
+        val done = x.FutureCompleter()
         val future = done.b!!.p
         MapCallback(15, done, J9.DeferredResult(CompletableDeferred<Any?>("route"))).invoke(null)
         assertEquals("route", future.get())
         assertTrue(done.d && done.b == null)
-        val failed = x.h_2()
+        val failed = x.FutureCompleter()
         val failedFuture = failed.b!!.p
         MapCallback(15, failed, null).invoke(IOException("offline"))
         assertTrue(failedFuture.isCompletedExceptionally && !failedFuture.isCancelled && failed.b == null)
-        val cancelled = x.h_2()
+        val cancelled = x.FutureCompleter()
         val cancelledFuture = cancelled.b!!.p
         MapCallback(15, cancelled, null).invoke(CancellationException())
         assertTrue(cancelledFuture.isCancelled && cancelled.b == null)
-        val settled = x.h_2().apply { b!!.p.j("early") }
+        val settled = x.FutureCompleter().apply { b!!.p.j("early") }
         MapCallback(15, settled, null).invoke(CancellationException())
         assertTrue(settled.d && settled.b != null)
     }
@@ -155,12 +155,12 @@ class MapCallbackTest {
     fun viewsInflatedIntoContainerWithMargins() {
         val container = FrameLayout(context).apply { addView(View(context)) }
         val bound = MapCallback(12, container, r6.BinderLayout(8)).invoke(0) as E6.BoundView
-        assertTrue(container.childCount == 1 && container.getChildAt(0) is w8.a_2)
+        assertTrue(container.childCount == 1 && container.getChildAt(0) is w8.StyledPart)
         val params = bound.a.layoutParams as MarginLayoutParams
         assertEquals(listOf(0, 8, 0, 8), listOf(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin))
         assertEquals(5, bound.c)
-        val panel = MapCallback(16, container, B6.g_2(C6.MapViewComponent(access))).invoke(0) as y6.BoundView
-        assertTrue(container.childCount == 1 && panel.b is j7.b_2 && panel.a === access)
+        val panel = MapCallback(16, container, B6.ViewBinder(C6.MapViewComponent(access))).invoke(0) as y6.BoundView
+        assertTrue(container.childCount == 1 && panel.b is j7.StyledPart && panel.a === access)
         val height = context.resources.getDimensionPixelSize(R.dimen.mapbox_calculateOptionsContainerHeight)
         assertTrue(height > 0)
         assertEquals(height, (panel.b.layoutParams as MarginLayoutParams).rightMargin)

@@ -8,7 +8,7 @@ import L5.NewRoutes
 import L5.Reroute
 import L5.SetRoutes
 
-import T9.A_2
+import T9.MediaType
 
 import android.animation.Animator
 import android.animation.AnimatorSet
@@ -22,7 +22,7 @@ import android.util.Log
 
 import com.mapbox.api.directions.v5.models.RouteOptions
 
-import g3.t_2
+import g3.OffsetFraction
 
 import java.io.IOException
 import java.io.InputStream
@@ -36,7 +36,7 @@ import java.util.concurrent.Executor
 
 import kotlin.math.pow
 
-import o2.F_2
+import o2.Preconditions
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.ContinuationInterceptor
 import app.support.Continuation
@@ -45,7 +45,7 @@ import androidx.appcompat.content.res.AppCompatResources
 
 abstract class RouteUtils {
     abstract fun applyOffset(
-        fraction: t_2,
+        fraction: OffsetFraction,
         innerScreenBottomRightPoint: Float,
         screenHeightWithoutInsets: Float
     )
@@ -128,9 +128,9 @@ abstract class RouteUtils {
             builder: RouteOptions.Builder,
             context: Context
         ) {
-            builder.language(F6.c_2.j(context).getLanguage())
+            builder.language(F6.Locales.j(context).getLanguage())
             // Language is already set on builder when an unsupported unit value throws.
-            val units: Int = G7.a_2.l(F6.c_2.j(context))
+            val units: Int = G7.Units.l(F6.Locales.j(context))
             val unitType: String
             // 1 maps to imperial and 2 to metric; any other value throws.
             unitType = when (units) {
@@ -279,8 +279,8 @@ abstract class RouteUtils {
         fun <L> createLooperListenerHolder(
             looper: Looper, listener: L, listenerKey: String
         ): i0.ListenerHolder<L> {
-            F_2.i("Listener must not be null", listener)
-            F_2.i("Looper must not be null", looper)
+            Preconditions.i("Listener must not be null", listener)
+            Preconditions.i("Looper must not be null", looper)
             return i0.ListenerHolder(looper, listener, listenerKey)
         }
 
@@ -291,8 +291,8 @@ abstract class RouteUtils {
         fun <L> createExecutorListenerHolder(
             listener: L, listenerKey: String, executor: Executor?
         ): i0.ListenerHolder<L> {
-            F_2.i("Listener must not be null", listener)
-            F_2.i("Executor must not be null", executor)
+            Preconditions.i("Listener must not be null", listener)
+            Preconditions.i("Executor must not be null", executor)
             return i0.ListenerHolder(listener, listenerKey, executor)
         }
 
@@ -303,8 +303,8 @@ abstract class RouteUtils {
         fun <L : Any?> createListenerRegistration(
             listenerKey: String, listener: L
         ): n2.k<L> {
-            F_2.i("Listener must not be null", listener)
-            F_2.f(listenerKey, "Listener type must not be empty")
+            Preconditions.i("Listener must not be null", listener)
+            Preconditions.f(listenerKey, "Listener type must not be empty")
             return n2.k(listenerKey, listener)
         }
 
@@ -313,8 +313,8 @@ abstract class RouteUtils {
          * values.
          */
         @JvmStatic
-        fun parseMediaType(string: String): A_2 {
-            val typeSubtype = A_2.d.matcher(string)
+        fun parseMediaType(string: String): MediaType {
+            val typeSubtype = MediaType.d.matcher(string)
             require(typeSubtype.lookingAt()) { "No subtype found for: \"$string\"" }
             // Locale.US keeps lowercasing independent of the device locale. Parameter names and
             // values are not lowercased.
@@ -322,7 +322,7 @@ abstract class RouteUtils {
             // The lowercased subtype is not kept.
             typeSubtype.group(2).lowercase(Locale.US)
             val parameterNamesAndValues: MutableList<String> = ArrayList<String>()
-            val parameter = A_2.e.matcher(string)
+            val parameter = MediaType.e.matcher(string)
             var s = typeSubtype.end()
             // lookingAt within the region anchors each parameter at s, so any unmatched text fails
             // the require instead of being skipped.
@@ -349,12 +349,12 @@ abstract class RouteUtils {
                 parameterNamesAndValues.add(token)
                 s = parameter.end()
             }
-            return A_2(string, type, parameterNamesAndValues.toTypedArray())
+            return MediaType(string, type, parameterNamesAndValues.toTypedArray())
         }
 
         @JvmStatic
         fun getColorStateListFromAttributes(
-            context: Context, attributes: a2.c_2, index: Int
+            context: Context, attributes: a2.StyledAttributes, index: Int
         ): ColorStateList? {
             val typedArray = attributes.q as TypedArray
             if (typedArray.hasValue(index)) {
@@ -430,7 +430,7 @@ abstract class RouteUtils {
                     // per continuation. Without an interceptor, the continuation itself is cached.
                     val interceptor = continuation.context[ContinuationInterceptor]
                     val intercepted: Continuation<Any?> =
-                        if (interceptor != null) O9.h_2(interceptor as CoroutineDispatcher, continuation) else continuation
+                        if (interceptor != null) O9.DispatchedContinuation(interceptor as CoroutineDispatcher, continuation) else continuation
                     continuation.q = intercepted
                     intercepted
                 }
@@ -451,8 +451,8 @@ abstract class RouteUtils {
 
         @JvmStatic
         fun logDebug(message: String?) {
-            if (I1.a_2.q) {
-                // Nothing is logged unless I1.a_2.q is true. A null message is logged as "null".
+            if (I1.DebugLog.q) {
+                // Nothing is logged unless I1.DebugLog.q is true. A null message is logged as "null".
                 Log.i("flutter_image_compress", message.toString())
             }
         }
@@ -486,7 +486,7 @@ abstract class RouteUtils {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun readMetadata(metadataBuffer: MappedByteBuffer): j0.b_2 {
+        fun readMetadata(metadataBuffer: MappedByteBuffer): j0.FlatBufferTable {
             // Works on a duplicate so the caller's position and byte order stay untouched; the
             // duplicate shares the same content.
             val buffer = metadataBuffer.duplicate()
@@ -544,7 +544,7 @@ abstract class RouteUtils {
                         continue
                     }
                     buffer.position((offset + itemDataOffset).toInt())
-                    val itemData = j0.b_2()
+                    val itemData = j0.FlatBufferTable()
                     // Item data is little-endian, and the returned buffer keeps that order. The
                     // absolute getInt reads do not move the position.
                     buffer.order(ByteOrder.LITTLE_ENDIAN)
@@ -569,7 +569,7 @@ abstract class RouteUtils {
          */
         @JvmStatic
         @Throws(IOException::class)
-        fun readAllBytes(source: M3.d_2): ByteArray {
+        fun readAllBytes(source: M3.ByteSource): ByteArray {
             // Largest array size that is allocated.
             val maxArraySize: Int = Int.MAX_VALUE - 8
             val buffers = ArrayDeque<ByteArray>(20)

@@ -11,7 +11,7 @@ class CallbackAdapter(
     private val kind: Int,
     private val holder: Any?,
     private val payload: Any?
-) : i7.a_2<Any?> {
+) : i7.Consumer<Any?> {
 
     override fun accept(input: Any?) {
         val state = payload

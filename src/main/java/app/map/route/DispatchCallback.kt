@@ -26,7 +26,7 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.concurrent.CountDownLatch
 
-import w1.B0_2
+import w1.EventBuilder
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
 import store.EventStore
@@ -45,7 +45,7 @@ class DispatchCallback(
     val secondary: Any?,
     val tertiary: Any?,
     val caseId: Int
-) : Expected.Transformer<Any?, Any?>, M2.i_2, d2.b_2, StoreFunction<Any?, Any?>, OnFailureListener, QueryFeaturesCallback {
+) : Expected.Transformer<Any?, Any?>, M2.SuccessContinuation, d2.CriticalWork, StoreFunction<Any?, Any?>, OnFailureListener, QueryFeaturesCallback {
 
     /**
      * Persists the fresh token and, when it differs from the earlier result, announces it. The
@@ -54,7 +54,7 @@ class DispatchCallback(
     override fun a(`object`: Any?): Task<Any?> {
         val firebaseMessaging = primary as FirebaseMessaging
         val senderId = secondary as String?
-        val triggeredResult = tertiary as M3.z_2?
+        val triggeredResult = tertiary as M3.StoredToken?
         val token = `object` as String
         val tokenStore = FirebaseMessaging.d(firebaseMessaging.b)
         val subtype = firebaseMessaging.e()
@@ -62,11 +62,11 @@ class DispatchCallback(
         // Locking the store keeps two writers of the same preference key from interleaving their
         // edit and commit.
         synchronized(tokenStore) {
-            val serializedToken = M3.z_2.a(token, appVersion, System.currentTimeMillis())
+            val serializedToken = M3.StoredToken.a(token, appVersion, System.currentTimeMillis())
             // A null serialized form skips the write, but the broadcast check below still runs.
             if (serializedToken != null) {
                 val sharedPreferencesEdit = (tokenStore.p as SharedPreferences).edit()
-                sharedPreferencesEdit.putString(A3.c_2.b(subtype, senderId), serializedToken)
+                sharedPreferencesEdit.putString(A3.TokenKeys.b(subtype, senderId), serializedToken)
                 // commit() writes synchronously, so the token is on disk before any new-token
                 // broadcast goes out.
                 sharedPreferencesEdit.commit()
@@ -101,10 +101,10 @@ class DispatchCallback(
      * Stores the event through case 5 of this class and then schedules delivery.
      */
     override fun b(): Any? {
-        val scheduler = primary as a2.a_2
+        val scheduler = primary as a2.EventUploader
         val sQLiteEventStore = scheduler.d as EventStore
         val transportContext = secondary as TransportContext
-        val eventInternal = tertiary as V1.h_2
+        val eventInternal = tertiary as V1.Event
 
         val tag = r9.g_2.o("SQLiteEventStore")
         if (Log.isLoggable(tag, Log.DEBUG)) {
@@ -159,7 +159,7 @@ class DispatchCallback(
                     }
                     val interceptor = provider.get() as C6.StoreAccess
                     val api = interceptor.a
-                    val task = ((api.b.o as h0_2).g() as U6.c_2).c
+                    val task = ((api.b.o as h0_2).g() as U6.UiState).c
                     // Only these two task types receive the new route list; any other task leaves
                     // routes unchanged.
                     if (task is NavigationState.RoutePreview) {
@@ -180,8 +180,8 @@ class DispatchCallback(
                 val secondaryRequest = tertiary as W7.b_2
 
                 // The error reports both failures with each request URL, so neither cause is lost.
-                return ExpectedFactory.createError<X7.e_2, Any>(
-                    X7.e_2(
+                return ExpectedFactory.createError<X7.RouteRequestFailure, Any>(
+                    X7.RouteRequestFailure(
                         originalRequest.a(),
                         """
                         |original request failed with:
@@ -230,7 +230,7 @@ class DispatchCallback(
                     val id = cursor.getLong(0)
                     val inline = cursor.getInt(7) != 0
 
-                    val builder = B0_2()
+                    val builder = EventBuilder()
                     builder.f = HashMap()
                     // A row with no transport name cannot be rebuilt and aborts the whole read.
                     builder.a = cursor.getString(1) ?: throw NullPointerException("Null transportName")
@@ -243,20 +243,20 @@ class DispatchCallback(
                         val encoding = if (enc == null) {
                             EventStore.t
                         } else {
-                            S1.c_2(enc)
+                            S1.Encoding(enc)
                         }
 
-                        builder.c = V1.l_2(encoding, cursor.getBlob(5))
+                        builder.c = V1.EncodedPayload(encoding, cursor.getBlob(5))
                     } else {
                         val enc = cursor.getString(4)
                         val encoding = if (enc == null) {
                             EventStore.t
                         } else {
-                            S1.c_2(enc)
+                            S1.Encoding(enc)
                         }
                         // Chunks are read in sequence_num order, so concatenating them restores
                         // the original byte order.
-                        builder.c = V1.l_2(encoding, client.a()
+                        builder.c = V1.EncodedPayload(encoding, client.a()
                             .query(
                                 "event_payloads",
                                 arrayOf("bytes"),
@@ -296,7 +296,7 @@ class DispatchCallback(
                     }
 
                     val event = builder.k()
-                    val persistedEvent = c2.b_2(id, idName, event)
+                    val persistedEvent = c2.StoredEvent(id, idName, event)
                     list.add(persistedEvent)
 
                 }
@@ -315,7 +315,7 @@ class DispatchCallback(
                     .simpleQueryForLong()
                 val pageSize = sQLiteEventStore.a().compileStatement("PRAGMA page_size")
                     .simpleQueryForLong()
-                val eventInternal = secondary as V1.h_2
+                val eventInternal = secondary as V1.Event
                 val transportName = eventInternal.a
 
                 // At or above the limit, one cache-full drop is counted for this transport and
@@ -332,7 +332,7 @@ class DispatchCallback(
                     if (contextId == null) {
                         val values = ContentValues()
                         values.put("backend_name", idName.a)
-                        values.put("priority", f2.a_2.a(idName.c))
+                        values.put("priority", f2.PriorityCodes.a(idName.c))
                         values.put("next_request_ms", 0)
 
                         if (idName.b != null) {
@@ -407,7 +407,7 @@ class DispatchCallback(
                 val cursor = obj as Cursor
                 val sQLiteEventStore = primary as EventStore
                 val combinedMap = secondary as HashMap<String, MutableList<Any?>>
-                val logEventDroppedCounterMetrics = tertiary as j1.h_2
+                val logEventDroppedCounterMetrics = tertiary as j1.MetricsBuilder
 
                 while (cursor.moveToNext()) {
                     val transportName = cursor.getString(0)
@@ -478,7 +478,7 @@ class DispatchCallback(
                 // Same size product as the storage limit check in case 5.
                 val cacheSize: Long = pageCount * pageSize
                 val fStatsEventQueueGauges =
-                    Y1.f_2(cacheSize, c2.a_2.f.a)
+                    Y1.f_2(cacheSize, c2.StoreLimits.f.a)
                 logEventDroppedCounterMetrics.q = Y1.b_2(fStatsEventQueueGauges)
                 logEventDroppedCounterMetrics.r =
                     sQLiteEventStore.s.get() as String?
@@ -515,11 +515,11 @@ class DispatchCallback(
             )
 
             else -> {
-                val googleLocEngine = primary as t1.b_2
-                val callback = tertiary as s1.a_2
+                val googleLocEngine = primary as t1.SettingsStep
+                val callback = tertiary as s1.SettingsOutcomeListener
                 if (e is m2.n_2) {
                     // A resolvable failure with no resolution target is reported as 3.
-                    val resolution = secondary as N8.d_2?
+                    val resolution = secondary as N8.ResolutionActivity?
                     if (resolution == null) {
                         callback.b(3)
                     } else {

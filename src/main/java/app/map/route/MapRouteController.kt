@@ -18,7 +18,7 @@ class MapRouteController(
     val mapboxMap: MapboxMap,
     val pluginDelegate: MapPluginProviderDelegate,
     options: P7.RouteLineOptions,
-    navigationProvider: B6.e_2
+    navigationProvider: B6.StoreAccessProvider
 ) : UiComponent(1) {
 
     var routesResult: U5.h_2? = null

@@ -39,7 +39,7 @@ class RouteFetchCoroutine(
             stateIndex = 1
             val cancellableContinuation = J9.k(1, ba.l_2.s(this))
             cancellableContinuation.t()
-            val routeFetchContinuationForCallback = D7.c_2(1, cancellableContinuation)
+            val routeFetchContinuationForCallback = D7.QueryResumer(1, cancellableContinuation)
             val mapboxMap: MapboxMap = controller.mapboxMap
             J9.C_2.o(
                 mapboxAdapter.i.b, Dispatchers.Main.immediate,
@@ -49,7 +49,7 @@ class RouteFetchCoroutine(
                     mapboxAdapter, targetPoint, controller.thresholdPx, null
                 ), 2
             )
-            cancellableContinuation.v(A7.b_2(10, mapboxAdapter))
+            cancellableContinuation.v(A7.QueryCancelHandler(10, mapboxAdapter))
             result = cancellableContinuation.s()
             // When suspended, j runs again with the query result as its argument.
             if (result === suspended) return suspended

@@ -72,7 +72,7 @@ class RouteUtilsTest {
     @Test
     fun bytesAreReadJoinedAndCopied() {
         val data = ByteArray(700) { it.toByte() }
-        assertArrayEquals(data, RouteUtils.readAllBytes(M3.d_2(ByteArrayInputStream(data))))
+        assertArrayEquals(data, RouteUtils.readAllBytes(M3.ByteSource(ByteArrayInputStream(data))))
         val chunks = ArrayDeque(listOf(data.copyOf(128), data.copyOfRange(128, 640)))
         assertArrayEquals(data.copyOf(300), RouteUtils.joinChunks(chunks, 300))
         val out = ByteArrayOutputStream()
@@ -115,7 +115,7 @@ class RouteUtilsTest {
             .addAttribute(android.R.attr.background, "@android:color/black").build()
         val array = activity.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.textColor, android.R.attr.background))
         assertEquals(Color.RED, RouteUtils.getColorStateList(activity, array, 0)!!.defaultColor)
-        assertEquals(Color.BLACK, RouteUtils.getColorStateListFromAttributes(activity, a2.c_2(array), 1)!!.defaultColor)
+        assertEquals(Color.BLACK, RouteUtils.getColorStateListFromAttributes(activity, a2.StyledAttributes(array), 1)!!.defaultColor)
         assertEquals(Color.BLACK, (RouteUtils.getDrawableFromTypedArray(activity, array, 1) as ColorDrawable).color)
         assertFalse(RouteUtils.isLargeFontScale(activity))
         RuntimeEnvironment.setFontScale(1.3f)

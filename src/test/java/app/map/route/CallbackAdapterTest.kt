@@ -22,7 +22,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 class CallbackAdapterTest {
     @Test
     fun routeLineResultIsDrawnAndAnErrorLogged() {
-        val controller = MapRouteController(MapboxMap(), MapPluginProviderDelegate(), P7.RouteLineOptions(), B6.e_2(C6.StoreAccess(C6.StoreAccess.Store(C6.StoreAccess.State(M9.h0_2(null))))))
+        val controller = MapRouteController(MapboxMap(), MapPluginProviderDelegate(), P7.RouteLineOptions(), B6.StoreAccessProvider(C6.StoreAccess(C6.StoreAccess.Store(C6.StoreAccess.State(M9.h0_2(null))))))
         val style = Style()
         val routes = FeatureCollection.fromFeature(Feature.fromGeometry(Point.fromLngLat(1.0, 2.0)))
         CallbackAdapter(0, controller, style).accept(ExpectedFactory.createValue<ErrorInfo, Any>(routes))

@@ -38,8 +38,8 @@ class DispatchCallbackTest {
     private val b = m5.NavigationRoute("b", null)
 
     private fun controller(state: NavigationState): Pair<MapRouteController, C6.StoreAccess.Store> {
-        val store = C6.StoreAccess.Store(C6.StoreAccess.State(M9.h0_2(U6.c_2(state, null))))
-        val controller = MapRouteController(MapboxMap(), MapPluginProviderDelegate(), P7.RouteLineOptions(), B6.e_2(C6.StoreAccess(store)))
+        val store = C6.StoreAccess.Store(C6.StoreAccess.State(M9.h0_2(U6.UiState(state, null))))
+        val controller = MapRouteController(MapboxMap(), MapPluginProviderDelegate(), P7.RouteLineOptions(), B6.StoreAccessProvider(C6.StoreAccess(store)))
         controller.stateHolder.setRoutes(listOf(a, b))
         controller.routesResult = U5.h_2(mapOf("b" to U5.g_2(1)))
         return controller to store
@@ -62,7 +62,7 @@ class DispatchCallbackTest {
     fun routingErrorsCombineAndThePrimaryRouteIsReplaced() {
         val error = DispatchCallback(W7.c_2("https://a"), ExpectedFactory.createError<String, Any>("timeout"), W7.b_2("https://b"), 2)
             .invoke("404") as Expected<*, *>
-        val combined = error.error as X7.e_2
+        val combined = error.error as X7.RouteRequestFailure
         assertEquals("https://a", combined.url)
         assertTrue(combined.message.contains("url: https://a\nerror: timeout") && combined.message.contains("url: https://b\nerror: 404"))
 
@@ -84,28 +84,28 @@ class DispatchCallbackTest {
         assertEquals("com.google.firebase.messaging.NEW_TOKEN", sent.action)
         assertEquals("tok", sent.getStringExtra("token"))
 
-        DispatchCallback(messaging, "sender", M3.z_2("tok", null, 0), 0).a("tok")
+        DispatchCallback(messaging, "sender", M3.StoredToken("tok", null, 0), 0).a("tok")
         DispatchCallback(FirebaseMessaging(context, FirebaseMessaging.App("other")), "sender", null, 0).a("t2")
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents.size)
     }
 
-    private fun store(maxBytes: Long, blob: Int) = EventStore(context, c2.a_2(maxBytes, 10, blob), EventStore.Clock { 42L }, Supplier { "ns" })
+    private fun store(maxBytes: Long, blob: Int) = EventStore(context, c2.StoreLimits(maxBytes, 10, blob), EventStore.Clock { 42L }, Supplier { "ns" })
 
     private fun event(name: String, bytes: ByteArray, meta: Map<String, String> = emptyMap()) =
-        V1.h_2(name, 7, V1.l_2(S1.c_2("json"), bytes), 1L, 2L, meta)
+        V1.Event(name, 7, V1.EncodedPayload(S1.Encoding("json"), bytes), 1L, 2L, meta)
 
     @Test
     fun eventsAreStoredScheduledAndReadBackInABatch() {
         val store = store(10L * 1024 * 1024, 4)
-        val scheduler = a2.a_2.Scheduler()
+        val scheduler = a2.EventUploader.Scheduler()
         val ctx = TransportContext("backend", null, Priority.DEFAULT)
-        DispatchCallback(a2.a_2(scheduler, store), ctx, event("inline", byteArrayOf(1, 2)), 0).b()
-        DispatchCallback(a2.a_2(scheduler, store), ctx, event("chunked", ByteArray(10) { it.toByte() }, mapOf("k" to "v")), 0).b()
-        DispatchCallback(a2.a_2(scheduler, store), TransportContext("backend", null, Priority.HIGHEST), event("high", byteArrayOf(9)), 0).b()
+        DispatchCallback(a2.EventUploader(scheduler, store), ctx, event("inline", byteArrayOf(1, 2)), 0).b()
+        DispatchCallback(a2.EventUploader(scheduler, store), ctx, event("chunked", ByteArray(10) { it.toByte() }, mapOf("k" to "v")), 0).b()
+        DispatchCallback(a2.EventUploader(scheduler, store), TransportContext("backend", null, Priority.HIGHEST), event("high", byteArrayOf(9)), 0).b()
         assertEquals(listOf(ctx, TransportContext("backend", null, Priority.HIGHEST)).map { it.priority }, scheduler.scheduled.map { it.priority })
 
         @Suppress("UNCHECKED_CAST")
-        val batch = store.inTransaction(DispatchTask(0, store, ctx) as store.StoreFunction<SQLiteDatabase, Any>) as List<c2.b_2>
+        val batch = store.inTransaction(DispatchTask(0, store, ctx) as store.StoreFunction<SQLiteDatabase, Any>) as List<c2.StoredEvent>
         assertEquals(listOf("inline", "chunked", "high"), batch.map { it.event.a })
         assertEquals((0 until 10).map { it.toByte() }, batch[1].event.c.b.toList())
         assertEquals(mapOf("k" to "v"), batch[1].event.f)
@@ -136,7 +136,7 @@ class DispatchCallbackTest {
         DispatchTask(12, upload.Uploader(store, store), hashMapOf("big" to 2)).execute()
 
         val cursor = store.getDatabase().rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped ORDER BY reason", null)
-        val metrics = DispatchCallback(store, HashMap<String, MutableList<Any?>>(), j1.h_2(), 6).apply(cursor) as Y1.a_2
+        val metrics = DispatchCallback(store, HashMap<String, MutableList<Any?>>(), j1.MetricsBuilder(), 6).apply(cursor) as Y1.a_2
         val drops = (metrics.logSourceMetrics.single() as Y1.e_2).drops
         assertEquals(listOf(Y1.d_2(1, DropReason.CACHE_FULL), Y1.d_2(2, DropReason.INVALID_PAYLOD)), drops)
         assertEquals(Y1.g_2(42, 42), metrics.window)
@@ -163,12 +163,12 @@ class DispatchCallbackTest {
         assertEquals("denied", error)
 
         val codes = ArrayList<Int>()
-        val engine = t1.b_2(4097, "request")
-        val callback = s1.a_2 { codes.add(it) }
+        val engine = t1.SettingsStep(4097, "request")
+        val callback = s1.SettingsOutcomeListener { codes.add(it) }
         DispatchCallback(engine, null, callback, 0).onFailure(m2.e_2(m2.Status(8502)))
         DispatchCallback(engine, null, callback, 0).onFailure(m2.e_2(m2.Status(7)))
         DispatchCallback(engine, null, callback, 0).onFailure(m2.n_2(m2.Status(6), null))
-        val activity = Robolectric.buildActivity(N8.d_2::class.java).setup().get()
+        val activity = Robolectric.buildActivity(N8.ResolutionActivity::class.java).setup().get()
         DispatchCallback(engine, activity, callback, 0).onFailure(m2.n_2(m2.Status(6), null))
         assertEquals(listOf("request"), engine.retries)
         assertEquals(listOf(3, 3, 3), codes)

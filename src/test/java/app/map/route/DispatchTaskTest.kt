@@ -84,7 +84,7 @@ class DispatchTaskTest {
     @Test
     fun mapClickGoesToTheNavigationView() {
         val store = C6.StoreAccess.Store(C6.StoreAccess.State(M9.h0_2(null)))
-        val controller = MapRouteController(MapboxMap(), MapPluginProviderDelegate(), P7.RouteLineOptions(), B6.e_2(C6.StoreAccess(store)))
+        val controller = MapRouteController(MapboxMap(), MapPluginProviderDelegate(), P7.RouteLineOptions(), B6.StoreAccessProvider(C6.StoreAccess(store)))
         val point = Point.fromLngLat(1.0, 2.0)
         DispatchTask(0, controller, point).invoke(Unit)
         assertEquals(listOf<Any>(point), store.actions)

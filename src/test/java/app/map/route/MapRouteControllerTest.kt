@@ -30,8 +30,8 @@ class MapRouteControllerTest {
     private val b = m5.NavigationRoute("b", null)
     private val map = MapboxMap()
     private val plugins = MapPluginProviderDelegate()
-    private val store = C6.StoreAccess.Store(C6.StoreAccess.State(M9.h0_2(U6.c_2(NavigationState.RoutePreview, null))))
-    private val controller = MapRouteController(map, plugins, P7.RouteLineOptions(), B6.e_2(C6.StoreAccess(store)))
+    private val store = C6.StoreAccess.Store(C6.StoreAccess.State(M9.h0_2(U6.UiState(NavigationState.RoutePreview, null))))
+    private val controller = MapRouteController(map, plugins, P7.RouteLineOptions(), B6.StoreAccessProvider(C6.StoreAccess(store)))
     private val navigation = MapboxNavigation(NavigationOptions(RuntimeEnvironment.getApplication(), null))
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -21,8 +21,8 @@ import com.mapbox.navigation.core.MapboxNavigation
 class StyleSetupTest {
     @Test
     fun navigationRoutesOrElseTheStyleQueryReachTheRouteLine() {
-        val store = C6.StoreAccess.Store(C6.StoreAccess.State(M9.h0_2(U6.c_2(NavigationState.RoutePreview, null))))
-        val controller = MapRouteController(MapboxMap(), MapPluginProviderDelegate(), P7.RouteLineOptions(), B6.e_2(C6.StoreAccess(store)))
+        val store = C6.StoreAccess.Store(C6.StoreAccess.State(M9.h0_2(U6.UiState(NavigationState.RoutePreview, null))))
+        val controller = MapRouteController(MapboxMap(), MapPluginProviderDelegate(), P7.RouteLineOptions(), B6.StoreAccessProvider(C6.StoreAccess(store)))
         val navigation = MapboxNavigation(NavigationOptions(RuntimeEnvironment.getApplication(), null))
         controller.onAttached(navigation)
         val preview = m5.NavigationRoute("preview", null)

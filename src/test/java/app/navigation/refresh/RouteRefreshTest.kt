@@ -108,7 +108,7 @@ class RouteRefreshTest {
 
     @Test
     fun uploadRetryCountsAttemptsAndDropsAtSixteen() {
-        val store = EventStore(RuntimeEnvironment.getApplication(), c2.a_2(1L shl 20, 10, 4), EventStore.Clock { 0L }, Supplier { null })
+        val store = EventStore(RuntimeEnvironment.getApplication(), c2.StoreLimits(1L shl 20, 10, 4), EventStore.Clock { 0L }, Supplier { null })
         val db = store.getDatabase()
         listOf(1 to "t1" to 14, 2 to "t1" to 15, 3 to "t2" to 15, 4 to "t2" to 3, 5 to "t1" to 15).forEach { (idName, attempts) ->
             db.execSQL("INSERT INTO events (_id, context_id, transport_name, timestamp_ms, uptime_ms, payload, num_attempts) VALUES (?, 1, ?, 0, 0, x'00', ?)",

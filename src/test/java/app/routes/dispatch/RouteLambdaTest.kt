@@ -65,7 +65,7 @@ class RouteLambdaTest {
 
     @Test
     fun staleProgressUpdateIsReportedToTheCallbackAndLogged() {
-        val controller = MapRouteController(MapboxMap(), MapPluginProviderDelegate(), P7.RouteLineOptions(), B6.e_2(C6.StoreAccess(C6.StoreAccess.Store(C6.StoreAccess.State(M9.h0_2(null))))))
+        val controller = MapRouteController(MapboxMap(), MapPluginProviderDelegate(), P7.RouteLineOptions(), B6.StoreAccessProvider(C6.StoreAccess(C6.StoreAccess.Store(C6.StoreAccess.State(M9.h0_2(null))))))
         val skipped = "Skipping #updateWithRouteProgress because a newer one is available."
         assertEquals(Unit, RouteLambda(2, CallbackAdapter(0, controller, Style())).invoke())
         assertEquals(skipped, ShadowLog.getLogsForTag("J").single().msg)

@@ -1,7 +1,0 @@
-package A3
-
-object c_2 {
-    /** The preference key of the token for this subtype and sender. */
-    @JvmStatic
-    fun b(subtype: String?, senderId: String?): String = "$subtype|T|$senderId|*"
-}

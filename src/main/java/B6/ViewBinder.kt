@@ -1,0 +1,4 @@
+package B6
+
+/** A view binder (obfuscated name): b the navigation component it binds for. */
+class ViewBinder(@JvmField val b: C6.MapViewComponent)

@@ -1,8 +1,0 @@
-package B6
-
-import inject.InstanceProvider
-
-/** Provides the navigation view's store access (obfuscated name). */
-class e_2(private val value: C6.StoreAccess) : InstanceProvider {
-    override fun get(): Any? = value
-}

@@ -1,4 +1,0 @@
-package B6
-
-/** A view binder (obfuscated name): b the navigation component it binds for. */
-class g_2(@JvmField val b: C6.MapViewComponent)

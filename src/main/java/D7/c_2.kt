@@ -1,6 +1,0 @@
-package D7
-
-/** Resumes the waiting query with its result (obfuscated name). */
-class c_2(val kind: Int, val continuation: J9.k) : (Any?) -> Unit {
-    override fun invoke(result: Any?) = continuation.f(result)
-}

@@ -1,6 +1,0 @@
-package F6
-
-import com.mapbox.maps.MapView
-
-/** The map's component in free drive and destination preview (obfuscated name): a the store, b the map view, c the store access. */
-class b_2(@JvmField val a: C6.StoreAccess.Store, @JvmField val b: MapView, @JvmField val c: C6.StoreAccess)

@@ -1,0 +1,16 @@
+package G7;
+
+import java.util.Locale;
+
+/** Unit helpers (obfuscated name). */
+public final class Units {
+    private Units() {}
+
+    /** 1 (imperial) where road distances are in miles, else 2 (metric). */
+    public static int l(Locale locale) {
+        switch (locale.getCountry()) {
+            case "US": case "GB": case "LR": case "MM": return 1;
+            default: return 2;
+        }
+    }
+}

@@ -1,6 +1,0 @@
-package I6
-
-import com.mapbox.maps.plugin.locationcomponent.LocationProvider
-
-/** The navigation view's location source (obfuscated name): m the provider the puck follows. */
-class e_2(@JvmField val m: LocationProvider)

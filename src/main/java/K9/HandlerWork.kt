@@ -1,0 +1,6 @@
+package K9
+
+import android.os.Handler
+
+/** Work posted to a thread's handler (obfuscated name): q the handler. */
+class HandlerWork(@JvmField val q: Handler)

@@ -1,0 +1,7 @@
+package M3
+
+/** The DataStore's update actor (obfuscated name): q its queue of waiting updates. */
+class UpdateActor {
+    @JvmField
+    val q = L9.MessageQueue<Any?>()
+}

@@ -1,8 +1,0 @@
-package P7
-
-import com.mapbox.bindgen.Value
-
-/** The part of the route line already travelled (obfuscated name): a its fraction; b the line-trim-offset that hides it. */
-class m_2(@JvmField val a: Double) {
-    fun b() = Value(listOf(Value(0.0), Value(a)))
-}

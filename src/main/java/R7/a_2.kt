@@ -1,7 +1,0 @@
-package R7
-
-import android.content.Context
-import android.widget.FrameLayout
-
-/** A navigation view part (obfuscated name), styled by the style resource it is given. */
-class a_2(context: Context, styleRes: Int) : FrameLayout(context, null, 0, styleRes)

@@ -1,0 +1,7 @@
+package T7
+
+/** A source of updates (obfuscated name): c its listeners. */
+class ListenerList {
+    @JvmField
+    val c: List<O7.UpdateListener<*>> = ArrayList()
+}

@@ -1,0 +1,7 @@
+package T7
+
+/** A source of updates (obfuscated name): d its listeners. */
+class ListenerSet {
+    @JvmField
+    val d = LinkedHashSet<O7.UpdateListener<*>>()
+}

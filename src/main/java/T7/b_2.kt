@@ -1,7 +1,0 @@
-package T7
-
-/** A source of updates (obfuscated name): c its listeners. */
-class b_2 {
-    @JvmField
-    val c: List<O7.UpdateListener<*>> = ArrayList()
-}

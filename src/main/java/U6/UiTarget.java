@@ -1,0 +1,10 @@
+package U6;
+
+/** The target part of a U6.UiState state (obfuscated name). */
+public final class UiTarget {
+    public final Object a;
+
+    public UiTarget(Object a) {
+        this.a = a;
+    }
+}

@@ -1,8 +1,0 @@
-package V1
-
-/** An event: transport name, code, payload, event and uptime millis, metadata. */
-class h_2(val a: String, val b: Int?, val c: l_2, val d: Long, val e: Long, val f: Map<String, String>) {
-    fun toBuilder() = w1.B0_2().also {
-        it.a = a; it.b = b; it.c = c; it.d = d; it.e = e; it.f = HashMap(f)
-    }
-}

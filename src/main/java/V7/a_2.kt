@@ -1,9 +1,0 @@
-package V7
-
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.resume
-
-/** Resumes a waiting continuation with a result (obfuscated name). */
-class a_2(private val continuation: Continuation<Any?>) {
-    fun a(result: Any?) = continuation.resume(result)
-}

@@ -1,5 +1,0 @@
-package W6;
-
-/** A display mode of the navigation UI (obfuscated name). */
-public class i_2 {
-}

@@ -1,0 +1,11 @@
+package X1
+
+/** Provider helpers (obfuscated name). */
+object Providers {
+    /** A provider that asks provider once, on first use, and then hands out that value. */
+    @JvmStatic
+    fun <T> a(provider: () -> T): () -> T {
+        val value by lazy(provider)
+        return { value }
+    }
+}

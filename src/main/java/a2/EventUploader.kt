@@ -1,0 +1,15 @@
+package a2
+
+import transport.TransportContext
+
+/** Stores events (d, the event store) and schedules their upload (a). */
+class EventUploader(@JvmField val a: Scheduler, @JvmField val d: Any?) {
+    /** Upload requests by transport context, in order. */
+    class Scheduler {
+        val scheduled = ArrayList<TransportContext>()
+
+        fun a(ctx: TransportContext, attempt: Int, force: Boolean) {
+            if (force || ctx !in scheduled) scheduled.add(ctx)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package b6;
+
+/** The result of a function that FunctionAdapter spreads a pair or triple into (obfuscated name). */
+public interface SpreadResult {
+}

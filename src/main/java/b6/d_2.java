@@ -1,5 +1,0 @@
-package b6;
-
-/** The result of a function that FunctionAdapter spreads a pair or triple into (obfuscated name). */
-public interface d_2 {
-}

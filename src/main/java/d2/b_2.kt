@@ -1,6 +1,0 @@
-package d2
-
-/** Work run inside the store's critical section. */
-interface b_2 {
-    fun b(): Any?
-}

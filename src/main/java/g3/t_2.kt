@@ -1,4 +1,0 @@
-package g3
-
-/** The fraction that RouteUtils.applyOffset is handed (obfuscated name); no member is read. */
-interface t_2

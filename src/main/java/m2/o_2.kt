@@ -1,4 +1,0 @@
-package m2
-
-/** A snapshot of a support value (obfuscated name). */
-class o_2

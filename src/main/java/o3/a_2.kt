@@ -1,6 +1,0 @@
-package o3
-
-/** A task posted to a handler (obfuscated name). */
-class a_2(private val task: () -> Unit) : Runnable {
-    override fun run() = task()
-}

@@ -1,5 +1,0 @@
-package v8;
-
-/** An item that an id is paired with (obfuscated name). */
-public class a_2 {
-}
