@@ -14,7 +14,7 @@ class StoreAccess(@JvmField val a: Store) : PointHandler {
         }
     }
 
-    class State(@JvmField val o: M9.h0_2)
+    class State(@JvmField val o: M9.StateHolder)
 
     fun a(point: Point) = a.a(point)
 

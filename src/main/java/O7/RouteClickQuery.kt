@@ -15,9 +15,9 @@ class RouteClickQuery(
     val point: Point,
     val thresholdPx: Float,
     completion: Continuation<*>?
-) : t9.h_2(2, completion), z9.p_2 {
+) : t9.SuspendLambda(2, completion), z9.TwoArgFunction {
     override fun j(result: Any?): Any? {
-        r9.g_2.t(result)
+        r9.Results.t(result)
         val at = mapboxMap.pixelForCoordinate(point)
         val box = ScreenBox(ScreenCoordinate(at.x - thresholdPx, at.y - thresholdPx), ScreenCoordinate(at.x + thresholdPx, at.y + thresholdPx))
         mapboxMap.queryRenderedFeatures(box, state.options.routeLayerIds) { found ->

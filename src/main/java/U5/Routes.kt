@@ -1,7 +1,7 @@
 package U5
 
 /** A route's place in the routes result: a its index. */
-class g_2(@JvmField val a: Int)
+class RoutePlace(@JvmField val a: Int)
 
-/** The routes result: b maps a route id to its g_2. */
-class h_2(@JvmField val b: Map<String, g_2>)
+/** The routes result: b maps a route id to its RoutePlace. */
+class RoutesResult(@JvmField val b: Map<String, RoutePlace>)

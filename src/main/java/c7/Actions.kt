@@ -1,7 +1,7 @@
 package c7
 
 /** Sets the previewed routes. */
-data class g_2(val routes: List<m5.NavigationRoute>)
+data class SetPreviewRoutes(val routes: List<m5.NavigationRoute>)
 
 /** Sets the active guidance routes, starting at index. */
-data class p_2(val index: Int, val routes: List<m5.NavigationRoute>)
+data class SetActiveRoutes(val index: Int, val routes: List<m5.NavigationRoute>)

@@ -1,4 +1,4 @@
 package gmsapi
 
 /** Identifies a registered listener by the listener and its tag. */
-typealias ListenerToken = n2.k<*>
+typealias ListenerToken = n2.ListenerKey<*>

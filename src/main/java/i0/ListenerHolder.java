@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
 /** A listener with its key and where it is called: a looper's thread or an executor (obfuscated name). */
 public final class ListenerHolder<L> {
     public final L listener;
-    public final n2.k<L> key;
+    public final n2.ListenerKey<L> key;
     public final Executor executor;
 
     public ListenerHolder(Looper looper, L listener, String listenerKey) {
@@ -17,7 +17,7 @@ public final class ListenerHolder<L> {
 
     public ListenerHolder(L listener, String listenerKey, Executor executor) {
         this.listener = listener;
-        this.key = new n2.k<>(listenerKey, listener);
+        this.key = new n2.ListenerKey<>(listenerKey, listener);
         this.executor = executor;
     }
 }

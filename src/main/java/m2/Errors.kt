@@ -7,10 +7,10 @@ import android.content.IntentSender
 class Status(@JvmField val o: Int)
 
 /** A failed API call (obfuscated name): o its status. */
-open class e_2(@JvmField val o: Status) : Exception("status " + o.o)
+open class ApiException(@JvmField val o: Status) : Exception("status " + o.o)
 
 /** A failed call the user can resolve (obfuscated name): a starts the resolution. */
-class n_2(status: Status, private val resolution: PendingIntent?) : e_2(status) {
+class ResolvableApiException(status: Status, private val resolution: PendingIntent?) : ApiException(status) {
     fun a(target: N8.ResolutionActivity, requestCode: Int) {
         if (resolution == null) throw IntentSender.SendIntentException("no resolution")
         target.startIntentSenderForResult(resolution.intentSender, requestCode, null, 0, 0, 0)

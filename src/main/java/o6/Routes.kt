@@ -1,7 +1,7 @@
 package o6
 
 /** The routes owner: f the primary route, d its routing data applied. */
-class n_2 {
+class RoutesOwner {
     @JvmField var f: m5.NavigationRoute? = null
     var data: Any? = null
 
@@ -11,4 +11,4 @@ class n_2 {
 }
 
 /** Routes and the value they came with. */
-data class q_2(val routes: MutableList<*>, val value: List<*>)
+data class RoutesUpdate(val routes: MutableList<*>, val value: List<*>)

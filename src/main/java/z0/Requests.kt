@@ -1,13 +1,13 @@
 package z0
 
 /** A request to delete registrations. */
-class a_2
+class DeletionRequest
 
 /** A web source registration request. */
-class e_2
+class WebSourceRegistrationRequest
 
 /** A web trigger registration request. */
-class f_2
+class WebTriggerRegistrationRequest
 
 /** An app source registration request. */
-class g_2
+class SourceRegistrationRequest

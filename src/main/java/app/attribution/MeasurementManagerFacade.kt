@@ -7,15 +7,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import o3.AnswerFuture
 import x2.Futures
-import z0.a_2
-import z0.d_2
-import z0.f_2
-import z0.g_2
+import z0.DeletionRequest
+import z0.MeasurementManager
+import z0.WebTriggerRegistrationRequest
+import z0.SourceRegistrationRequest
 
 /**
  * Runs the measurement service's suspend calls on the default dispatcher and returns them as futures.
  */
-class MeasurementManagerFacade(private val mService: d_2) {
+class MeasurementManagerFacade(private val mService: MeasurementManager) {
 
     /**
      * Each call makes its own unreferenced scope, so nothing here cancels the work once the caller
@@ -36,7 +36,7 @@ class MeasurementManagerFacade(private val mService: d_2) {
         })
 
     // Always throws.
-    fun registerWebSource(request: z0.e_2): AnswerFuture {
+    fun registerWebSource(request: z0.WebSourceRegistrationRequest): AnswerFuture {
         throw NullPointerException()
     }
 
@@ -51,17 +51,17 @@ class MeasurementManagerFacade(private val mService: d_2) {
         })
 
     // Always throws.
-    fun registerWebTrigger(request: f_2): AnswerFuture {
+    fun registerWebTrigger(request: WebTriggerRegistrationRequest): AnswerFuture {
         throw NullPointerException()
     }
 
     // Always throws.
-    fun registerAppSource(request: g_2): AnswerFuture {
+    fun registerAppSource(request: SourceRegistrationRequest): AnswerFuture {
         throw NullPointerException()
     }
 
     // Always throws.
-    fun deleteRegistrations(deletionRequest: a_2): AnswerFuture {
+    fun deleteRegistrations(deletionRequest: DeletionRequest): AnswerFuture {
         throw NullPointerException()
     }
 }

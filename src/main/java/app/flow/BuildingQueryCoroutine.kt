@@ -14,7 +14,7 @@ import app.support.Continuation
  * One class carries five bodies chosen by variant; d builds a fresh instance of the same variant,
  * stores its arguments in first and second, then runs j.
  */
-class BuildingQueryCoroutine : t9.h_2, z9.q_2 {
+class BuildingQueryCoroutine : t9.SuspendLambda, z9.ThreeArgFunction {
     var first: Any? = null
     // Selects which of the combined bodies this instance runs
     val variant: Int
@@ -74,11 +74,11 @@ class BuildingQueryCoroutine : t9.h_2, z9.q_2 {
     override fun j(resumeResult: Any?): Any? {
         when (variant) {
             0 -> {
-                r9.g_2.t(resumeResult)
+                r9.Results.t(resumeResult)
                 return Pair(first, second)
             }
             1 -> {
-                r9.g_2.t(resumeResult)
+                r9.Results.t(resumeResult)
                 val type = first as QueryMode?
                 val result = second as QueryResult?
 
@@ -92,18 +92,18 @@ class BuildingQueryCoroutine : t9.h_2, z9.q_2 {
                 }
             }
             2 -> {
-                r9.g_2.t(resumeResult)
+                r9.Results.t(resumeResult)
                 // Non-null cast, so a null first throws here.
                 val throwable = first as Throwable
                 NavUtils.logError("Error querying MapboxBuildingsApi: ${throwable.localizedMessage}", BuildingsApi.TAG)
                 return Unit
             }
             3 -> {
-                r9.g_2.t(resumeResult)
+                r9.Results.t(resumeResult)
                 return Pair(first, second)
             }
             else -> {
-                r9.g_2.t(resumeResult)
+                r9.Results.t(resumeResult)
                 // result.first must be a Collection, or the check below throws.
                 var result: Pair<*, *>? = first as Pair<*, *>
                 var fallback = second as Pair<*, *>?

@@ -11,7 +11,7 @@ import app.support.Continuation;
  * The same pattern as ProducerLambda, but it falls back to a BufferedCollector that receives this
  * capacity.
  */
-public final class CapacityProducerLambda extends t9.h_2 implements z9.q_2 {
+public final class CapacityProducerLambda extends t9.SuspendLambda implements z9.ThreeArgFunction {
     public boolean enabled;
     public ValueCollector collector;
     public final int kind;
@@ -62,7 +62,7 @@ public final class CapacityProducerLambda extends t9.h_2 implements z9.q_2 {
     public final Object j(Object result) {
         switch (this.kind) {
             case 0: {
-                r9.g_2.t(result);
+                r9.Results.t(result);
                 boolean enabled = this.enabled;
                 ValueCollector collector = this.collector;
                 if (enabled) {
@@ -74,7 +74,7 @@ public final class CapacityProducerLambda extends t9.h_2 implements z9.q_2 {
                 return new NoOpCollector();
             }
             case 1: {
-                r9.g_2.t(result);
+                r9.Results.t(result);
                 boolean enabled = this.enabled;
                 ValueCollector collector = this.collector;
                 if (enabled) {
@@ -86,7 +86,7 @@ public final class CapacityProducerLambda extends t9.h_2 implements z9.q_2 {
                 return new NoOpCollector();
             }
             case 2: {
-                r9.g_2.t(result);
+                r9.Results.t(result);
                 boolean enabled = this.enabled;
                 ValueCollector collector = this.collector;
                 if (enabled) {
@@ -98,7 +98,7 @@ public final class CapacityProducerLambda extends t9.h_2 implements z9.q_2 {
                 return new NoOpCollector();
             }
             default: {
-                r9.g_2.t(result);
+                r9.Results.t(result);
                 boolean enabled = this.enabled;
                 ValueCollector collector = this.collector;
                 if (enabled) {

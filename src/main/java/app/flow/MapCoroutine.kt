@@ -88,7 +88,7 @@ internal suspend fun collectFlatMap(collector: FlowCollector<Any?>, source: Late
 }
 
 /** The step of a combine: emits transform's result for the latest pair of values. */
-class MapCoroutine(val transform: z9.q_2, completion: Continuation<*>?) : suspend (FlowCollector<Any?>, Array<Any?>) -> Unit {
+class MapCoroutine(val transform: z9.ThreeArgFunction, completion: Continuation<*>?) : suspend (FlowCollector<Any?>, Array<Any?>) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(collector: FlowCollector<Any?>, values: Array<Any?>) =
         transformPair(collector, transform as suspend (Any?, Any?) -> Any?, values)

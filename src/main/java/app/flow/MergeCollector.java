@@ -1,21 +1,21 @@
 package app.flow;
 
-import M9.N_2;
+import M9.StateSource;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import app.support.Continuation;
 
-public final class MergeCollector implements M9.g_2 {
+public final class MergeCollector implements M9.FlowSource {
     public final int kind;
-    public final N_2 upstream;
+    public final StateSource upstream;
 
-    public MergeCollector(N_2 upstream, int kind) {
+    public MergeCollector(StateSource upstream, int kind) {
         this.kind = kind;
         this.upstream = upstream;
     }
 
     @Override
-    public final Object u(M9.h_2 downstream, Continuation continuation) {
+    public final Object u(M9.Collector downstream, Continuation continuation) {
         switch (this.kind) {
             case 0: {
                 MergeFlow mergeFlow = new MergeFlow(downstream, 0);

@@ -3,7 +3,7 @@ package app.flow;
 import app.support.Continuation;
 
 /** Continuation for MergeFlow.c(). */
-public final class MergeContinuation extends t9.c_2 {
+public final class MergeContinuation extends t9.ContinuationFrame {
     public Object result;
     public int state;
     public final MergeFlow owner;

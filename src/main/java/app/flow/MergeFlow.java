@@ -10,11 +10,11 @@ import app.support.Continuation;
  * the empty one when none is given. Kind 0 and 15 (MergeCollector's kinds) resume through
  * MergeContinuation and MergeFlowContinuation.
  */
-public final class MergeFlow implements M9.h_2 {
-    public final M9.h_2 downstream;
+public final class MergeFlow implements M9.Collector {
+    public final M9.Collector downstream;
     public final int kind;
 
-    public MergeFlow(M9.h_2 downstream, int kind) {
+    public MergeFlow(M9.Collector downstream, int kind) {
         this.downstream = downstream;
         this.kind = kind;
     }
@@ -23,7 +23,7 @@ public final class MergeFlow implements M9.h_2 {
     public Object c(Object value, Continuation continuation) {
         Object resumed = ZipFlow.resumedResult(continuation);
         if (resumed != ZipFlow.FRESH) {
-            r9.g_2.t(resumed);
+            r9.Results.t(resumed);
             return Unit.INSTANCE;
         }
         Continuation next = kind == 0 ? new MergeContinuation(this, continuation)

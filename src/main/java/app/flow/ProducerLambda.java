@@ -11,7 +11,7 @@ import app.support.Continuation;
  * A three-argument lambda, as the arity passed to super shows. Kind selects which ChannelProducer
  * variant is built when no collector is supplied.
  */
-public final class ProducerLambda extends t9.h_2 implements z9.q_2 {
+public final class ProducerLambda extends t9.SuspendLambda implements z9.ThreeArgFunction {
     public boolean enabled;
     public ValueCollector collector;
     public final int kind;
@@ -72,7 +72,7 @@ public final class ProducerLambda extends t9.h_2 implements z9.q_2 {
     public final Object j(Object result) {
         switch (this.kind) {
             case 0: {
-                r9.g_2.t(result);
+                r9.Results.t(result);
                 boolean enabled = this.enabled;
                 ValueCollector collector = this.collector;
                 if (enabled) {
@@ -85,7 +85,7 @@ public final class ProducerLambda extends t9.h_2 implements z9.q_2 {
                 return new NoOpCollector();
             }
             case 1: {
-                r9.g_2.t(result);
+                r9.Results.t(result);
                 boolean enabled = this.enabled;
                 ValueCollector collector = this.collector;
                 if (enabled) {
@@ -97,7 +97,7 @@ public final class ProducerLambda extends t9.h_2 implements z9.q_2 {
                 return new NoOpCollector();
             }
             case 2: {
-                r9.g_2.t(result);
+                r9.Results.t(result);
                 boolean enabled = this.enabled;
                 ValueCollector collector = this.collector;
                 if (enabled) {
@@ -109,7 +109,7 @@ public final class ProducerLambda extends t9.h_2 implements z9.q_2 {
                 return new NoOpCollector();
             }
             case 3: {
-                r9.g_2.t(result);
+                r9.Results.t(result);
                 boolean enabled = this.enabled;
                 ValueCollector collector = this.collector;
                 if (enabled) {
@@ -121,7 +121,7 @@ public final class ProducerLambda extends t9.h_2 implements z9.q_2 {
                 return new NoOpCollector();
             }
             case 4: {
-                r9.g_2.t(result);
+                r9.Results.t(result);
                 boolean enabled = this.enabled;
                 ValueCollector collector = this.collector;
                 if (enabled) {
@@ -133,7 +133,7 @@ public final class ProducerLambda extends t9.h_2 implements z9.q_2 {
                 return new NoOpCollector();
             }
             default: {
-                r9.g_2.t(result);
+                r9.Results.t(result);
                 boolean enabled = this.enabled;
                 ValueCollector collector = this.collector;
                 if (enabled) {

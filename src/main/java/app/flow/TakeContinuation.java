@@ -3,7 +3,7 @@ package app.flow;
 import app.support.Continuation;
 
 /** Continuation for ZipFlow.c(). */
-public final class TakeContinuation extends t9.c_2 {
+public final class TakeContinuation extends t9.ContinuationFrame {
     public Object result;
     public int state;
     public final ZipFlow owner;

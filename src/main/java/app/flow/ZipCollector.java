@@ -1,25 +1,25 @@
 package app.flow;
 
-import M9.N_2;
+import M9.StateSource;
 
 import nav.ui.DataSource;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import app.support.Continuation;
 
-public final class ZipCollector implements M9.g_2 {
+public final class ZipCollector implements M9.FlowSource {
     public final int kind;
-    public final N_2 upstream;
+    public final StateSource upstream;
     public final DataSource source;
 
-    public ZipCollector(N_2 upstream, DataSource source, int kind) {
+    public ZipCollector(StateSource upstream, DataSource source, int kind) {
         this.kind = kind;
         this.upstream = upstream;
         this.source = source;
     }
 
     @Override
-    public final Object u(M9.h_2 downstream, Continuation continuation) {
+    public final Object u(M9.Collector downstream, Continuation continuation) {
         switch (this.kind) {
             case 0: {
                 ZipFlow zipFlow = new ZipFlow(downstream, this.source, 0);

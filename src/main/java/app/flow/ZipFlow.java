@@ -12,14 +12,14 @@ import app.support.Continuation;
  * Collects a state's binder option: emits the given binder, or the default one of component kind
  * when none is given. Each kind resumes through its own continuation class.
  */
-public final class ZipFlow implements M9.h_2 {
+public final class ZipFlow implements M9.Collector {
     static final Object FRESH = new Object();
 
-    public final M9.h_2 downstream;
+    public final M9.Collector downstream;
     public final DataSource source;
     public final int kind;
 
-    public ZipFlow(M9.h_2 downstream, DataSource source, int kind) {
+    public ZipFlow(M9.Collector downstream, DataSource source, int kind) {
         this.downstream = downstream;
         this.source = source;
         this.kind = kind;
@@ -29,10 +29,10 @@ public final class ZipFlow implements M9.h_2 {
     public Object c(Object value, Continuation continuation) {
         Object resumed = resumedResult(continuation);
         if (resumed != FRESH) {
-            r9.g_2.t(resumed);
+            r9.Results.t(resumed);
             return Unit.INSTANCE;
         }
-        t9.c_2 next;
+        t9.ContinuationFrame next;
         switch (kind) {
             case 0: next = new BufferContinuation(this, continuation); break;
             case 1: next = new SkipContinuation(this, continuation); break;
@@ -43,7 +43,7 @@ public final class ZipFlow implements M9.h_2 {
     }
 
     /** Emits and returns Unit, or the suspended marker when the downstream suspended. */
-    static Object emit(M9.h_2 downstream, Object value, Continuation next) {
+    static Object emit(M9.Collector downstream, Object value, Continuation next) {
         Object result = downstream.c(value, next);
         return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }

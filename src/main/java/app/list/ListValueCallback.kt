@@ -5,9 +5,9 @@ import callbacks.ListCallback
 import com.mapbox.bindgen.Expected
 import com.mapbox.bindgen.ExpectedFactory
 import outcome.BuildingResult
-import app.support.l_2
+import app.support.ValueListener
 
-class ListValueCallback(@JvmField val listener: l_2) : ListCallback, Expected.Transformer<List<*>, Unit> {
+class ListValueCallback(@JvmField val listener: ValueListener) : ListCallback, Expected.Transformer<List<*>, Unit> {
 
     /**
      * The raw list is forwarded unchanged.

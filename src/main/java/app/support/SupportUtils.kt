@@ -11,8 +11,8 @@ import android.util.Log
 import androidx.activity.result.contract.ActivityResultContracts
 import app.map.route.DispatchTask
 import app.navigation2.NavUtils
-import J9.C_2
-import M9.W_2
+import J9.Jobs
+import M9.ScopedFlow
 import com.google.android.gms.internal.measurement.d_2
 import com.google.android.gms.internal.measurement.e_2
 import com.google.android.gms.internal.measurement.g_2
@@ -258,13 +258,13 @@ abstract class SupportUtils {
         }
 
         suspend fun collectAll(
-            coreEventsObserver: W_2,
+            coreEventsObserver: ScopedFlow,
             productFeature: ArrayList<*>
         ): Any? = suspendCoroutine<Any?> { continuation ->
 
             val callback = V7.ResumeCallback(continuation)
 
-            C_2.o(
+            Jobs.o(
                 (coreEventsObserver.q as x8.ScopeOwner).b,
                 null,
                 U7.CollectAllJob(coreEventsObserver, productFeature, callback, null),
@@ -366,7 +366,7 @@ abstract class SupportUtils {
 
                 throw result.o
             }
-            r9.g_2.t(result)
+            r9.Results.t(result)
         }
 
         // Keeps points until a segment deviates 100 degrees or more from the bearing of the first segment.

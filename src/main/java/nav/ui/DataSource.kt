@@ -17,10 +17,10 @@ class DataSource(val config: Config) {
 
     /** The binder chosen for each navigation state; null asks for the default one. */
     class Config(
-        val freeDriveFlow: M9.N_2,
-        val destinationPreviewFlow: M9.N_2,
-        val routePreviewFlow: M9.N_2,
-        val activeGuidanceFlow: M9.N_2,
-        val arrivalFlow: M9.N_2,
+        val freeDriveFlow: M9.StateSource,
+        val destinationPreviewFlow: M9.StateSource,
+        val routePreviewFlow: M9.StateSource,
+        val activeGuidanceFlow: M9.StateSource,
+        val arrivalFlow: M9.StateSource,
     )
 }

@@ -3,7 +3,7 @@ package nav.ui;
 import app.bridge.MultiPurposeHandler;
 import app.support.Continuation;
 import app.support.SupportUtils;
-import J9.C_2;
+import J9.Jobs;
 import kotlinx.coroutines.CoroutineScope;
 import flow.FlowFactory;
 import flow.FlowWrapper;
@@ -68,17 +68,17 @@ public final class StartupCoroutine extends CoroutineImpl implements CoroutineFu
 
         // Each child gets a null continuation and is launched into cs with default arguments, so
         // its lifetime is tied to that scope.
-        C_2.o(cs,null,new LocationCoroutine(nh,mr,null),3);
+        Jobs.o(cs,null,new LocationCoroutine(nh,mr,null),3);
 
-        C_2.o(cs,null,new ThemeCoroutine(nh,mr,null),3);
-        C_2.o(cs,null,new MergeFlow(nh,mr,null),3);
-        C_2.o(cs,null,new VoiceCoroutine(nh,mr,null),3);
-        C_2.o(cs,null,new GuidanceCoroutine(nh,mr,null),3);
-        C_2.o(cs,null,new ZipFlow(nh,mr,null),3);
+        Jobs.o(cs,null,new ThemeCoroutine(nh,mr,null),3);
+        Jobs.o(cs,null,new MergeFlow(nh,mr,null),3);
+        Jobs.o(cs,null,new VoiceCoroutine(nh,mr,null),3);
+        Jobs.o(cs,null,new GuidanceCoroutine(nh,mr,null),3);
+        Jobs.o(cs,null,new ZipFlow(nh,mr,null),3);
 
-        C_2.o(cs,null,new LayoutCoroutine(nh,mr,null),3);
-        C_2.o(cs,null,new AlertsCoroutine(nh,mr,null),3);
-        C_2.o(cs,null,new FeedbackCoroutine(nh,mr,null),3);
+        Jobs.o(cs,null,new LayoutCoroutine(nh,mr,null),3);
+        Jobs.o(cs,null,new AlertsCoroutine(nh,mr,null),3);
+        Jobs.o(cs,null,new FeedbackCoroutine(nh,mr,null),3);
 
         {
             Registry r2 = navigationHandler.states.routeProgress;

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeasurementManagerFacadeTest {
-  static final class Service extends z0.d_2 {
+  static final class Service extends z0.MeasurementManager {
     final List<String> calls = new ArrayList<>();
 
     @Override

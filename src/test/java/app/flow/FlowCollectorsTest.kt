@@ -20,9 +20,9 @@ import produce.ChannelProducer
 @RunWith(RobolectricTestRunner::class)
 class FlowCollectorsTest {
     private val custom: ValueCollector = NoOpCollector()
-    private val source = DataSource(DataSource.Config(M9.N_2(null), M9.N_2(null), M9.N_2(null), M9.N_2(null), M9.N_2(null)))
+    private val source = DataSource(DataSource.Config(M9.StateSource(null), M9.StateSource(null), M9.StateSource(null), M9.StateSource(null), M9.StateSource(null)))
 
-    private fun firstTwo(flow: Flow<Any?>, upstream: M9.N_2): List<Any?> = runBlocking {
+    private fun firstTwo(flow: Flow<Any?>, upstream: M9.StateSource): List<Any?> = runBlocking {
         val gate = Channel<Unit>()
         val values = async { flow.onEach { gate.receive() }.take(2).toList() }
         yield()
@@ -36,7 +36,7 @@ class FlowCollectorsTest {
     @Test
     fun zipCollectorGivesEachKindsDefaultThenTheGivenBinder() {
         for (kind in 0..3) {
-            val upstream = M9.N_2(null)
+            val upstream = M9.StateSource(null)
             val values = firstTwo(ZipCollector(upstream, source, kind), upstream)
             assertEquals(kind, (values[0] as ChannelProducer).variant)
             assertSame(custom, values[1])
@@ -46,7 +46,7 @@ class FlowCollectorsTest {
     @Test
     fun mergeCollectorGivesTheEmptyBinderThenTheGivenOne() {
         for (kind in listOf(0, 15)) {
-            val upstream = M9.N_2(null)
+            val upstream = M9.StateSource(null)
             assertEquals(listOf(ViewGroupClearer, custom), firstTwo(MergeCollector(upstream, kind), upstream))
         }
     }

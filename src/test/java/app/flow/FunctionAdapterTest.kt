@@ -9,10 +9,10 @@ class FunctionAdapterTest {
 
     @Test
     fun spreadsPairAndTriple() {
-        val pairFunction = object : Lambda<Any?>(2), z9.p_2 {
+        val pairFunction = object : Lambda<Any?>(2), z9.TwoArgFunction {
             override fun g(first: Any?, second: Any?) = Result("$first+$second")
         }
-        val tripleFunction = object : Lambda<Any?>(3), z9.q_2 {
+        val tripleFunction = object : Lambda<Any?>(3), z9.ThreeArgFunction {
             override fun d(first: Any?, second: Any?, third: Any?) = Result("$first+$second+$third")
         }
         assertEquals("a+b", (FunctionAdapter(pairFunction).invoke(Pair("a", "b")) as Result).text)
@@ -21,7 +21,7 @@ class FunctionAdapterTest {
 
     @Test
     fun spreadsKotlinTriple() {
-        val function = object : Lambda<Any?>(3), z9.q_2 {
+        val function = object : Lambda<Any?>(3), z9.ThreeArgFunction {
             override fun d(first: Any?, second: Any?, third: Any?) = Result("$first$second$third")
         }
         assertEquals("xyz", (FunctionAdapter(function).invoke(Triple("x", "y", "z")) as Result).text)

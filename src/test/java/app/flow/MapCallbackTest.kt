@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Ref
 class MapCallbackTest {
     private val context = RuntimeEnvironment.getApplication()
     private val mapView = MapView(context)
-    private val access = C6.StoreAccess(C6.StoreAccess.Store(C6.StoreAccess.State(M9.h0_2(null))))
+    private val access = C6.StoreAccess(C6.StoreAccess.Store(C6.StoreAccess.State(M9.StateHolder(null))))
 
     @Test
     fun puckAndPointAnnotation() {

@@ -25,7 +25,7 @@ class MapCoroutineTest {
     @Test
     fun routesEachStateToItsBinderFlow() = runBlocking {
         val given = NoOpCollector()
-        val source = DataSource(DataSource.Config(M9.N_2(null), M9.N_2(null), M9.N_2(given), M9.N_2(null), M9.N_2(null)))
+        val source = DataSource(DataSource.Config(M9.StateSource(null), M9.StateSource(null), M9.StateSource(given), M9.StateSource(null), M9.StateSource(null)))
         suspend fun first(state: NavigationState) = flow { routeByValue(this, source, state) }.first()
         assertSame(ViewGroupClearer, first(NavigationState.FreeDrive))
         assertEquals(0, (first(NavigationState.DestinationPreview) as ChannelProducer).variant)

@@ -17,7 +17,7 @@ import produce.ChannelProducer
 @RunWith(RobolectricTestRunner::class)
 @Suppress("UNCHECKED_CAST")
 class ProducerLambdaTest {
-    private val source = DataSource(DataSource.Config(M9.N_2(null), M9.N_2(null), M9.N_2(null), M9.N_2(null), M9.N_2(null)))
+    private val source = DataSource(DataSource.Config(M9.StateSource(null), M9.StateSource(null), M9.StateSource(null), M9.StateSource(null), M9.StateSource(null)))
     private val custom: ValueCollector = NoOpCollector()
 
     private fun choose(lambda: Any, enabled: Boolean, given: ValueCollector?): Any? = runBlocking {

@@ -93,7 +93,7 @@ class SupportUtilsTest {
 
     @Test
     fun collectAllSuspendsUntilTheCallbackHandsBackTheValues() = runBlocking {
-        val observer = M9.W_2(x8.ScopeOwner(this), flowOf(1, 2, 3))
+        val observer = M9.ScopedFlow(x8.ScopeOwner(this), flowOf(1, 2, 3))
         assertEquals(listOf(1, 2, 3), utils.collectAll(observer, ArrayList<Any?>()))
     }
 

@@ -17,7 +17,7 @@ open class MapboxNavigation(val options: NavigationOptions) {
     }
 
     val routes = MutableStateFlow<List<m5.NavigationRoute>>(emptyList())
-    val routesResult = MutableStateFlow<U5.h_2?>(null)
+    val routesResult = MutableStateFlow<U5.RoutesResult?>(null)
 
     /** The directions session: c its current routes. */
     @JvmField

@@ -254,16 +254,16 @@ abstract class RouteUtils {
             completion: Continuation<Any?>,
             operation: (Any?, Any?) -> Any?
         ): Continuation<*> {
-            // An operation of type t9.a_2 builds its own continuation. Otherwise the wrapper
+            // An operation of type t9.ContinuationFactory builds its own continuation. Otherwise the wrapper
             // depends on whether the context is exactly EmptyCoroutineContext.
-            return if (operation is t9.a_2)
-                (operation as t9.a_2).h(receiver, completion) else {
+            return if (operation is t9.ContinuationFactory)
+                (operation as t9.ContinuationFactory).h(receiver, completion) else {
                 val context = completion.context
-                if (context === EmptyCoroutineContext) s9.b_2(
+                if (context === EmptyCoroutineContext) s9.RestrictedOperationCoroutine(
                     completion,
                     receiver,
                     operation
-                ) else s9.c_2(
+                ) else s9.OperationCoroutine(
                     completion,
                     context,
                     operation,
@@ -297,15 +297,15 @@ abstract class RouteUtils {
         }
 
         /**
-         * Creates a [n2.k] with the provided listener and the given listener key.
+         * Creates a [n2.ListenerKey] with the provided listener and the given listener key.
          */
         @JvmStatic
         fun <L : Any?> createListenerRegistration(
             listenerKey: String, listener: L
-        ): n2.k<L> {
+        ): n2.ListenerKey<L> {
             Preconditions.i("Listener must not be null", listener)
             Preconditions.f(listenerKey, "Listener type must not be empty")
-            return n2.k(listenerKey, listener)
+            return n2.ListenerKey(listenerKey, listener)
         }
 
         /**
@@ -425,7 +425,7 @@ abstract class RouteUtils {
         @JvmStatic
         fun interceptedOrSelf(continuation: Continuation<Any?>): Continuation<Any?> =
             when (continuation) {
-                is t9.c_2 -> continuation.q ?: run {
+                is t9.ContinuationFrame -> continuation.q ?: run {
                     // The result is cached in continuation.q, so the interceptor is looked up once
                     // per continuation. Without an interceptor, the continuation itself is cached.
                     val interceptor = continuation.context[ContinuationInterceptor]

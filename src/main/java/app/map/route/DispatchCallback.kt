@@ -1,6 +1,6 @@
 package app.map.route
 
-import M9.h0_2
+import M9.StateHolder
 
 import android.content.ContentValues
 import android.content.Intent
@@ -91,7 +91,7 @@ class DispatchCallback(
                 }
                 val intent = Intent("com.google.firebase.messaging.NEW_TOKEN")
                 intent.putExtra("token", token)
-                M3.k(firebaseMessaging.b).b(intent)
+                M3.IntentForwarder(firebaseMessaging.b).b(intent)
             }
         }
         return Tasks.forResult(token)
@@ -106,7 +106,7 @@ class DispatchCallback(
         val transportContext = secondary as TransportContext
         val eventInternal = tertiary as V1.Event
 
-        val tag = r9.g_2.o("SQLiteEventStore")
+        val tag = r9.Results.o("SQLiteEventStore")
         if (Log.isLoggable(tag, Log.DEBUG)) {
             Log.d(
                 tag,
@@ -147,7 +147,7 @@ class DispatchCallback(
                     if (routesResult != null) {
                         // The index stays null when there is no routes result or no entry for the
                         // route, and 0 is then used.
-                        val entry = routesResult.b.get(selected.g) as U5.g_2?
+                        val entry = routesResult.b.get(selected.g) as U5.RoutePlace?
                         if (entry != null) {
                             routeIndex = entry.a
                         }
@@ -159,13 +159,13 @@ class DispatchCallback(
                     }
                     val interceptor = provider.get() as C6.StoreAccess
                     val api = interceptor.a
-                    val task = ((api.b.o as h0_2).g() as U6.UiState).c
+                    val task = ((api.b.o as StateHolder).g() as U6.UiState).c
                     // Only these two task types receive the new route list; any other task leaves
                     // routes unchanged.
                     if (task is NavigationState.RoutePreview) {
-                        api.a(c7.g_2(list))
+                        api.a(c7.SetPreviewRoutes(list))
                     } else if (task is NavigationState.ActiveGuidance) {
-                        api.a(if (routeIndex == null) c7.p_2(0, list) else c7.p_2(routeIndex, list))
+                        api.a(if (routeIndex == null) c7.SetActiveRoutes(0, list) else c7.SetActiveRoutes(routeIndex, list))
                     }
                 } else {
                     (provider.get() as C6.StoreAccess).a(tertiary as Point)
@@ -175,9 +175,9 @@ class DispatchCallback(
 
             2 -> {
                 val errorMessage = obj as String
-                val originalRequest = primary as W7.c_2
+                val originalRequest = primary as W7.OriginalRequest
                 val originalResult = secondary as Expected<*, *>
-                val secondaryRequest = tertiary as W7.b_2
+                val secondaryRequest = tertiary as W7.FallbackRequest
 
                 // The error reports both failures with each request URL, so neither cause is lost.
                 return ExpectedFactory.createError<X7.RouteRequestFailure, Any>(
@@ -199,7 +199,7 @@ class DispatchCallback(
             else -> {
                 val value = obj as List<*>
                 val primaryRoute = primary as m5.NavigationRoute
-                val owner = secondary as o6.n_2
+                val owner = secondary as o6.RoutesOwner
                 val routes = tertiary as List<*>
 
                 val updatedRoute = m5.NavigationRoute.a(primaryRoute, null, null, 31)
@@ -209,7 +209,7 @@ class DispatchCallback(
                 // The updated primary route replaces the first entry of the route list.
                 val reorderedRoutes = routes.drop(1).toMutableList()
                 reorderedRoutes.add(0, updatedRoute)
-                return o6.q_2(reorderedRoutes, value)
+                return o6.RoutesUpdate(reorderedRoutes, value)
             }
         }
     }
@@ -424,7 +424,7 @@ class DispatchCallback(
                         5 -> DropReason.INVALID_PAYLOD
                         6 -> DropReason.SERVER_ERROR
                         else -> {
-                            r9.g_2.h(
+                            r9.Results.h(
                                 "SQLiteEventStore",
                                 "%d is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN",
                                 reason
@@ -439,13 +439,13 @@ class DispatchCallback(
                         combinedMap[transportName] = ArrayList()
                     }
 
-                    combinedMap[transportName]?.apply { add(Y1.d_2(count, dropReason)) }
+                    combinedMap[transportName]?.apply { add(Y1.DroppedEvents(count, dropReason)) }
                 }
 
                 // HashMap iteration gives no fixed order for transports in the result.
                 for (entry in combinedMap.entries) {
                     (logEventDroppedCounterMetrics.p as ArrayList<Any?>).add(
-                        Y1.e_2(
+                        Y1.LogSourceMetrics(
                             entry.key, Collections.unmodifiableList(entry.value)
                         )
                     )
@@ -456,14 +456,14 @@ class DispatchCallback(
                 // The last-upload time is read inside a transaction that is always ended, even
                 // when the read throws.
                 sqLiteDatabase.beginTransaction()
-                val eventPair: Y1.g_2
+                val eventPair: Y1.TimeWindow
                 try {
                     eventPair = sqLiteDatabase.rawQuery(
                         "SELECT last_metrics_upload_ms FROM global_log_event_state LIMIT 1", arrayOf<String>()
                     ).use { eventCursor ->
                         eventCursor.moveToNext()
                         val timestamp = eventCursor.getLong(0)
-                        Y1.g_2(timestamp, nextWaitTime)
+                        Y1.TimeWindow(timestamp, nextWaitTime)
                     }
                     sqLiteDatabase.setTransactionSuccessful()
                 } finally {
@@ -478,16 +478,16 @@ class DispatchCallback(
                 // Same size product as the storage limit check in case 5.
                 val cacheSize: Long = pageCount * pageSize
                 val fStatsEventQueueGauges =
-                    Y1.f_2(cacheSize, c2.StoreLimits.f.a)
-                logEventDroppedCounterMetrics.q = Y1.b_2(fStatsEventQueueGauges)
+                    Y1.StorageMetrics(cacheSize, c2.StoreLimits.f.a)
+                logEventDroppedCounterMetrics.q = Y1.GlobalMetrics(fStatsEventQueueGauges)
                 logEventDroppedCounterMetrics.r =
                     sQLiteEventStore.s.get() as String?
-                return Y1.a_2(
-                    logEventDroppedCounterMetrics.o as Y1.g_2,
+                return Y1.ClientMetrics(
+                    logEventDroppedCounterMetrics.o as Y1.TimeWindow,
                     Collections.unmodifiableList(
                         logEventDroppedCounterMetrics.p as ArrayList<Any?>
                     ),
-                    logEventDroppedCounterMetrics.q as Y1.b_2,
+                    logEventDroppedCounterMetrics.q as Y1.GlobalMetrics,
                     logEventDroppedCounterMetrics.r as String?
                 )
             }
@@ -517,7 +517,7 @@ class DispatchCallback(
             else -> {
                 val googleLocEngine = primary as t1.SettingsStep
                 val callback = tertiary as s1.SettingsOutcomeListener
-                if (e is m2.n_2) {
+                if (e is m2.ResolvableApiException) {
                     // A resolvable failure with no resolution target is reported as 3.
                     val resolution = secondary as N8.ResolutionActivity?
                     if (resolution == null) {
@@ -541,7 +541,7 @@ class DispatchCallback(
                     }
                 } else {
                     val api =
-                        (e as m2.e_2).o
+                        (e as m2.ApiException).o
                     // Status 8502 retries through h with f; every other status is reported as 3.
                     if (api.o == 8502) {
                         googleLocEngine.h(googleLocEngine.f)

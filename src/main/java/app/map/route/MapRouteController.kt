@@ -21,7 +21,7 @@ class MapRouteController(
     navigationProvider: B6.StoreAccessProvider
 ) : UiComponent(1) {
 
-    var routesResult: U5.h_2? = null
+    var routesResult: U5.RoutesResult? = null
     var mapboxNavigation: MapboxNavigation? = null
     val stateHolder: O7.RouteLineState = O7.RouteLineState(options)
     val lineRenderer: O7.RouteLineRenderer = O7.RouteLineRenderer(options)
@@ -43,8 +43,8 @@ class MapRouteController(
         pluginDelegate.gestures.removeOnMapClickListener(mapClickListener)
         pluginDelegate.locationComponent.removeOnIndicatorPositionChangedListener(indicatorListener)
         val routeLineState = stateHolder
-        J9.C_2.e(routeLineState.i.a)
-        J9.C_2.e(routeLineState.k_2.a)
+        J9.Jobs.e(routeLineState.i.a)
+        J9.Jobs.e(routeLineState.k_2.a)
         routesResult = null
         mapboxNavigation = null
     }
@@ -59,8 +59,8 @@ class MapRouteController(
         val styleCallback = StyleLoadedCallback(0, this)
         mapboxMap.getStyle(styleCallback)
         // Both jobs run in scope c() and receive the navigation instance that was just attached.
-        J9.C_2.o(c(), null, NavigationAttachJob(navigation, this, null), 3)
-        J9.C_2.o(c(), null, NavigationObserveJob(navigation, this, null), 3)
+        J9.Jobs.o(c(), null, NavigationAttachJob(navigation, this, null), 3)
+        J9.Jobs.o(c(), null, NavigationObserveJob(navigation, this, null), 3)
     }
 
     companion object {

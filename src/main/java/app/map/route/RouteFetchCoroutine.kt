@@ -18,7 +18,7 @@ class RouteFetchCoroutine(
     val targetPoint: Point,
     val navigator: MapboxNavigation,
     completion: Continuation<*>?
-) : t9.h_2(2, completion), z9.p_2 {
+) : t9.SuspendLambda(2, completion), z9.TwoArgFunction {
     /**
      * 0 means not yet started; 1 means waiting for the query continuation to resume.
      */
@@ -31,17 +31,17 @@ class RouteFetchCoroutine(
             if (stateIndex != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            r9.g_2.t(result)
+            r9.Results.t(result)
         } else {
-            r9.g_2.t(result)
+            r9.Results.t(result)
             val mapboxAdapter = controller.stateHolder
             // The state is set before suspending, so the resumed call takes the state 1 branch.
             stateIndex = 1
-            val cancellableContinuation = J9.k(1, ba.l_2.s(this))
+            val cancellableContinuation = J9.CancellableContinuation(1, ba.Interception.s(this))
             cancellableContinuation.t()
             val routeFetchContinuationForCallback = D7.QueryResumer(1, cancellableContinuation)
             val mapboxMap: MapboxMap = controller.mapboxMap
-            J9.C_2.o(
+            J9.Jobs.o(
                 mapboxAdapter.i.b, Dispatchers.Main.immediate,
                 O7.RouteClickQuery(
                     mapboxMap,

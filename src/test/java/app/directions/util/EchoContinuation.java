@@ -2,7 +2,7 @@ package app.directions.util;
 
 import app.support.Continuation;
 
-class EchoContinuation extends t9.c_2 {
+class EchoContinuation extends t9.ContinuationFrame {
     EchoContinuation(Continuation completion) {
         super(completion);
     }

@@ -22,7 +22,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 class CallbackAdapterTest {
     @Test
     fun routeLineResultIsDrawnAndAnErrorLogged() {
-        val controller = MapRouteController(MapboxMap(), MapPluginProviderDelegate(), P7.RouteLineOptions(), B6.StoreAccessProvider(C6.StoreAccess(C6.StoreAccess.Store(C6.StoreAccess.State(M9.h0_2(null))))))
+        val controller = MapRouteController(MapboxMap(), MapPluginProviderDelegate(), P7.RouteLineOptions(), B6.StoreAccessProvider(C6.StoreAccess(C6.StoreAccess.Store(C6.StoreAccess.State(M9.StateHolder(null))))))
         val style = Style()
         val routes = FeatureCollection.fromFeature(Feature.fromGeometry(Point.fromLngLat(1.0, 2.0)))
         CallbackAdapter(0, controller, style).accept(ExpectedFactory.createValue<ErrorInfo, Any>(routes))
@@ -36,7 +36,7 @@ class CallbackAdapterTest {
     @Test
     fun waitingCoroutineResumesWithTheCapturedEvent() {
         var resumed: Any? = null
-        val waiting = J9.k(1, coroutines.ContinuationAdapter.of(kotlin.coroutines.Continuation<Any?>(EmptyCoroutineContext) { resumed = it.getOrNull() }))
+        val waiting = J9.CancellableContinuation(1, coroutines.ContinuationAdapter.of(kotlin.coroutines.Continuation<Any?>(EmptyCoroutineContext) { resumed = it.getOrNull() }))
         waiting.s()
         val event = CallbackEvent("loaded")
         CallbackAdapter(1, waiting, event).accept("ignored")

@@ -38,10 +38,10 @@ class DispatchCallbackTest {
     private val b = m5.NavigationRoute("b", null)
 
     private fun controller(state: NavigationState): Pair<MapRouteController, C6.StoreAccess.Store> {
-        val store = C6.StoreAccess.Store(C6.StoreAccess.State(M9.h0_2(U6.UiState(state, null))))
+        val store = C6.StoreAccess.Store(C6.StoreAccess.State(M9.StateHolder(U6.UiState(state, null))))
         val controller = MapRouteController(MapboxMap(), MapPluginProviderDelegate(), P7.RouteLineOptions(), B6.StoreAccessProvider(C6.StoreAccess(store)))
         controller.stateHolder.setRoutes(listOf(a, b))
-        controller.routesResult = U5.h_2(mapOf("b" to U5.g_2(1)))
+        controller.routesResult = U5.RoutesResult(mapOf("b" to U5.RoutePlace(1)))
         return controller to store
     }
 
@@ -50,24 +50,24 @@ class DispatchCallbackTest {
         val point = Point.fromLngLat(1.0, 1.0)
         val (preview, previewStore) = controller(NavigationState.RoutePreview)
         DispatchCallback(preview, null, point, 0).invoke(P7.ClickedRoute(b))
-        assertEquals(listOf<Any>(c7.g_2(listOf(b, a))), previewStore.actions)
+        assertEquals(listOf<Any>(c7.SetPreviewRoutes(listOf(b, a))), previewStore.actions)
 
         val (active, activeStore) = controller(NavigationState.ActiveGuidance)
         DispatchCallback(active, null, point, 0).invoke(P7.ClickedRoute(b))
         DispatchCallback(active, null, point, 0).invoke(P7.ClickedRoute(a))
-        assertEquals(listOf(c7.p_2(1, listOf(b, a)), point), activeStore.actions)
+        assertEquals(listOf(c7.SetActiveRoutes(1, listOf(b, a)), point), activeStore.actions)
     }
 
     @Test
     fun routingErrorsCombineAndThePrimaryRouteIsReplaced() {
-        val error = DispatchCallback(W7.c_2("https://a"), ExpectedFactory.createError<String, Any>("timeout"), W7.b_2("https://b"), 2)
+        val error = DispatchCallback(W7.OriginalRequest("https://a"), ExpectedFactory.createError<String, Any>("timeout"), W7.FallbackRequest("https://b"), 2)
             .invoke("404") as Expected<*, *>
         val combined = error.error as X7.RouteRequestFailure
         assertEquals("https://a", combined.url)
         assertTrue(combined.message.contains("url: https://a\nerror: timeout") && combined.message.contains("url: https://b\nerror: 404"))
 
-        val owner = o6.n_2()
-        val result = DispatchCallback(m5.NavigationRoute("p", "data"), owner, listOf(a, b), 1).invoke(listOf("v")) as o6.q_2
+        val owner = o6.RoutesOwner()
+        val result = DispatchCallback(m5.NavigationRoute("p", "data"), owner, listOf(a, b), 1).invoke(listOf("v")) as o6.RoutesUpdate
         assertEquals(listOf(m5.NavigationRoute("p", "data"), b), result.routes)
         assertEquals("data", owner.data)
         assertEquals(m5.NavigationRoute("p", "data"), owner.f)
@@ -136,10 +136,10 @@ class DispatchCallbackTest {
         DispatchTask(12, upload.Uploader(store, store), hashMapOf("big" to 2)).execute()
 
         val cursor = store.getDatabase().rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped ORDER BY reason", null)
-        val metrics = DispatchCallback(store, HashMap<String, MutableList<Any?>>(), j1.MetricsBuilder(), 6).apply(cursor) as Y1.a_2
-        val drops = (metrics.logSourceMetrics.single() as Y1.e_2).drops
-        assertEquals(listOf(Y1.d_2(1, DropReason.CACHE_FULL), Y1.d_2(2, DropReason.INVALID_PAYLOD)), drops)
-        assertEquals(Y1.g_2(42, 42), metrics.window)
+        val metrics = DispatchCallback(store, HashMap<String, MutableList<Any?>>(), j1.MetricsBuilder(), 6).apply(cursor) as Y1.ClientMetrics
+        val drops = (metrics.logSourceMetrics.single() as Y1.LogSourceMetrics).drops
+        assertEquals(listOf(Y1.DroppedEvents(1, DropReason.CACHE_FULL), Y1.DroppedEvents(2, DropReason.INVALID_PAYLOD)), drops)
+        assertEquals(Y1.TimeWindow(42, 42), metrics.window)
         assertEquals("ns", metrics.appNamespace)
         assertTrue(metrics.global.storage.currentBytes > 0)
     }
@@ -165,11 +165,11 @@ class DispatchCallbackTest {
         val codes = ArrayList<Int>()
         val engine = t1.SettingsStep(4097, "request")
         val callback = s1.SettingsOutcomeListener { codes.add(it) }
-        DispatchCallback(engine, null, callback, 0).onFailure(m2.e_2(m2.Status(8502)))
-        DispatchCallback(engine, null, callback, 0).onFailure(m2.e_2(m2.Status(7)))
-        DispatchCallback(engine, null, callback, 0).onFailure(m2.n_2(m2.Status(6), null))
+        DispatchCallback(engine, null, callback, 0).onFailure(m2.ApiException(m2.Status(8502)))
+        DispatchCallback(engine, null, callback, 0).onFailure(m2.ApiException(m2.Status(7)))
+        DispatchCallback(engine, null, callback, 0).onFailure(m2.ResolvableApiException(m2.Status(6), null))
         val activity = Robolectric.buildActivity(N8.ResolutionActivity::class.java).setup().get()
-        DispatchCallback(engine, activity, callback, 0).onFailure(m2.n_2(m2.Status(6), null))
+        DispatchCallback(engine, activity, callback, 0).onFailure(m2.ResolvableApiException(m2.Status(6), null))
         assertEquals(listOf("request"), engine.retries)
         assertEquals(listOf(3, 3, 3), codes)
     }

@@ -83,7 +83,7 @@ class DispatchTaskTest {
 
     @Test
     fun mapClickGoesToTheNavigationView() {
-        val store = C6.StoreAccess.Store(C6.StoreAccess.State(M9.h0_2(null)))
+        val store = C6.StoreAccess.Store(C6.StoreAccess.State(M9.StateHolder(null)))
         val controller = MapRouteController(MapboxMap(), MapPluginProviderDelegate(), P7.RouteLineOptions(), B6.StoreAccessProvider(C6.StoreAccess(store)))
         val point = Point.fromLngLat(1.0, 2.0)
         DispatchTask(0, controller, point).invoke(Unit)

@@ -30,7 +30,7 @@ class MapRouteControllerTest {
     private val b = m5.NavigationRoute("b", null)
     private val map = MapboxMap()
     private val plugins = MapPluginProviderDelegate()
-    private val store = C6.StoreAccess.Store(C6.StoreAccess.State(M9.h0_2(U6.UiState(NavigationState.RoutePreview, null))))
+    private val store = C6.StoreAccess.Store(C6.StoreAccess.State(M9.StateHolder(U6.UiState(NavigationState.RoutePreview, null))))
     private val controller = MapRouteController(map, plugins, P7.RouteLineOptions(), B6.StoreAccessProvider(C6.StoreAccess(store)))
     private val navigation = MapboxNavigation(NavigationOptions(RuntimeEnvironment.getApplication(), null))
 
@@ -44,7 +44,7 @@ class MapRouteControllerTest {
         val style = Style()
         map.setStyle(style)
         navigation.routes.value = listOf(a, b)
-        val result = U5.h_2(mapOf("b" to U5.g_2(1)))
+        val result = U5.RoutesResult(mapOf("b" to U5.RoutePlace(1)))
         navigation.routesResult.value = result
         idle()
         assertSame(style, controller.stateHolder.style)
@@ -77,6 +77,6 @@ class MapRouteControllerTest {
         val far = Point.fromLngLat(50.0, 50.0)
         plugins.gesturesPlugin.click(far)
         idle()
-        assertEquals(listOf(c7.g_2(listOf(b, a)), far), store.actions)
+        assertEquals(listOf(c7.SetPreviewRoutes(listOf(b, a)), far), store.actions)
     }
 }

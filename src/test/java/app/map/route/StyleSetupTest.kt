@@ -21,7 +21,7 @@ import com.mapbox.navigation.core.MapboxNavigation
 class StyleSetupTest {
     @Test
     fun navigationRoutesOrElseTheStyleQueryReachTheRouteLine() {
-        val store = C6.StoreAccess.Store(C6.StoreAccess.State(M9.h0_2(U6.UiState(NavigationState.RoutePreview, null))))
+        val store = C6.StoreAccess.Store(C6.StoreAccess.State(M9.StateHolder(U6.UiState(NavigationState.RoutePreview, null))))
         val controller = MapRouteController(MapboxMap(), MapPluginProviderDelegate(), P7.RouteLineOptions(), B6.StoreAccessProvider(C6.StoreAccess(store)))
         val navigation = MapboxNavigation(NavigationOptions(RuntimeEnvironment.getApplication(), null))
         controller.onAttached(navigation)
@@ -34,7 +34,7 @@ class StyleSetupTest {
 
         val a = m5.NavigationRoute("a", null)
         navigation.routes.value = listOf(a)
-        navigation.routesResult.value = U5.h_2(emptyMap())
+        navigation.routesResult.value = U5.RoutesResult(emptyMap())
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(a), controller.stateHolder.c)
     }

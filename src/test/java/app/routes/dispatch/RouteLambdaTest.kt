@@ -65,7 +65,7 @@ class RouteLambdaTest {
 
     @Test
     fun staleProgressUpdateIsReportedToTheCallbackAndLogged() {
-        val controller = MapRouteController(MapboxMap(), MapPluginProviderDelegate(), P7.RouteLineOptions(), B6.StoreAccessProvider(C6.StoreAccess(C6.StoreAccess.Store(C6.StoreAccess.State(M9.h0_2(null))))))
+        val controller = MapRouteController(MapboxMap(), MapPluginProviderDelegate(), P7.RouteLineOptions(), B6.StoreAccessProvider(C6.StoreAccess(C6.StoreAccess.Store(C6.StoreAccess.State(M9.StateHolder(null))))))
         val skipped = "Skipping #updateWithRouteProgress because a newer one is available."
         assertEquals(Unit, RouteLambda(2, CallbackAdapter(0, controller, Style())).invoke())
         assertEquals(skipped, ShadowLog.getLogsForTag("J").single().msg)
@@ -78,7 +78,7 @@ class RouteLambdaTest {
     @Test
     fun dropInContextLeftEdgeAndViewModel() {
         val owner = object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) }
-        val n = M9.N_2(null)
+        val n = M9.StateSource(null)
         val source = DataSource(DataSource.Config(n, n, n, n, n))
         source.lifecycleOwner = owner
         val context = RouteLambda(1, source).invoke() as NavigationContext

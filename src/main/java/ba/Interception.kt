@@ -3,7 +3,7 @@ package ba
 import kotlin.coroutines.intrinsics.intercepted
 import app.support.Continuation
 
-object l_2 {
+object Interception {
     /** The continuation intercepted by its dispatcher. */
     @JvmStatic
     fun s(continuation: Continuation<*>): Continuation<Any?> {

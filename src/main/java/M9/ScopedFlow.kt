@@ -3,4 +3,4 @@ package M9
 import kotlinx.coroutines.flow.Flow
 
 /** A flow run in its owner's scope (obfuscated name): q the owner (an x8.ScopeOwner), source the values. */
-class W_2(@JvmField val q: Any?, val source: Flow<Any?>)
+class ScopedFlow(@JvmField val q: Any?, val source: Flow<Any?>)

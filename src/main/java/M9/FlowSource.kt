@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.support.Continuation
 
 /** Flow (obfuscated name): u is collect. */
-interface g_2 : Flow<Any?> {
-    fun u(collector: h_2, continuation: Continuation<Unit>): Any?
+interface FlowSource : Flow<Any?> {
+    fun u(collector: Collector, continuation: Continuation<Unit>): Any?
 
     override suspend fun collect(collector: FlowCollector<Any?>) =
-        suspendCoroutineUninterceptedOrReturn<Unit> { u(h_2.of(collector), coroutines.ContinuationAdapter.of(it)) }
+        suspendCoroutineUninterceptedOrReturn<Unit> { u(Collector.of(collector), coroutines.ContinuationAdapter.of(it)) }
 }

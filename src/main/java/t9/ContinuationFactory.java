@@ -3,6 +3,6 @@ package t9;
 import app.support.Continuation;
 
 /** A suspend function that creates its own continuation (obfuscated name): h is create. */
-public interface a_2 {
+public interface ContinuationFactory {
     Continuation<?> h(Object value, Continuation<?> completion);
 }

@@ -1,11 +1,11 @@
 package n2;
 
 /** A listener under its key (obfuscated name). */
-public final class k<L> {
+public final class ListenerKey<L> {
     public final String listenerKey;
     public final L listener;
 
-    public k(String listenerKey, L listener) {
+    public ListenerKey(String listenerKey, L listener) {
         this.listenerKey = listenerKey;
         this.listener = listener;
     }

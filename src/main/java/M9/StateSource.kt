@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import app.support.Continuation
 
 /** A state flow (obfuscated name): collecting it never completes; each new value is emitted. */
-class N_2(initial: Any?) : g_2 {
+class StateSource(initial: Any?) : FlowSource {
     private val state = MutableStateFlow(initial)
 
     var value: Any?
@@ -14,7 +14,7 @@ class N_2(initial: Any?) : g_2 {
             state.value = value
         }
 
-    override fun u(collector: h_2, continuation: Continuation<Unit>): Any? {
+    override fun u(collector: Collector, continuation: Continuation<Unit>): Any? {
         val collect: suspend () -> Unit = { state.collect(collector) }
         return collect.startCoroutineUninterceptedOrReturn(continuation)
     }

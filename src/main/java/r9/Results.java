@@ -1,14 +1,14 @@
 package r9;
 
 /** Result helpers (obfuscated name). */
-public final class g_2 {
-    private g_2() {
+public final class Results {
+    private Results() {
     }
 
     /** Rethrows the exception that a failed result holds, the Kotlin runtime's or an n9.Failure. */
     public static void t(Object result) {
         if (result instanceof n9.Failure) {
-            throw g_2.<RuntimeException>rethrow(((n9.Failure) result).o);
+            throw Results.<RuntimeException>rethrow(((n9.Failure) result).o);
         }
         kotlin.ResultKt.throwOnFailure(result);
     }

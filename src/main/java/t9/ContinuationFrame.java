@@ -3,11 +3,11 @@ package t9;
 import app.support.Continuation;
 
 /** ContinuationImpl (obfuscated name): j is invokeSuspend. */
-public abstract class c_2 extends coroutines.ContinuationImpl {
+public abstract class ContinuationFrame extends coroutines.ContinuationImpl {
     /** The intercepted continuation, once RouteUtils.interceptedOrSelf has looked it up. */
     public Continuation<Object> q;
 
-    public c_2(Continuation completion) {
+    public ContinuationFrame(Continuation completion) {
         super(completion);
     }
 

@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import app.support.Continuation
 
 /** A cancellable continuation (obfuscated name): t ties it to the job, v adds a cancel handler, s gets the result, f resumes. */
-class k(val mode: Int, private val delegate: Continuation<Any?>) : Continuation<Any?> {
+class CancellableContinuation(val mode: Int, private val delegate: Continuation<Any?>) : Continuation<Any?> {
     private var result: Result<Any?>? = null
     private var suspended = false
     private val handlers = ArrayList<(Throwable?) -> Unit>()

@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
 /** Job helpers (obfuscated name). */
-object C_2 {
+object Jobs {
     /** Launches block (a two-argument suspend lambda) in scope; mask bit 1 means no context given. */
     @Suppress("UNCHECKED_CAST")
     @JvmStatic

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.support.Continuation
 
 /** FlowCollector (obfuscated name): c is emit. */
-interface h_2 : FlowCollector<Any?> {
+interface Collector : FlowCollector<Any?> {
     fun c(value: Any?, continuation: Continuation<Unit>): Any?
 
     override suspend fun emit(value: Any?) =
@@ -14,7 +14,7 @@ interface h_2 : FlowCollector<Any?> {
 
     companion object {
         /** The collector itself, or one that emits to it. */
-        fun of(collector: FlowCollector<Any?>): h_2 = collector as? h_2 ?: object : h_2 {
+        fun of(collector: FlowCollector<Any?>): Collector = collector as? Collector ?: object : Collector {
             override fun c(value: Any?, continuation: Continuation<Unit>): Any? {
                 val emit: suspend Any?.() -> Unit = { collector.emit(this) }
                 return emit.startCoroutineUninterceptedOrReturn(value, continuation)

@@ -1,20 +1,17 @@
 package s9;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 import app.support.Continuation;
 
-/**
- * The coroutine of a suspend function that is not a suspend lambda, in the empty context
- * (obfuscated name): the first resume runs the operation with the receiver, the second one
- * completes with its result.
- */
-public final class b_2 extends kotlin.coroutines.jvm.internal.RestrictedContinuationImpl implements Continuation<Object> {
+/** As RestrictedOperationCoroutine, for any other context (obfuscated name). */
+public final class OperationCoroutine extends kotlin.coroutines.jvm.internal.ContinuationImpl implements Continuation<Object> {
     private final Object receiver;
     private final Function2<Object, Object, Object> operation;
     private int label;
 
-    public b_2(Continuation completion, Continuation receiver, Function2<Object, Object, Object> operation) {
-        super(completion);
+    public OperationCoroutine(Continuation completion, CoroutineContext context, Function2<Object, Object, Object> operation, Continuation receiver) {
+        super(completion, context);
         this.receiver = receiver;
         this.operation = operation;
     }

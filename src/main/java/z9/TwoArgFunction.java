@@ -3,7 +3,7 @@ package z9;
 import app.support.Continuation;
 
 /** Function2 (obfuscated name): g is invoke; a suspend lambda takes its continuation last. */
-public interface p_2 extends kotlin.jvm.functions.Function2<Object, Object, Object> {
+public interface TwoArgFunction extends kotlin.jvm.functions.Function2<Object, Object, Object> {
     Object g(Object first, Object second);
 
     @Override

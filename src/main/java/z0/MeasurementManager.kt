@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.InputEvent
 
 /** The ad-attribution measurement service that MeasurementManagerFacade calls; its caller hands it in. */
-abstract class d_2 {
+abstract class MeasurementManager {
     /** The status of the measurement API. */
     abstract suspend fun c(): Any?
 
