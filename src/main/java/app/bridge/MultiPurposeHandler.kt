@@ -526,7 +526,7 @@ open class MultiPurposeHandler : RouteCallback, RemoteInvocation, ListenerNotifi
     }
 
     override fun notifyLocationAvailability(o: Any) {
-        (o as com.google.android.gms.location.k).onLocationAvailability(target as LocationAvailability)
+        (o as com.google.android.gms.location.LocationCallback).onLocationAvailability(target as LocationAvailability)
     }
 
     fun isDebugLoggable(): Boolean {

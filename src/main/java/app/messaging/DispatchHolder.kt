@@ -856,7 +856,7 @@ open class DispatchHolder(val kind: Int, var target: Any?) : ContentPayload, Eve
     }
 
     override fun notifyListener(listener: Any?) {
-        (listener as com.google.android.gms.location.k).onLocationResult(target as LocationResult)
+        (listener as com.google.android.gms.location.LocationCallback).onLocationResult(target as LocationResult)
     }
 
     override fun send(channel: String, message: ByteBuffer?) {

@@ -6,7 +6,7 @@ import android.os.*
 import com.google.android.gms.common.d_2
 import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.j_2
-import com.google.android.gms.location.k
+import com.google.android.gms.location.LocationCallback
 import http.*
 import locationclient.*
 import org.junit.Assert.*
@@ -72,9 +72,8 @@ class TasksAndLocationTest {
     fun locationAvailabilityNotified() {
         val availability = LocationAvailability.zza
         var got: LocationAvailability? = null
-        MultiPurposeHandler(0, availability).notifyLocationAvailability(object : k {
+        MultiPurposeHandler(0, availability).notifyLocationAvailability(object : LocationCallback() {
             override fun onLocationAvailability(a: LocationAvailability) { got = a }
-            override fun onLocationResult(result: com.google.android.gms.location.LocationResult) {}
         })
         assertSame(availability, got)
     }

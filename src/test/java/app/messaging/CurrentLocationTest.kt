@@ -106,7 +106,9 @@ class CurrentLocationTest {
     fun deliversALocationResult() {
         val result = LocationResult.create(listOf(Location("gps")))
         var delivered: LocationResult? = null
-        DispatchHolder(0, result).notifyListener(com.google.android.gms.location.k { delivered = it })
+        DispatchHolder(0, result).notifyListener(object : LocationCallback() {
+            override fun onLocationResult(r: LocationResult) { delivered = r }
+        })
         assertSame(result, delivered)
     }
 }
