@@ -1,14 +1,14 @@
 package locationapi
 
 import android.os.IBinder
-import com.google.android.gms.common.d_2
+import com.google.android.gms.common.Feature
 import com.google.android.gms.location.LocationRequest
 import locationlisteners.RegistrationListener
 import tasks.TaskCompletion
 
 /** A connection to the location service: the features it offers and its binder. */
-class LocationClientImpl(private val remote: IBinder, private val features: Array<d_2>?) {
-    fun getAvailableFeatures(): Array<d_2>? = features
+class LocationClientImpl(private val remote: IBinder, private val features: Array<Feature>?) {
+    fun getAvailableFeatures(): Array<Feature>? = features
 
     fun getService(): Any = LocationServiceStub(remote)
 

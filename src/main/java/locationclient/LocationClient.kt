@@ -6,15 +6,15 @@ import android.os.IBinder
 import android.os.Parcel
 import android.os.Parcelable
 import binderproxy.BaseBinderProxy
-import com.google.android.gms.common.d_2
+import com.google.android.gms.common.Feature
 import com.google.android.gms.location.j_2
 import tasklisteners.CompletionSource
 
 /** The connected location client: the service proxy and the features the service lists. */
-class LocationClient(private val service: LocationServiceProxy, private val features: Array<d_2>?) {
+class LocationClient(private val service: LocationServiceProxy, private val features: Array<Feature>?) {
     fun getService(): Any? = service
 
-    fun getAvailableFeatures(): Array<d_2>? = features
+    fun getAvailableFeatures(): Array<Feature>? = features
 
     /** Asks the service to stop the listener's updates; the status completes the source. */
     fun removeListenerUpdates(listener: j_2, source: CompletionSource) {

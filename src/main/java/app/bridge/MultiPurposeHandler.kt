@@ -888,23 +888,23 @@ open class MultiPurposeHandler : RouteCallback, RemoteInvocation, ListenerNotifi
                 val pendingIntent = target as PendingIntent
                 if (features != null) {
                     var i = 0
-                    var feature: com.google.android.gms.common.d_2?
+                    var feature: com.google.android.gms.common.Feature?
                     while (true) {
                         if (i >= features.size) {
                             feature = null
                             break
                         }
                         feature = features[i]
-                        if ("location_updates_with_callback" == feature.o) {
+                        if ("location_updates_with_callback" == feature.name) {
                             break
                         }
                         i++
                     }
-                    if (feature != null && feature.b() >= 1L) {
+                    if (feature != null && feature.version >= 1L) {
                         // The feature scan chooses the path. A service listing
-                        // "location_updates_with_callback" with b() of at least 1 gets transaction
+                        // "location_updates_with_callback" with version at least 1 gets transaction
                         // 89 with a completion callback. A null feature array, a missing feature
-                        // or a lower b() falls back to sendUpdateRequest.
+                        // or a lower version falls back to sendUpdateRequest.
                         val proxy: BaseBinderProxy = client.getService() as LocationServiceProxy
                         val request = PendingIntentRequest(3, null, null, pendingIntent, null)
                         val callback = CompletionCallback(null, completionSource)

@@ -991,10 +991,10 @@ open class DispatchHolder(val kind: Int, var target: Any?) : ContentPayload, Eve
         val request = target as com.google.android.gms.location.f_2
         val features = locationClient.getAvailableFeatures()
         var throttleValid = false
-        var currentLocationFeature: com.google.android.gms.common.d_2? = null
+        var currentLocationFeature: com.google.android.gms.common.Feature? = null
         if (features != null) {
             var index = 0
-            var updatesFeature: com.google.android.gms.common.d_2?
+            var updatesFeature: com.google.android.gms.common.Feature?
             while (true) {
                 if (index >= features.size) {
                     updatesFeature = null
@@ -1002,14 +1002,14 @@ open class DispatchHolder(val kind: Int, var target: Any?) : ContentPayload, Eve
                 }
                 val feature = features[index]
                 updatesFeature = feature
-                if ("location_updates_with_callback" == feature.o) {
+                if ("location_updates_with_callback" == feature.name) {
                     break
                 }
                 index++
             }
             // The "location_updates_with_callback" feature must report version 1 or higher; if it
             // is absent the search loop leaves updatesFeature null and this branch is skipped.
-            if (updatesFeature != null && updatesFeature.b() >= 1L) {
+            if (updatesFeature != null && updatesFeature.version >= 1L) {
                 val service: BaseProxy = locationClient.getService() as LocationServiceStub
                 val statusCallback = StatusCallbackStub(1, taskCompletion)
                 val receiver = LocationReceiver(4, null, statusCallback, null, null)
@@ -1027,14 +1027,14 @@ open class DispatchHolder(val kind: Int, var target: Any?) : ContentPayload, Eve
         val currentFeatures = locationClient.getAvailableFeatures()
         if (currentFeatures != null) {
             for (feature in currentFeatures) {
-                if ("get_current_location" == feature.o) {
+                if ("get_current_location" == feature.name) {
                     currentLocationFeature = feature
                     break
                 }
             }
             // The "get_current_location" feature needs version 2 or higher for transaction 87;
             // lower versions fall through to the update request below.
-            if (currentLocationFeature != null && currentLocationFeature.b() >= 2L) {
+            if (currentLocationFeature != null && currentLocationFeature.version >= 2L) {
                 val service: BaseProxy = locationClient.getService() as LocationServiceStub
                 val statusCallback = StatusCallbackStub(1, taskCompletion)
                 val data = service.obtainParcel()

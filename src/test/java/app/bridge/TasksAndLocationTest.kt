@@ -3,7 +3,7 @@ package app.bridge
 import android.app.PendingIntent
 import android.content.Intent
 import android.os.*
-import com.google.android.gms.common.d_2
+import com.google.android.gms.common.Feature
 import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.j_2
 import com.google.android.gms.location.LocationCallback
@@ -53,10 +53,10 @@ class TasksAndLocationTest {
     @Test
     fun locationUpdatesRemoved() {
         val intent = PendingIntent.getBroadcast(context, 0, Intent("x"), PendingIntent.FLAG_IMMUTABLE)
-        val withFeature = arrayOf(d_2("other", 5), d_2("location_updates_with_callback", 1))
+        val withFeature = arrayOf(Feature("other", 5), Feature("location_updates_with_callback", 1))
         for ((target, features, expected) in listOf(
             Triple(intent, withFeature, listOf(89, 1, 3, null, intent)),
-            Triple(intent, arrayOf(d_2("location_updates_with_callback", 0)), listOf(59, 1, 2, null, intent)),
+            Triple(intent, arrayOf(Feature("location_updates_with_callback", 0)), listOf(59, 1, 2, null, intent)),
             Triple(Listener(), withFeature, null),
         )) {
             val service = Service()

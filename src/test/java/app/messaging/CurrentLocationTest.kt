@@ -2,7 +2,7 @@ package app.messaging
 
 import android.location.Location
 import android.os.*
-import com.google.android.gms.common.d_2
+import com.google.android.gms.common.Feature
 import com.google.android.gms.location.*
 import com.google.android.gms.tasks.Tasks
 import locationapi.*
@@ -39,13 +39,13 @@ class CurrentLocationTest {
     private fun request(duration: Long = 5000, throttle: Int = 0) =
         DispatchHolder(0, com.google.android.gms.location.f_2(100, duration, 60000, 2, throttle))
 
-    private fun call(vararg features: d_2) = request().accept(LocationClientImpl(service, arrayOf(*features)), TaskCompletion())
+    private fun call(vararg features: Feature) = request().accept(LocationClientImpl(service, arrayOf(*features)), TaskCompletion())
 
     @Test
     fun usesTheNewestCallTheServiceOffers() {
-        call(d_2("get_current_location", 2), d_2("location_updates_with_callback", 1))
-        call(d_2("location_updates_with_callback", 0), d_2("get_current_location", 2))
-        call(d_2("get_current_location", 1))
+        call(Feature("get_current_location", 2), Feature("location_updates_with_callback", 1))
+        call(Feature("location_updates_with_callback", 0), Feature("get_current_location", 2))
+        call(Feature("get_current_location", 1))
         assertEquals(listOf("92 100", "87 100", "88 true true"), calls)
         val sent = updatesRequest!!
         assertEquals(listOf(100, 5000L, 60000L, 2, true),
@@ -76,7 +76,7 @@ class CurrentLocationTest {
             }
         }
         fun call(version: Long) =
-            TaskCompletion().also { request().accept(LocationClientImpl(answering, arrayOf(d_2("get_current_location", version))), it) }.task
+            TaskCompletion().also { request().accept(LocationClientImpl(answering, arrayOf(Feature("get_current_location", version))), it) }.task
         assertEquals("fix", (call(2).result as Location).provider)
         assertEquals("fix", (call(1).result as Location).provider)
         status = 8

@@ -373,7 +373,7 @@ class MultiHandler(
                     // Finds the first feature named set_mock_location_with_callback. If there is
                     // none, feature ends as null.
                     var index = 0
-                    var feature: com.google.android.gms.common.d_2?
+                    var feature: com.google.android.gms.common.Feature?
                     while (true) {
                         if (index >= features.size) {
                             feature = null
@@ -381,14 +381,14 @@ class MultiHandler(
                         }
                         val candidate = features[index]
                         feature = candidate
-                        if ("set_mock_location_with_callback" == candidate.o) {
+                        if ("set_mock_location_with_callback" == candidate.name) {
                             break
                         }
                         index++
                     }
-                    // The callback form is used only when that feature is listed and its b() is at
+                    // The callback form is used only when that feature is listed and its version is at
                     // least 1. There, StatusCallback completes taskSource.
-                    if (feature != null && feature.b() >= 1L) {
+                    if (feature != null && feature.version >= 1L) {
                         val service: BinderProxy = locationClient.getService() as LocationServiceProxy
                         val callback = StatusCallback(null, taskSource)
                         val parcel = service.obtainParcel()

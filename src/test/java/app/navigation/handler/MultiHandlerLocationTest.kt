@@ -2,7 +2,7 @@ package app.navigation.handler
 
 import android.location.Location
 import android.os.*
-import com.google.android.gms.common.d_2
+import com.google.android.gms.common.Feature
 import com.google.android.gms.location.LocationSettingsRequest
 import locationclient.*
 import locationinternal.LocationCallbackHelper
@@ -23,17 +23,17 @@ class MultiHandlerLocationTest {
         }
     }
 
-    private fun client(vararg features: d_2) = LocationClient(LocationServiceProxy(service), arrayOf(*features))
+    private fun client(vararg features: Feature) = LocationClient(LocationServiceProxy(service), arrayOf(*features))
 
     @Test
     fun mockLocationUsesTheCallbackWhenTheServiceHasTheFeature() {
         val location = Location("test")
         val withCallback = CompletionSource()
-        MultiHandler(5, location).accept(client(d_2("set_mock_location_with_callback", 1)), withCallback)
+        MultiHandler(5, location).accept(client(Feature("set_mock_location_with_callback", 1)), withCallback)
         assertFalse(withCallback.isComplete)
 
         val older = CompletionSource()
-        MultiHandler(5, location).accept(client(d_2("set_mock_location_with_callback", 0)), older)
+        MultiHandler(5, location).accept(client(Feature("set_mock_location_with_callback", 0)), older)
         assertTrue(older.isComplete)
         assertEquals(listOf(85, 13), codes)
     }
