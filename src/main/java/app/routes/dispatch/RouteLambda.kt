@@ -40,7 +40,7 @@ import app.zipfs.internal.ZipConstants
 import app.zipfs.internal.ZipEntries
 import app.zipfs.internal.ZipUtils
 import app.zipformat.ZipEocd
-import com.google.android.gms.internal.measurement.b2_2
+import okio.buffer
 import com.mapbox.bindgen.ExpectedFactory
 import com.mapbox.navigation.dropin.NavigationView
 import com.mapbox.navigation.route.internal.RouterWrapper
@@ -187,7 +187,7 @@ class RouteLambda(
                             while (true) {
                                 // Each candidate offset gets its own source, closed in finally, so
                                 // a miss leaks nothing before stepping back one byte.
-                                val source = b2_2.g(handle.source(scanOffset))
+                                val source = handle.source(scanOffset).buffer()
                                 try {
                                     if (source.readIntLe() == 101010256) {
                                         val diskNumber = source.readShortLe().toInt() and 0xffff
@@ -205,7 +205,7 @@ class RouteLambda(
                                         val centralDirectoryOffset = source.readIntLe().toLong() and 0xffffffffL
                                         commentLen = source.readShortLe().toInt() and 0xffff
                                         zipEocd = ZipEocd(commentLen, numEntriesThisDisk, centralDirectoryOffset)
-                                        source.consume(commentLen)
+                                        source.skip(commentLen.toLong())
                                         break
                                     }
                                 } finally {
@@ -221,14 +221,14 @@ class RouteLambda(
                             // The locator is looked for only when the record has room before it.
                             // Without one, the 32-bit values above are used.
                             if (eocd64LocatorPos > 0L) {
-                                b2_2.g(handle.source(eocd64LocatorPos)).use { locator ->
+                                handle.source(eocd64LocatorPos).buffer().use { locator ->
                                     if (locator.readIntLe() == 117853008) {
                                         val diskWithCentralDir = locator.readIntLe()
                                         val eocd64Pos = locator.readLongLe()
                                         if (locator.readIntLe() != 1 || diskWithCentralDir != 0) {
                                             throw IOException("unsupported zip: spanned")
                                         }
-                                        b2_2.g(handle.source(eocd64Pos)).use { eocd64 ->
+                                        handle.source(eocd64Pos).buffer().use { eocd64 ->
                                             val eocd64Sig = eocd64.readIntLe()
                                             if (eocd64Sig != 101075792) {
                                                 throw IOException(
@@ -254,7 +254,7 @@ class RouteLambda(
                             }
                             val centralDirectoryOffset = zipEocd.offset
                             val entries = ArrayList<Any?>()
-                            b2_2.g(handle.source(centralDirectoryOffset)).use { source ->
+                            handle.source(centralDirectoryOffset).buffer().use { source ->
                                 for (i in 0L until zipEocd.entryCount) {
                                     val zipEntryHeader = ZipUtils.readEntry(source)
                                     // Every local header must sit before the central directory.

@@ -1,6 +1,6 @@
 package app.zipfs.internal
 
-import com.google.android.gms.internal.measurement.b2_2
+import okio.BufferedSource
 import okio.Path
 import java.io.IOException
 
@@ -15,13 +15,13 @@ object ZipUtils {
     @JvmStatic
     fun hex(value: Int) = "0x" + Integer.toHexString(value)
 
-    private fun b2_2.u16() = readShortLe().toInt() and 0xffff
+    private fun BufferedSource.u16() = readShortLe().toInt() and 0xffff
 
-    private fun b2_2.u32() = readIntLe().toLong() and MAX_32
+    private fun BufferedSource.u32() = readIntLe().toLong() and MAX_32
 
     /** Reads one central directory header; a zip64 extra field gives the sizes and offset that do not fit 32 bits. */
     @JvmStatic
-    fun readEntry(source: b2_2): ZipEntryHeader {
+    fun readEntry(source: BufferedSource): ZipEntryHeader {
         val signature = source.readIntLe()
         if (signature != 0x02014b50) throw IOException("bad zip: expected " + hex(0x02014b50) + " but was " + hex(signature))
         source.skip(16L) // versions, flags, method, time, date, crc
