@@ -22,7 +22,7 @@ class RouteClickQuery(
         val box = ScreenBox(ScreenCoordinate(at.x - thresholdPx, at.y - thresholdPx), ScreenCoordinate(at.x + thresholdPx, at.y + thresholdPx))
         mapboxMap.queryRenderedFeatures(box, state.options.routeLayerIds) { found ->
             val ids = found.value.orEmpty().mapNotNull { it.feature.getStringProperty("route-id") }
-            val route = ids.firstNotNullOfOrNull { id -> state.c.firstOrNull { it.g == id } }
+            val route = ids.firstNotNullOfOrNull { id -> state.routes.firstOrNull { it.id == id } }
             callback.invoke(if (route != null) ExpectedFactory.createValue<String, Any?>(P7.ClickedRoute(route))
             else ExpectedFactory.createError<String, Any?>("no route at $point"))
         }

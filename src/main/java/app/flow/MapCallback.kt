@@ -148,7 +148,7 @@ internal class MapCallback(
             }
             11 -> {
                 val builder = p as DirectionsResponse.Builder
-                val currentResponse = (first as m5.NavigationRoute).a_3
+                val currentResponse = (first as m5.NavigationRoute).directionsResponse
                 // The call's result is what the builder's waypoints method returns.
                 builder.waypoints(v2.Waypoints.b(second as ArrayList<DirectionsWaypoint>, currentResponse.waypoints()))
             }

@@ -108,7 +108,7 @@ class MapCallbackTest {
     fun dataStoreQueueDrainedOnCancel() {
         for (failure in listOf(null, IOException("disk"))) {
             val routeLine = O7.RouteLineState(P7.RouteLineOptions())
-            val query = kotlinx.coroutines.Job(routeLine.i.a)
+            val query = kotlinx.coroutines.Job(routeLine.queryJobs.a)
             val actor = M3.UpdateActor()
             val updates = listOf(d0.PendingUpdate(), d0.PendingUpdate())
             updates.forEach { actor.q.a.trySend(it) }

@@ -136,7 +136,7 @@ class DispatchCallback(
                 val instance = primary as MapRouteController
                 // Clicking the route that is already primary passes the click point on instead of
                 // reordering routes.
-                val isCurrentPrimary = selected == instance.stateHolder.b
+                val isCurrentPrimary = selected == instance.stateHolder.primaryRoute
                 val provider = instance.navigationProvider
                 if (!isCurrentPrimary) {
                     // The clicked route goes first, followed by the other routes in their current
@@ -147,12 +147,12 @@ class DispatchCallback(
                     if (routesResult != null) {
                         // The index stays null when there is no routes result or no entry for the
                         // route, and 0 is then used.
-                        val entry = routesResult.b.get(selected.g) as U5.RoutePlace?
+                        val entry = routesResult.b.get(selected.id) as U5.RoutePlace?
                         if (entry != null) {
                             routeIndex = entry.a
                         }
                     }
-                    for (route in instance.stateHolder.c) {
+                    for (route in instance.stateHolder.routes) {
                         if ((route as m5.NavigationRoute) != selected) {
                             list.add(route)
                         }
@@ -204,7 +204,7 @@ class DispatchCallback(
 
                 val updatedRoute = m5.NavigationRoute.a(primaryRoute, null, null, 31)
                 owner.f = updatedRoute
-                owner.d(updatedRoute.j)
+                owner.d(updatedRoute.routingData)
 
                 // The updated primary route replaces the first entry of the route list.
                 val reorderedRoutes = routes.drop(1).toMutableList()

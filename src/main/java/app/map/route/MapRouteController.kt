@@ -43,8 +43,8 @@ class MapRouteController(
         pluginDelegate.gestures.removeOnMapClickListener(mapClickListener)
         pluginDelegate.locationComponent.removeOnIndicatorPositionChangedListener(indicatorListener)
         val routeLineState = stateHolder
-        J9.Jobs.e(routeLineState.i.a)
-        J9.Jobs.e(routeLineState.k_2.a)
+        J9.Jobs.e(routeLineState.queryJobs.a)
+        J9.Jobs.e(routeLineState.renderJobs.a)
         routesResult = null
         mapboxNavigation = null
     }

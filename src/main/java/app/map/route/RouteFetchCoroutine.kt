@@ -42,7 +42,7 @@ class RouteFetchCoroutine(
             val routeFetchContinuationForCallback = D7.QueryResumer(1, cancellableContinuation)
             val mapboxMap: MapboxMap = controller.mapboxMap
             J9.Jobs.o(
-                mapboxAdapter.i.b, Dispatchers.Main.immediate,
+                mapboxAdapter.queryJobs.b, Dispatchers.Main.immediate,
                 O7.RouteClickQuery(
                     mapboxMap,
                     routeFetchContinuationForCallback,

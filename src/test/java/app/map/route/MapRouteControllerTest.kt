@@ -48,17 +48,17 @@ class MapRouteControllerTest {
         navigation.routesResult.value = result
         idle()
         assertSame(style, controller.stateHolder.style)
-        assertEquals(listOf(a, b), controller.stateHolder.c)
+        assertEquals(listOf(a, b), controller.stateHolder.routes)
         assertSame(result, controller.routesResult)
 
         controller.onDetached(navigation)
         assertTrue(plugins.locationComponentPlugin.indicatorListeners.isEmpty())
-        assertTrue(controller.stateHolder.i.a.isCancelled && controller.stateHolder.k_2.a.isCancelled)
+        assertTrue(controller.stateHolder.queryJobs.a.isCancelled && controller.stateHolder.renderJobs.a.isCancelled)
         assertNull(controller.routesResult)
         assertNull(controller.mapboxNavigation)
         navigation.routes.value = listOf(b)
         idle()
-        assertEquals(listOf(a, b), controller.stateHolder.c)
+        assertEquals(listOf(a, b), controller.stateHolder.routes)
     }
 
     @Test

@@ -30,12 +30,12 @@ class StyleSetupTest {
         registry.styleFlow(StyleType.Primary).value = ActiveQueryMode
         registry.styleFlow(StyleType.Secondary).value = QueryResultSuccess(listOf(preview))
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(preview), controller.stateHolder.c)
+        assertEquals(listOf(preview), controller.stateHolder.routes)
 
         val a = m5.NavigationRoute("a", null)
         navigation.routes.value = listOf(a)
         navigation.routesResult.value = U5.RoutesResult(emptyMap())
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(a), controller.stateHolder.c)
+        assertEquals(listOf(a), controller.stateHolder.routes)
     }
 }
