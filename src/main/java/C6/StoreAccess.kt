@@ -3,8 +3,8 @@ package C6
 import com.mapbox.geojson.Point
 import handlers.PointHandler
 
-/** The navigation view's store access (obfuscated name): a map click and route actions go to a. */
-class StoreAccess(@JvmField val a: Store) : PointHandler {
+/** The navigation view's store access: a map click and route actions go to its store. */
+class StoreAccess(@JvmField val store: Store) : PointHandler {
     /** b.o is the navigation state; a dispatches an action. */
     class Store(@JvmField val b: State) {
         val actions = ArrayList<Any>()
@@ -16,9 +16,9 @@ class StoreAccess(@JvmField val a: Store) : PointHandler {
 
     class State(@JvmField val o: M9.StateHolder)
 
-    fun a(point: Point) = a.a(point)
+    fun a(point: Point) = store.a(point)
 
-    fun b() = a
+    fun b() = store
 
     override fun handle(point: Point) = a(point)
 }

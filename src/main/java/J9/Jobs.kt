@@ -6,18 +6,18 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
-/** Job helpers (obfuscated name). */
+/** Job helpers. */
 object Jobs {
     /** Launches block (a two-argument suspend lambda) in scope; mask bit 1 means no context given. */
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun o(scope: Any?, context: Any?, block: Any?, mask: Int): Job =
+    fun launch(scope: Any?, context: Any?, block: Any?, mask: Int): Job =
         (scope as CoroutineScope).launch(if (mask and 1 != 0) EmptyCoroutineContext else context as CoroutineContext,
             block = block as suspend CoroutineScope.() -> Unit)
 
     /** Cancels the job. */
     @JvmStatic
-    fun e(job: Any?) {
+    fun cancel(job: Any?) {
         (job as Job?)?.cancel(null)
     }
 }

@@ -17,7 +17,7 @@ class RouteClickQuery(
     completion: Continuation<*>?
 ) : t9.SuspendLambda(2, completion), z9.TwoArgFunction {
     override fun j(result: Any?): Any? {
-        r9.Results.t(result)
+        r9.Results.throwOnFailure(result)
         val at = mapboxMap.pixelForCoordinate(point)
         val box = ScreenBox(ScreenCoordinate(at.x - thresholdPx, at.y - thresholdPx), ScreenCoordinate(at.x + thresholdPx, at.y + thresholdPx))
         mapboxMap.queryRenderedFeatures(box, state.options.routeLayerIds) { found ->

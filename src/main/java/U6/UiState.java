@@ -1,12 +1,12 @@
 package U6;
 
-/** A navigation UI state record (obfuscated name): c is the navigation state, d its target. */
+/** A navigation UI state record: c is the navigation state, target its target. */
 public final class UiState {
     public final Object c;
-    public final UiTarget d;
+    public final UiTarget target;
 
-    public UiState(Object c, UiTarget d) {
+    public UiState(Object c, UiTarget target) {
         this.c = c;
-        this.d = d;
+        this.target = target;
     }
 }

@@ -1,4 +1,4 @@
 package r6
 
-/** A view binder's layout (obfuscated name): c the top and bottom margin of the views it binds. */
-class BinderLayout(@JvmField val c: Int)
+/** A view binder's layout: the top and bottom margin of the views it binds. */
+class BinderLayout(@JvmField val verticalMargin: Int)

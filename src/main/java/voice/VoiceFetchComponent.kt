@@ -353,7 +353,7 @@ class VoiceFetchComponent : InstanceFactory, ActionModeCallback {
                 state.value = suspend { loadResource(resourceLoader, speakRequest) }.startCoroutineUninterceptedOrReturn(state)
                 if (state.value === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
             }
-            r9.Results.t(state.value)
+            r9.Results.throwOnFailure(state.value)
             @Suppress("UNCHECKED_CAST") val response = state.value as Expected<String, ByteArray>
             response.fold(
                 { error -> toExpectedError(error.toString()) },

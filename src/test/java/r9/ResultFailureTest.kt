@@ -6,10 +6,10 @@ import org.junit.Test
 class ResultFailureTest {
     @Test
     fun throwsTheExceptionOfAFailureAndPassesValues() {
-        Results.t("value")
+        Results.throwOnFailure("value")
         val cause = IllegalStateException("failed")
         try {
-            Results.t(n9.Failure(cause))
+            Results.throwOnFailure(n9.Failure(cause))
             fail()
         } catch (thrown: IllegalStateException) {
             assertSame(cause, thrown)

@@ -74,11 +74,11 @@ class BuildingQueryCoroutine : t9.SuspendLambda, z9.ThreeArgFunction {
     override fun j(resumeResult: Any?): Any? {
         when (variant) {
             0 -> {
-                r9.Results.t(resumeResult)
+                r9.Results.throwOnFailure(resumeResult)
                 return Pair(first, second)
             }
             1 -> {
-                r9.Results.t(resumeResult)
+                r9.Results.throwOnFailure(resumeResult)
                 val type = first as QueryMode?
                 val result = second as QueryResult?
 
@@ -92,18 +92,18 @@ class BuildingQueryCoroutine : t9.SuspendLambda, z9.ThreeArgFunction {
                 }
             }
             2 -> {
-                r9.Results.t(resumeResult)
+                r9.Results.throwOnFailure(resumeResult)
                 // Non-null cast, so a null first throws here.
                 val throwable = first as Throwable
                 NavUtils.logError("Error querying MapboxBuildingsApi: ${throwable.localizedMessage}", BuildingsApi.TAG)
                 return Unit
             }
             3 -> {
-                r9.Results.t(resumeResult)
+                r9.Results.throwOnFailure(resumeResult)
                 return Pair(first, second)
             }
             else -> {
-                r9.Results.t(resumeResult)
+                r9.Results.throwOnFailure(resumeResult)
                 // result.first must be a Collection, or the check below throws.
                 var result: Pair<*, *>? = first as Pair<*, *>
                 var fallback = second as Pair<*, *>?

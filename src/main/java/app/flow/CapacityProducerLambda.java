@@ -62,7 +62,7 @@ public final class CapacityProducerLambda extends t9.SuspendLambda implements z9
     public final Object j(Object result) {
         switch (this.kind) {
             case 0: {
-                r9.Results.t(result);
+                r9.Results.throwOnFailure(result);
                 boolean enabled = this.enabled;
                 ValueCollector collector = this.collector;
                 if (enabled) {
@@ -74,7 +74,7 @@ public final class CapacityProducerLambda extends t9.SuspendLambda implements z9
                 return new NoOpCollector();
             }
             case 1: {
-                r9.Results.t(result);
+                r9.Results.throwOnFailure(result);
                 boolean enabled = this.enabled;
                 ValueCollector collector = this.collector;
                 if (enabled) {
@@ -86,7 +86,7 @@ public final class CapacityProducerLambda extends t9.SuspendLambda implements z9
                 return new NoOpCollector();
             }
             case 2: {
-                r9.Results.t(result);
+                r9.Results.throwOnFailure(result);
                 boolean enabled = this.enabled;
                 ValueCollector collector = this.collector;
                 if (enabled) {
@@ -98,7 +98,7 @@ public final class CapacityProducerLambda extends t9.SuspendLambda implements z9
                 return new NoOpCollector();
             }
             default: {
-                r9.Results.t(result);
+                r9.Results.throwOnFailure(result);
                 boolean enabled = this.enabled;
                 ValueCollector collector = this.collector;
                 if (enabled) {

@@ -13,7 +13,7 @@ internal enum class ItemSelector : kotlin.jvm.functions.Function1<Any?, Any?> {
     },
     TARGET_SELECTOR {
         override fun invoke(p: Any?): Any? {
-            return (p as UiState).d.a
+            return (p as UiState).target.a
         }
     },
     DEFAULT_SELECTOR {

@@ -127,12 +127,12 @@ internal class MapCallback(
                 val exception = p as Throwable?
                 (first as A7.QueryCancelHandler).invoke(exception)
                 val queueHolder = second as M3.UpdateActor
-                (queueHolder.q as L9.MessageQueue<Any?>).f(exception, false)
+                (queueHolder.q as L9.MessageQueue<Any?>).close(exception, false)
                 // Fail every update that is still waiting in the queue.
                 do {
                     // The loop stops at the first null or L9.NoMessage result. Every PendingUpdate taken before
                     // that is completed exceptionally.
-                    var nextElement: Any? = (queueHolder.q as L9.MessageQueue<Any?>).h()
+                    var nextElement: Any? = (queueHolder.q as L9.MessageQueue<Any?>).poll()
                     if (nextElement is L9.NoMessage) {
                         // The queue is either empty or closed.
                         nextElement = null
@@ -159,7 +159,7 @@ internal class MapCallback(
                 // Clearing before adding keeps exactly one inflated view in the container.
                 container.removeAllViews()
                 container.addView(view)
-                a.Margins.s(view, null, (second as r6.BinderLayout).c, null, (second as r6.BinderLayout).c, 5)
+                a.Margins.s(view, null, (second as r6.BinderLayout).verticalMargin, null, (second as r6.BinderLayout).verticalMargin, 5)
                 val callback = com.mapbox.navigation.core.telemetry.events.a_2(12, second as r6.BinderLayout)
                 E6.BoundView(view, callback, 5)
             }
@@ -169,7 +169,7 @@ internal class MapCallback(
                 val view = R7.StyledPart(container.context, designId)
                 container.removeAllViews()
                 container.addView(view)
-                a.Margins.s(view, null, (second as r6.BinderLayout).c, null, (second as r6.BinderLayout).c, 5)
+                a.Margins.s(view, null, (second as r6.BinderLayout).verticalMargin, null, (second as r6.BinderLayout).verticalMargin, 5)
                 val callback = com.mapbox.navigation.core.telemetry.events.a_2(13, second as r6.BinderLayout)
                 // Kinds 12 to 14 differ only in the view factory and the last argument passed to
                 // E6.BoundView (5, 1 or 2).
@@ -181,7 +181,7 @@ internal class MapCallback(
                 val view = j7.StyledPart(container.context, 0, designId)
                 container.removeAllViews()
                 container.addView(view)
-                a.Margins.s(view, null, (second as r6.BinderLayout).c, null, (second as r6.BinderLayout).c, 5)
+                a.Margins.s(view, null, (second as r6.BinderLayout).verticalMargin, null, (second as r6.BinderLayout).verticalMargin, 5)
                 val callback = com.mapbox.navigation.core.telemetry.events.a_2(14, second as r6.BinderLayout)
                 E6.BoundView(view, callback, 2)
             }

@@ -23,7 +23,7 @@ public final class MergeFlow implements M9.Collector {
     public Object c(Object value, Continuation continuation) {
         Object resumed = ZipFlow.resumedResult(continuation);
         if (resumed != ZipFlow.FRESH) {
-            r9.Results.t(resumed);
+            r9.Results.throwOnFailure(resumed);
             return Unit.INSTANCE;
         }
         Continuation next = kind == 0 ? new MergeContinuation(this, continuation)

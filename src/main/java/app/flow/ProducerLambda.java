@@ -72,7 +72,7 @@ public final class ProducerLambda extends t9.SuspendLambda implements z9.ThreeAr
     public final Object j(Object result) {
         switch (this.kind) {
             case 0: {
-                r9.Results.t(result);
+                r9.Results.throwOnFailure(result);
                 boolean enabled = this.enabled;
                 ValueCollector collector = this.collector;
                 if (enabled) {
@@ -85,7 +85,7 @@ public final class ProducerLambda extends t9.SuspendLambda implements z9.ThreeAr
                 return new NoOpCollector();
             }
             case 1: {
-                r9.Results.t(result);
+                r9.Results.throwOnFailure(result);
                 boolean enabled = this.enabled;
                 ValueCollector collector = this.collector;
                 if (enabled) {
@@ -97,7 +97,7 @@ public final class ProducerLambda extends t9.SuspendLambda implements z9.ThreeAr
                 return new NoOpCollector();
             }
             case 2: {
-                r9.Results.t(result);
+                r9.Results.throwOnFailure(result);
                 boolean enabled = this.enabled;
                 ValueCollector collector = this.collector;
                 if (enabled) {
@@ -109,7 +109,7 @@ public final class ProducerLambda extends t9.SuspendLambda implements z9.ThreeAr
                 return new NoOpCollector();
             }
             case 3: {
-                r9.Results.t(result);
+                r9.Results.throwOnFailure(result);
                 boolean enabled = this.enabled;
                 ValueCollector collector = this.collector;
                 if (enabled) {
@@ -121,7 +121,7 @@ public final class ProducerLambda extends t9.SuspendLambda implements z9.ThreeAr
                 return new NoOpCollector();
             }
             case 4: {
-                r9.Results.t(result);
+                r9.Results.throwOnFailure(result);
                 boolean enabled = this.enabled;
                 ValueCollector collector = this.collector;
                 if (enabled) {
@@ -133,7 +133,7 @@ public final class ProducerLambda extends t9.SuspendLambda implements z9.ThreeAr
                 return new NoOpCollector();
             }
             default: {
-                r9.Results.t(result);
+                r9.Results.throwOnFailure(result);
                 boolean enabled = this.enabled;
                 ValueCollector collector = this.collector;
                 if (enabled) {

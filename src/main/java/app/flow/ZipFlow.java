@@ -29,7 +29,7 @@ public final class ZipFlow implements M9.Collector {
     public Object c(Object value, Continuation continuation) {
         Object resumed = resumedResult(continuation);
         if (resumed != FRESH) {
-            r9.Results.t(resumed);
+            r9.Results.throwOnFailure(resumed);
             return Unit.INSTANCE;
         }
         t9.ContinuationFrame next;

@@ -264,8 +264,8 @@ abstract class SupportUtils {
 
             val callback = V7.ResumeCallback(continuation)
 
-            Jobs.o(
-                (coreEventsObserver.q as x8.ScopeOwner).b,
+            Jobs.launch(
+                (coreEventsObserver.owner as x8.ScopeOwner).b,
                 null,
                 U7.CollectAllJob(coreEventsObserver, productFeature, callback, null),
                 3
@@ -366,7 +366,7 @@ abstract class SupportUtils {
 
                 throw result.o
             }
-            r9.Results.t(result)
+            r9.Results.throwOnFailure(result)
         }
 
         // Keeps points until a segment deviates 100 degrees or more from the bearing of the first segment.

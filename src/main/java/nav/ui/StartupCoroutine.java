@@ -68,17 +68,17 @@ public final class StartupCoroutine extends CoroutineImpl implements CoroutineFu
 
         // Each child gets a null continuation and is launched into cs with default arguments, so
         // its lifetime is tied to that scope.
-        Jobs.o(cs,null,new LocationCoroutine(nh,mr,null),3);
+        Jobs.launch(cs,null,new LocationCoroutine(nh,mr,null),3);
 
-        Jobs.o(cs,null,new ThemeCoroutine(nh,mr,null),3);
-        Jobs.o(cs,null,new MergeFlow(nh,mr,null),3);
-        Jobs.o(cs,null,new VoiceCoroutine(nh,mr,null),3);
-        Jobs.o(cs,null,new GuidanceCoroutine(nh,mr,null),3);
-        Jobs.o(cs,null,new ZipFlow(nh,mr,null),3);
+        Jobs.launch(cs,null,new ThemeCoroutine(nh,mr,null),3);
+        Jobs.launch(cs,null,new MergeFlow(nh,mr,null),3);
+        Jobs.launch(cs,null,new VoiceCoroutine(nh,mr,null),3);
+        Jobs.launch(cs,null,new GuidanceCoroutine(nh,mr,null),3);
+        Jobs.launch(cs,null,new ZipFlow(nh,mr,null),3);
 
-        Jobs.o(cs,null,new LayoutCoroutine(nh,mr,null),3);
-        Jobs.o(cs,null,new AlertsCoroutine(nh,mr,null),3);
-        Jobs.o(cs,null,new FeedbackCoroutine(nh,mr,null),3);
+        Jobs.launch(cs,null,new LayoutCoroutine(nh,mr,null),3);
+        Jobs.launch(cs,null,new AlertsCoroutine(nh,mr,null),3);
+        Jobs.launch(cs,null,new FeedbackCoroutine(nh,mr,null),3);
 
         {
             Registry r2 = navigationHandler.states.routeProgress;

@@ -31,7 +31,7 @@ class StartupCoroutineTest {
     fun startupLaunchesNineChildrenAndCollectsRouteProgressAndVoiceInstructions() {
         val scope = CoroutineScope(SupervisorJob() + queue + CoroutineExceptionHandler { _, e -> errors += e })
         val handler = NavigationHandler()
-        val startup = J9.Jobs.o(scope, null, StartupCoroutine(handler, MultiPurposeHandler(0, null), null), 3)
+        val startup = J9.Jobs.launch(scope, null, StartupCoroutine(handler, MultiPurposeHandler(0, null), null), 3)
         tasks.removeFirst().run()
         // Nine children and the two collectors, all in the startup scope.
         assertEquals(11, startup.children.count())

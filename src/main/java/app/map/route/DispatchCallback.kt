@@ -158,7 +158,7 @@ class DispatchCallback(
                         }
                     }
                     val interceptor = provider.get() as C6.StoreAccess
-                    val api = interceptor.a
+                    val api = interceptor.store
                     val task = ((api.b.o as StateHolder).g() as U6.UiState).c
                     // Only these two task types receive the new route list; any other task leaves
                     // routes unchanged.

@@ -43,8 +43,8 @@ class MapRouteController(
         pluginDelegate.gestures.removeOnMapClickListener(mapClickListener)
         pluginDelegate.locationComponent.removeOnIndicatorPositionChangedListener(indicatorListener)
         val routeLineState = stateHolder
-        J9.Jobs.e(routeLineState.queryJobs.a)
-        J9.Jobs.e(routeLineState.renderJobs.a)
+        J9.Jobs.cancel(routeLineState.queryJobs.a)
+        J9.Jobs.cancel(routeLineState.renderJobs.a)
         routesResult = null
         mapboxNavigation = null
     }
@@ -59,8 +59,8 @@ class MapRouteController(
         val styleCallback = StyleLoadedCallback(0, this)
         mapboxMap.getStyle(styleCallback)
         // Both jobs run in scope c() and receive the navigation instance that was just attached.
-        J9.Jobs.o(c(), null, NavigationAttachJob(navigation, this, null), 3)
-        J9.Jobs.o(c(), null, NavigationObserveJob(navigation, this, null), 3)
+        J9.Jobs.launch(c(), null, NavigationAttachJob(navigation, this, null), 3)
+        J9.Jobs.launch(c(), null, NavigationObserveJob(navigation, this, null), 3)
     }
 
     companion object {

@@ -7,7 +7,7 @@ import com.mapbox.maps.plugin.gestures.OnMapClickListener
 class RouteClickListener(val controller: MapRouteController) : OnMapClickListener {
     override fun onMapClick(point: Point): Boolean {
         val navigation = controller.mapboxNavigation ?: return false
-        J9.Jobs.o(controller.c(), null, RouteFetchCoroutine(controller, point, navigation, null), 3)
+        J9.Jobs.launch(controller.c(), null, RouteFetchCoroutine(controller, point, navigation, null), 3)
         return true
     }
 }

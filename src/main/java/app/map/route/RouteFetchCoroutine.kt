@@ -31,9 +31,9 @@ class RouteFetchCoroutine(
             if (stateIndex != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            r9.Results.t(result)
+            r9.Results.throwOnFailure(result)
         } else {
-            r9.Results.t(result)
+            r9.Results.throwOnFailure(result)
             val mapboxAdapter = controller.stateHolder
             // The state is set before suspending, so the resumed call takes the state 1 branch.
             stateIndex = 1
@@ -41,8 +41,8 @@ class RouteFetchCoroutine(
             cancellableContinuation.t()
             val routeFetchContinuationForCallback = D7.QueryResumer(1, cancellableContinuation)
             val mapboxMap: MapboxMap = controller.mapboxMap
-            J9.Jobs.o(
-                mapboxAdapter.queryJobs.b, Dispatchers.Main.immediate,
+            J9.Jobs.launch(
+                mapboxAdapter.queryJobs.scope, Dispatchers.Main.immediate,
                 O7.RouteClickQuery(
                     mapboxMap,
                     routeFetchContinuationForCallback,
