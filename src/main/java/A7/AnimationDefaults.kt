@@ -3,7 +3,7 @@ package A7
 import android.animation.TimeInterpolator
 import android.view.animation.LinearInterpolator
 
-/** Animation defaults (obfuscated name): b the interpolator of the map's animators. */
+/** Animation defaults: b the interpolator of the map's animators. */
 object AnimationDefaults {
     @JvmField
     val b: TimeInterpolator = LinearInterpolator()

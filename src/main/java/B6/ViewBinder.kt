@@ -1,4 +1,4 @@
 package B6
 
-/** A view binder (obfuscated name): b the navigation component it binds for. */
+/** A view binder: b the navigation component it binds for. */
 class ViewBinder(@JvmField val b: C6.MapViewComponent)

@@ -1,6 +1,6 @@
 package D7
 
-/** Resumes the waiting query with its result (obfuscated name). */
+/** Resumes the waiting query with its result. */
 class QueryResumer(val kind: Int, val continuation: J9.CancellableContinuation) : (Any?) -> Unit {
     override fun invoke(result: Any?) = continuation.f(result)
 }

@@ -2,5 +2,5 @@ package E6
 
 import android.view.View
 
-/** A bound navigation view (obfuscated name): a the view, b its callback, c its slot. */
+/** A bound navigation view: a the view, b its callback, c its slot. */
 class BoundView(@JvmField val a: View, @JvmField val b: (Any?) -> Any?, @JvmField val c: Int)

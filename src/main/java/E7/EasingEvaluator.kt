@@ -3,7 +3,7 @@ package E7
 import android.animation.TimeInterpolator
 import android.animation.TypeEvaluator
 
-/** Eases an animation and moves a number between two ends (obfuscated name): b the last value it gave. */
+/** Eases an animation and moves a number between two ends: b the last value it gave. */
 class EasingEvaluator : TimeInterpolator, TypeEvaluator<Number> {
     @JvmField
     var b: Double? = null

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Locale;
 
-/** Locale helpers (obfuscated name). */
+/** Locale helpers. */
 public final class Locales {
     private Locales() {}
 

@@ -2,7 +2,7 @@ package G7;
 
 import java.util.Locale;
 
-/** Unit helpers (obfuscated name). */
+/** Unit helpers. */
 public final class Units {
     private Units() {}
 

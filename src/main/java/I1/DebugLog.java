@@ -1,6 +1,6 @@
 package I1;
 
-/** The image-compress plugin's debug-log switch (obfuscated name). */
+/** The image-compress plugin's debug-log switch. */
 public final class DebugLog {
     public static boolean q;
 

@@ -1,6 +1,6 @@
 package I7;
 
-/** Values per navigation state (obfuscated name): b to f for each state, g for other modes. */
+/** Values per navigation state: b to f for each state, g for other modes. */
 public final class StateValues {
     public final Object b;
     public final Object c;

@@ -6,7 +6,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import app.support.Continuation
 
-/** A cancellable continuation (obfuscated name): t ties it to the job, v adds a cancel handler, s gets the result, f resumes. */
+/** A cancellable continuation: t ties it to the job, v adds a cancel handler, s gets the result, f resumes. */
 class CancellableContinuation(val mode: Int, private val delegate: Continuation<Any?>) : Continuation<Any?> {
     private var result: Result<Any?>? = null
     private var suspended = false

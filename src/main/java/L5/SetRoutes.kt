@@ -1,6 +1,6 @@
 package L5
 
-/** Why the routes were updated (obfuscated names); RouteUtils gives each a code and a name. */
+/** Why the routes were updated; RouteUtils gives each a code and a name. */
 sealed class SetRoutes : app.core.SetRoutesInfo()
 
 /** Alternative routes, with their code. */

@@ -1,4 +1,4 @@
 package L9
 
-/** No message taken from a queue (obfuscated name): a why, when it is closed. */
+/** No message taken from a queue: a why, when it is closed. */
 class NoMessage(@JvmField val a: Throwable?)

@@ -5,7 +5,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.FlowCollector
 import app.support.Continuation
 
-/** FlowCollector (obfuscated name): c is emit. */
+/** A flow collector: c is emit. */
 interface Collector : FlowCollector<Any?> {
     fun c(value: Any?, continuation: Continuation<Unit>): Any?
 

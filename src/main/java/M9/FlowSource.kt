@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.support.Continuation
 
-/** Flow (obfuscated name): u is collect. */
+/** A flow that u collects. */
 interface FlowSource : Flow<Any?> {
     fun u(collector: Collector, continuation: Continuation<Unit>): Any?
 

@@ -1,6 +1,6 @@
 package M9
 
-/** A state holder (obfuscated name): g is the current value. */
+/** A state holder: g is the current value. */
 open class StateHolder(@Volatile var value: Any?) {
     fun g(): Any? = value
 }

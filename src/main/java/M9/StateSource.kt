@@ -4,7 +4,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.support.Continuation
 
-/** A state flow (obfuscated name): collecting it never completes; each new value is emitted. */
+/** A state flow: collecting it never completes; each new value is emitted. */
 class StateSource(initial: Any?) : FlowSource {
     private val state = MutableStateFlow(initial)
 

@@ -7,7 +7,7 @@ import com.mapbox.maps.ScreenBox
 import com.mapbox.maps.ScreenCoordinate
 import app.support.Continuation
 
-/** Finds the route drawn within thresholdPx of the point and hands callback an Expected of its P7.ClickedRoute (obfuscated name). */
+/** Finds the route drawn within thresholdPx of the point and hands callback an Expected of its P7.ClickedRoute. */
 class RouteClickQuery(
     val mapboxMap: MapboxMap,
     val callback: D7.QueryResumer,

@@ -8,7 +8,7 @@ import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource
 import com.mapbox.maps.extension.style.sources.generated.geoJsonSource
 import com.mapbox.maps.extension.style.sources.getSourceAs
 
-/** The route line renderer (obfuscated name): draws the routes' features in the first route layer. */
+/** The route line renderer: draws the routes' features in the first route layer. */
 class RouteLineRenderer(val options: P7.RouteLineOptions) {
     fun render(style: Style, routes: FeatureCollection) {
         val layerId = options.routeLayerIds.first()

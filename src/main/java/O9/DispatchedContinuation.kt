@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlin.coroutines.CoroutineContext
 import app.support.Continuation
 
-/** A continuation resumed through a dispatcher (obfuscated name). */
+/** A continuation resumed through a dispatcher. */
 class DispatchedContinuation(private val dispatcher: CoroutineDispatcher, private val continuation: Continuation<Any?>) : Continuation<Any?> {
     override val context: CoroutineContext
         get() = continuation.context

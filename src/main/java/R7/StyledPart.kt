@@ -3,5 +3,5 @@ package R7
 import android.content.Context
 import android.widget.FrameLayout
 
-/** A navigation view part (obfuscated name), styled by the style resource it is given. */
+/** A navigation view part, styled by the style resource it is given. */
 class StyledPart(context: Context, styleRes: Int) : FrameLayout(context, null, 0, styleRes)

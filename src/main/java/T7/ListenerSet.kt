@@ -1,6 +1,6 @@
 package T7
 
-/** A source of updates (obfuscated name): d its listeners. */
+/** A source of updates: d its listeners. */
 class ListenerSet {
     @JvmField
     val d = LinkedHashSet<O7.UpdateListener<*>>()

@@ -3,7 +3,7 @@ package T9
 import java.util.regex.Pattern
 
 /**
- * A media type (obfuscated name): the whole text, its lowercased type and its parameters as
+ * A media type: the whole text, its lowercased type and its parameters as
  * name, value, name, value.
  */
 class MediaType(

@@ -1,6 +1,6 @@
 package U6;
 
-/** The target part of a U6.UiState state (obfuscated name). */
+/** The target part of a U6.UiState state. */
 public final class UiTarget {
     public final Object a;
 

@@ -1,5 +1,5 @@
 package W6;
 
-/** A display mode of the navigation UI (obfuscated name). */
+/** A display mode of the navigation UI. */
 public class DisplayMode {
 }

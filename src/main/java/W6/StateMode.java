@@ -1,6 +1,6 @@
 package W6;
 
-/** The mode in which each navigation state shows its own value (obfuscated name). */
+/** The mode in which each navigation state shows its own value. */
 public final class StateMode extends DisplayMode {
     public static final StateMode a = new StateMode();
 

@@ -1,6 +1,6 @@
 package X1
 
-/** Provider helpers (obfuscated name). */
+/** Provider helpers. */
 object Providers {
     /** A provider that asks provider once, on first use, and then hands out that value. */
     @JvmStatic

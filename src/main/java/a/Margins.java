@@ -3,7 +3,7 @@ package a;
 import android.view.View;
 import android.view.ViewGroup;
 
-/** View margins (obfuscated name). */
+/** View margins. */
 public final class Margins {
     private Margins() {}
 

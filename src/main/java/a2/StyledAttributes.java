@@ -3,7 +3,7 @@ package a2;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 
-/** A styled-attribute array (obfuscated name). */
+/** A styled-attribute array. */
 public class StyledAttributes {
     public final TypedArray q;
 

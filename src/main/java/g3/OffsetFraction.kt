@@ -1,4 +1,4 @@
 package g3
 
-/** The fraction that RouteUtils.applyOffset is handed (obfuscated name); no member is read. */
+/** The fraction that RouteUtils.applyOffset is handed; no member is read. */
 interface OffsetFraction

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-/** A listener with its key and where it is called: a looper's thread or an executor (obfuscated name). */
+/** A listener with its key and where it is called: a looper's thread or an executor. */
 public final class ListenerHolder<L> {
     public final L listener;
     public final n2.ListenerKey<L> key;

@@ -1,6 +1,6 @@
 package i7
 
-/** A consumer (obfuscated name). */
+/** A consumer. */
 fun interface Consumer<T> {
     fun accept(input: T)
 }

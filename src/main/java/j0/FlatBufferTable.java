@@ -1,6 +1,6 @@
 package j0;
 
-/** A FlatBuffers table (obfuscated name): its buffer, position, vtable start and vtable size. */
+/** A FlatBuffers table: its buffer, position, vtable start and vtable size. */
 public class FlatBufferTable {
     public Object d;
     public int a;

@@ -1,4 +1,4 @@
 package m2
 
-/** A snapshot of a support value (obfuscated name). */
+/** A snapshot of a support value. */
 class Snapshot

@@ -1,6 +1,6 @@
 package n2;
 
-/** A listener under its key (obfuscated name). */
+/** A listener under its key. */
 public final class ListenerKey<L> {
     public final String listenerKey;
     public final L listener;

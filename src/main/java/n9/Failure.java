@@ -1,6 +1,6 @@
 package n9;
 
-/** A failed result (obfuscated name): o is its exception. */
+/** A failed result: o is its exception. */
 public final class Failure implements java.io.Serializable {
     public final Throwable o;
 

@@ -2,7 +2,7 @@ package o2;
 
 import android.text.TextUtils;
 
-/** Argument checks (obfuscated name). */
+/** Argument checks. */
 public final class Preconditions {
     private Preconditions() {}
 

@@ -1,6 +1,6 @@
 package o3
 
-/** A task posted to a handler (obfuscated name). */
+/** A task posted to a handler. */
 class HandlerTask(private val task: () -> Unit) : Runnable {
     override fun run() = task()
 }

@@ -1,6 +1,6 @@
 package r9;
 
-/** Result helpers (obfuscated name). */
+/** Result helpers. */
 public final class Results {
     private Results() {
     }

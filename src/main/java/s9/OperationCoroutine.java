@@ -4,7 +4,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 import app.support.Continuation;
 
-/** As RestrictedOperationCoroutine, for any other context (obfuscated name). */
+/** As RestrictedOperationCoroutine, for any other context. */
 public final class OperationCoroutine extends kotlin.coroutines.jvm.internal.ContinuationImpl implements Continuation<Object> {
     private final Object receiver;
     private final Function2<Object, Object, Object> operation;

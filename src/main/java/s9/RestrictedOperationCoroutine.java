@@ -5,7 +5,7 @@ import app.support.Continuation;
 
 /**
  * The coroutine of a suspend function that is not a suspend lambda, in the empty context
- * (obfuscated name): the first resume runs the operation with the receiver, the second one
+ *: the first resume runs the operation with the receiver, the second one
  * completes with its result.
  */
 public final class RestrictedOperationCoroutine extends kotlin.coroutines.jvm.internal.RestrictedContinuationImpl implements Continuation<Object> {

@@ -2,7 +2,7 @@ package t9;
 
 import app.support.Continuation;
 
-/** A suspend function that creates its own continuation (obfuscated name): h is create. */
+/** A suspend function that creates its own continuation: h is create. */
 public interface ContinuationFactory {
     Continuation<?> h(Object value, Continuation<?> completion);
 }

@@ -2,7 +2,7 @@ package t9;
 
 import app.support.Continuation;
 
-/** ContinuationImpl (obfuscated name): j is invokeSuspend. */
+/** ContinuationImpl: j is invokeSuspend. */
 public abstract class ContinuationFrame extends coroutines.ContinuationImpl {
     /** The intercepted continuation, once RouteUtils.interceptedOrSelf has looked it up. */
     public Continuation<Object> q;

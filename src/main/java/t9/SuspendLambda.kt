@@ -2,7 +2,7 @@ package t9
 
 import app.support.Continuation
 
-/** SuspendLambda (obfuscated name): j is invokeSuspend, h is create. */
+/** SuspendLambda: j is invokeSuspend, h is create. */
 abstract class SuspendLambda(arity: Int, completion: Continuation<*>?) : suspending.CoroutineImpl(arity, completion), ContinuationFactory {
     override fun h(value: Any?, completion: Continuation<*>): Continuation<*> =
         throw UnsupportedOperationException("create(Any?;Continuation) has not been overridden")

@@ -2,7 +2,7 @@ package u3
 
 import components.InstanceFactory
 
-/** A component (obfuscated name): the types it provides, what it needs, its type (1 a set member) and factory. */
+/** A component: the types it provides, what it needs, its type (1 a set member) and factory. */
 class Component(val provides: Set<Class<*>>, val dependencies: Set<Dependency>, val type: Int, val factory: InstanceFactory<*>) {
     class Builder(private val provides: Set<Class<*>>) {
         private val dependencies = LinkedHashSet<Dependency>()

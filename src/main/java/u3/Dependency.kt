@@ -1,6 +1,6 @@
 package u3
 
-/** A component's dependency on a type (obfuscated name). */
+/** A component's dependency on a type. */
 data class Dependency(val type: Class<*>) {
     companion object {
         @JvmStatic

@@ -2,7 +2,7 @@ package v2
 
 import com.mapbox.api.directions.v5.models.DirectionsWaypoint
 
-/** Waypoint lists (obfuscated name). */
+/** Waypoint lists. */
 object Waypoints {
     /** The updated waypoints; where one is missing (null), the current one at that position. */
     @JvmStatic

@@ -1,5 +1,5 @@
 package v8;
 
-/** An item that an id is paired with (obfuscated name). */
+/** An item that an id is paired with. */
 public class IdItem {
 }

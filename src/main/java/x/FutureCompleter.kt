@@ -2,7 +2,7 @@ package x
 
 import java.util.concurrent.CompletableFuture
 
-/** Completes a future from a callback (obfuscated name): a its tag, b its future, c its cancellation future, d set once an outcome was tried. */
+/** Completes a future from a callback: a its tag, b its future, c its cancellation future, d set once an outcome was tried. */
 class FutureCompleter {
     @JvmField var a: Any? = null
     @JvmField var b: Future? = Future()

@@ -2,5 +2,5 @@ package x8
 
 import kotlinx.coroutines.CoroutineScope
 
-/** An owner of a coroutine scope (obfuscated name): b the scope. */
+/** An owner of a coroutine scope: b the scope. */
 class ScopeOwner(@JvmField val b: CoroutineScope)

@@ -1,6 +1,6 @@
 package z9;
 
-/** Function3 (obfuscated name): d is invoke; a suspend lambda takes its continuation last. */
+/** Function3: d is invoke; a suspend lambda takes its continuation last. */
 public interface ThreeArgFunction extends kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
     Object d(Object first, Object second, Object third);
 

@@ -2,7 +2,7 @@ package z9;
 
 import app.support.Continuation;
 
-/** Function2 (obfuscated name): g is invoke; a suspend lambda takes its continuation last. */
+/** Function2: g is invoke; a suspend lambda takes its continuation last. */
 public interface TwoArgFunction extends kotlin.jvm.functions.Function2<Object, Object, Object> {
     Object g(Object first, Object second);
 

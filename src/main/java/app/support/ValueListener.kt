@@ -1,6 +1,6 @@
 package app.support
 
-/** A listener that is handed one value (obfuscated name). */
+/** A listener that is handed one value. */
 fun interface ValueListener {
     fun f(value: Any?)
 }
