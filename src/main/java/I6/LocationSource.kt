@@ -2,5 +2,5 @@ package I6
 
 import com.mapbox.maps.plugin.locationcomponent.LocationProvider
 
-/** The navigation view's location source: m the provider the puck follows. */
-class LocationSource(@JvmField val m: LocationProvider)
+/** The navigation view's location source: the provider the puck follows. */
+class LocationSource(@JvmField val provider: LocationProvider)

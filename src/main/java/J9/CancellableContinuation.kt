@@ -6,7 +6,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import app.support.Continuation
 
-/** A cancellable continuation: t ties it to the job, v adds a cancel handler, s gets the result, f resumes. */
+/** A cancellable continuation: initCancellability ties it to the job, invokeOnCancellation adds a cancel handler, getResult gets the result, f resumes. */
 class CancellableContinuation(val mode: Int, private val delegate: Continuation<Any?>) : Continuation<Any?> {
     private var result: Result<Any?>? = null
     private var suspended = false
@@ -14,17 +14,17 @@ class CancellableContinuation(val mode: Int, private val delegate: Continuation<
 
     override val context: CoroutineContext get() = delegate.context
 
-    fun t() {
+    fun initCancellability() {
         context[Job]?.invokeOnCompletion { cause ->
             if (cause != null) resumeWith(Result.failure(cause as? CancellationException ?: CancellationException(cause.message)))
         }
     }
 
-    fun v(handler: (Throwable?) -> Unit) {
+    fun invokeOnCancellation(handler: (Throwable?) -> Unit) {
         synchronized(this) { handlers.add(handler) }
     }
 
-    fun s(): Any? = synchronized(this) {
+    fun getResult(): Any? = synchronized(this) {
         val done = result ?: run { suspended = true; return COROUTINE_SUSPENDED }
         done.getOrThrow()
     }

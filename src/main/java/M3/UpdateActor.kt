@@ -1,7 +1,7 @@
 package M3
 
-/** The DataStore's update actor: q its queue of waiting updates. */
+/** The DataStore's update actor and its queue of waiting updates. */
 class UpdateActor {
     @JvmField
-    val q = L9.MessageQueue<Any?>()
+    val queue = L9.MessageQueue<Any?>()
 }

@@ -7,10 +7,10 @@ import kotlinx.coroutines.SupervisorJob
 
 /** The route line state: the primary route, all routes, and its query and render jobs. */
 class RouteLineState(val options: P7.RouteLineOptions) {
-    /** a the job, scope the scope it runs. */
-    class Jobs(@JvmField val a: Job = SupervisorJob()) {
+    /** A job and the scope it runs. */
+    class Jobs(@JvmField val job: Job = SupervisorJob()) {
         @JvmField
-        val scope = CoroutineScope(a + Dispatchers.Main.immediate)
+        val scope = CoroutineScope(job + Dispatchers.Main.immediate)
     }
 
     @JvmField var primaryRoute: m5.NavigationRoute? = null

@@ -1,7 +1,7 @@
 package T7
 
-/** A source of updates: d its listeners. */
+/** A source of updates and its listeners. */
 class ListenerSet {
     @JvmField
-    val d = LinkedHashSet<O7.UpdateListener<*>>()
+    val listeners = LinkedHashSet<O7.UpdateListener<*>>()
 }

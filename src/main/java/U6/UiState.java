@@ -1,12 +1,12 @@
 package U6;
 
-/** A navigation UI state record: c is the navigation state, target its target. */
+/** A navigation UI state record: the navigation state and its target. */
 public final class UiState {
-    public final Object c;
+    public final Object navigationState;
     public final UiTarget target;
 
-    public UiState(Object c, UiTarget target) {
-        this.c = c;
+    public UiState(Object navigationState, UiTarget target) {
+        this.navigationState = navigationState;
         this.target = target;
     }
 }

@@ -1,10 +1,10 @@
 package n9;
 
-/** A failed result: o is its exception. */
+/** A failed result and its exception. */
 public final class Failure implements java.io.Serializable {
-    public final Throwable o;
+    public final Throwable exception;
 
     public Failure(Throwable exception) {
-        this.o = exception;
+        this.exception = exception;
     }
 }

@@ -1,8 +1,8 @@
 package o6
 
-/** The routes owner: f the primary route, d its routing data applied. */
+/** The routes owner: the primary route, d its routing data applied. */
 class RoutesOwner {
-    @JvmField var f: m5.NavigationRoute? = null
+    @JvmField var primaryRoute: m5.NavigationRoute? = null
     var data: Any? = null
 
     fun d(arg: Any?) {

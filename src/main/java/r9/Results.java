@@ -8,7 +8,7 @@ public final class Results {
     /** Rethrows the exception that a failed result holds, the Kotlin runtime's or an n9.Failure. */
     public static void throwOnFailure(Object result) {
         if (result instanceof n9.Failure) {
-            throw Results.<RuntimeException>rethrow(((n9.Failure) result).o);
+            throw Results.<RuntimeException>rethrow(((n9.Failure) result).exception);
         }
         kotlin.ResultKt.throwOnFailure(result);
     }

@@ -8,7 +8,7 @@ internal enum class ItemSelector : kotlin.jvm.functions.Function1<Any?, Any?> {
      */
     CENTER_SELECTOR {
         override fun invoke(p: Any?): Any? {
-            return (p as UiState).c
+            return (p as UiState).navigationState
         }
     },
     TARGET_SELECTOR {
@@ -18,7 +18,7 @@ internal enum class ItemSelector : kotlin.jvm.functions.Function1<Any?, Any?> {
     },
     DEFAULT_SELECTOR {
         override fun invoke(p: Any?): Any? {
-            return (p as UiState).c
+            return (p as UiState).navigationState
         }
     }
 }

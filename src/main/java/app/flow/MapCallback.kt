@@ -39,7 +39,7 @@ internal class MapCallback(
             0 -> {
                 val locationPuck = p as LocationPuck
                 val locationComponent = LocationComponentUtils.getLocationComponent(first as MapView)
-                PuckState(locationComponent, locationPuck, (second as I6.LocationSource).m)
+                PuckState(locationComponent, locationPuck, (second as I6.LocationSource).provider)
             }
             1 -> {
                 val valueAnimator = p as ValueAnimator
@@ -120,19 +120,19 @@ internal class MapCallback(
                 Unit
             }
             9 -> {
-                (first as T7.ListenerSet).d.remove(second as UpdateListener<*>)
+                (first as T7.ListenerSet).listeners.remove(second as UpdateListener<*>)
                 Unit
             }
             10 -> {
                 val exception = p as Throwable?
                 (first as A7.QueryCancelHandler).invoke(exception)
                 val queueHolder = second as M3.UpdateActor
-                (queueHolder.q as L9.MessageQueue<Any?>).close(exception, false)
+                (queueHolder.queue as L9.MessageQueue<Any?>).close(exception, false)
                 // Fail every update that is still waiting in the queue.
                 do {
                     // The loop stops at the first null or L9.NoMessage result. Every PendingUpdate taken before
                     // that is completed exceptionally.
-                    var nextElement: Any? = (queueHolder.q as L9.MessageQueue<Any?>).poll()
+                    var nextElement: Any? = (queueHolder.queue as L9.MessageQueue<Any?>).poll()
                     if (nextElement is L9.NoMessage) {
                         // The queue is either empty or closed.
                         nextElement = null

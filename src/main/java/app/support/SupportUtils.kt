@@ -364,7 +364,7 @@ abstract class SupportUtils {
             // Any result that is not n9.Failure or a failed resume result passes without effect.
             if (result is n9.Failure) {
 
-                throw result.o
+                throw result.exception
             }
             r9.Results.throwOnFailure(result)
         }

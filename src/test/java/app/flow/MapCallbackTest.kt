@@ -98,23 +98,23 @@ class MapCallbackTest {
         assertTrue(ran.isEmpty())
         val listener = O7.UpdateListener<Any?> {}
         val list = T7.ListenerList().apply { (c as ArrayList<O7.UpdateListener<*>>).add(listener) }
-        val set = T7.ListenerSet().apply { d.add(listener) }
+        val set = T7.ListenerSet().apply { listeners.add(listener) }
         MapCallback(8, list, listener).invoke(null)
         MapCallback(9, set, listener).invoke(null)
-        assertTrue(list.c.isEmpty() && set.d.isEmpty())
+        assertTrue(list.c.isEmpty() && set.listeners.isEmpty())
     }
 
     @Test
     fun dataStoreQueueDrainedOnCancel() {
         for (failure in listOf(null, IOException("disk"))) {
             val routeLine = O7.RouteLineState(P7.RouteLineOptions())
-            val query = kotlinx.coroutines.Job(routeLine.queryJobs.a)
+            val query = kotlinx.coroutines.Job(routeLine.queryJobs.job)
             val actor = M3.UpdateActor()
             val updates = listOf(d0.PendingUpdate(), d0.PendingUpdate())
-            updates.forEach { actor.q.a.trySend(it) }
+            updates.forEach { actor.queue.a.trySend(it) }
             MapCallback(10, A7.QueryCancelHandler(0, routeLine), actor).invoke(failure)
             assertTrue(query.isCancelled)
-            assertTrue(actor.q.a.trySend(d0.PendingUpdate()).isClosed)
+            assertTrue(actor.queue.a.trySend(d0.PendingUpdate()).isClosed)
             for (update in updates) {
                 val error = update.b.a.getCompletionExceptionOrNull()!!
                 if (failure == null) assertEquals("DataStore scope was cancelled before updateData could complete", error.message)

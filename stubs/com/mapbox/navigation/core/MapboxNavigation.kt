@@ -28,5 +28,5 @@ open class MapboxNavigation(val options: NavigationOptions) {
     }
 
     /** The primary route's index in the routes result, 0 without one. */
-    fun e(): Int = routes.value.firstOrNull()?.let { routesResult.value?.b?.get(it.id)?.a } ?: 0
+    fun e(): Int = routes.value.firstOrNull()?.let { routesResult.value?.places?.get(it.id)?.a } ?: 0
 }

@@ -147,7 +147,7 @@ class DispatchCallback(
                     if (routesResult != null) {
                         // The index stays null when there is no routes result or no entry for the
                         // route, and 0 is then used.
-                        val entry = routesResult.b.get(selected.id) as U5.RoutePlace?
+                        val entry = routesResult.places.get(selected.id) as U5.RoutePlace?
                         if (entry != null) {
                             routeIndex = entry.a
                         }
@@ -159,7 +159,7 @@ class DispatchCallback(
                     }
                     val interceptor = provider.get() as C6.StoreAccess
                     val api = interceptor.store
-                    val task = ((api.b.o as StateHolder).g() as U6.UiState).c
+                    val task = ((api.b.o as StateHolder).g() as U6.UiState).navigationState
                     // Only these two task types receive the new route list; any other task leaves
                     // routes unchanged.
                     if (task is NavigationState.RoutePreview) {
@@ -203,7 +203,7 @@ class DispatchCallback(
                 val routes = tertiary as List<*>
 
                 val updatedRoute = m5.NavigationRoute.a(primaryRoute, null, null, 31)
-                owner.f = updatedRoute
+                owner.primaryRoute = updatedRoute
                 owner.d(updatedRoute.routingData)
 
                 // The updated primary route replaces the first entry of the route list.

@@ -43,8 +43,8 @@ class MapRouteController(
         pluginDelegate.gestures.removeOnMapClickListener(mapClickListener)
         pluginDelegate.locationComponent.removeOnIndicatorPositionChangedListener(indicatorListener)
         val routeLineState = stateHolder
-        J9.Jobs.cancel(routeLineState.queryJobs.a)
-        J9.Jobs.cancel(routeLineState.renderJobs.a)
+        J9.Jobs.cancel(routeLineState.queryJobs.job)
+        J9.Jobs.cancel(routeLineState.renderJobs.job)
         routesResult = null
         mapboxNavigation = null
     }

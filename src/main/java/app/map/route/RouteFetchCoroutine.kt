@@ -38,7 +38,7 @@ class RouteFetchCoroutine(
             // The state is set before suspending, so the resumed call takes the state 1 branch.
             stateIndex = 1
             val cancellableContinuation = J9.CancellableContinuation(1, ba.Interception.s(this))
-            cancellableContinuation.t()
+            cancellableContinuation.initCancellability()
             val routeFetchContinuationForCallback = D7.QueryResumer(1, cancellableContinuation)
             val mapboxMap: MapboxMap = controller.mapboxMap
             J9.Jobs.launch(
@@ -49,8 +49,8 @@ class RouteFetchCoroutine(
                     mapboxAdapter, targetPoint, controller.thresholdPx, null
                 ), 2
             )
-            cancellableContinuation.v(A7.QueryCancelHandler(10, mapboxAdapter))
-            result = cancellableContinuation.s()
+            cancellableContinuation.invokeOnCancellation(A7.QueryCancelHandler(10, mapboxAdapter))
+            result = cancellableContinuation.getResult()
             // When suspended, j runs again with the query result as its argument.
             if (result === suspended) return suspended
         }

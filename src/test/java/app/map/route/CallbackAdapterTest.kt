@@ -37,7 +37,7 @@ class CallbackAdapterTest {
     fun waitingCoroutineResumesWithTheCapturedEvent() {
         var resumed: Any? = null
         val waiting = J9.CancellableContinuation(1, coroutines.ContinuationAdapter.of(kotlin.coroutines.Continuation<Any?>(EmptyCoroutineContext) { resumed = it.getOrNull() }))
-        waiting.s()
+        waiting.getResult()
         val event = CallbackEvent("loaded")
         CallbackAdapter(1, waiting, event).accept("ignored")
         assertSame(event, resumed)

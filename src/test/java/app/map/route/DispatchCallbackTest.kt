@@ -70,7 +70,7 @@ class DispatchCallbackTest {
         val result = DispatchCallback(m5.NavigationRoute("p", "data"), owner, listOf(a, b), 1).invoke(listOf("v")) as o6.RoutesUpdate
         assertEquals(listOf(m5.NavigationRoute("p", "data"), b), result.routes)
         assertEquals("data", owner.data)
-        assertEquals(m5.NavigationRoute("p", "data"), owner.f)
+        assertEquals(m5.NavigationRoute("p", "data"), owner.primaryRoute)
     }
 
     @Test

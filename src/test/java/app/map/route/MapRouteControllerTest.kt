@@ -53,7 +53,7 @@ class MapRouteControllerTest {
 
         controller.onDetached(navigation)
         assertTrue(plugins.locationComponentPlugin.indicatorListeners.isEmpty())
-        assertTrue(controller.stateHolder.queryJobs.a.isCancelled && controller.stateHolder.renderJobs.a.isCancelled)
+        assertTrue(controller.stateHolder.queryJobs.job.isCancelled && controller.stateHolder.renderJobs.job.isCancelled)
         assertNull(controller.routesResult)
         assertNull(controller.mapboxNavigation)
         navigation.routes.value = listOf(b)
