@@ -5,18 +5,18 @@ import handlers.PointHandler
 
 /** The navigation view's store access: a map click and route actions go to its store. */
 class StoreAccess(@JvmField val store: Store) : PointHandler {
-    /** b.o is the navigation state; a dispatches an action. */
-    class Store(@JvmField val b: State) {
+    /** state.navigationState is the navigation state; dispatch dispatches an action. */
+    class Store(@JvmField val state: State) {
         val actions = ArrayList<Any>()
 
-        fun a(action: Any) {
+        fun dispatch(action: Any) {
             actions.add(action)
         }
     }
 
-    class State(@JvmField val o: M9.StateHolder)
+    class State(@JvmField val navigationState: M9.StateHolder)
 
-    fun a(point: Point) = store.a(point)
+    fun a(point: Point) = store.dispatch(point)
 
     fun b() = store
 

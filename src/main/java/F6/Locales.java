@@ -9,7 +9,7 @@ public final class Locales {
     private Locales() {}
 
     /** The first locale of the context's configuration. */
-    public static Locale j(Context context) {
+    public static Locale firstLocale(Context context) {
         return context.getResources().getConfiguration().getLocales().get(0);
     }
 }

@@ -2,7 +2,7 @@ package I1;
 
 /** The image-compress plugin's debug-log switch. */
 public final class DebugLog {
-    public static boolean q;
+    public static boolean enabled;
 
     private DebugLog() {}
 }

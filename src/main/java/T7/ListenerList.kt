@@ -1,7 +1,7 @@
 package T7
 
-/** A source of updates: c its listeners. */
+/** A source of updates and its listeners. */
 class ListenerList {
     @JvmField
-    val c: List<O7.UpdateListener<*>> = ArrayList()
+    val listeners: List<O7.UpdateListener<*>> = ArrayList()
 }

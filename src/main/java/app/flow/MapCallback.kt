@@ -116,7 +116,7 @@ internal class MapCallback(
                 Unit
             }
             8 -> {
-                ((first as T7.ListenerList).c as ArrayList<Any?>).remove(second as UpdateListener<*>)
+                ((first as T7.ListenerList).listeners as ArrayList<Any?>).remove(second as UpdateListener<*>)
                 Unit
             }
             9 -> {
@@ -212,7 +212,7 @@ internal class MapCallback(
                     }
                 } else {
                     // The result is read only when no exception arrived.
-                    val result = (second as DeferredResult).e()
+                    val result = (second as DeferredResult).getCompleted()
                     completer.d = true
                     val future = completer.b
                     if (future != null && future.p.j(result)) {

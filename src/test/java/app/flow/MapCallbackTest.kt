@@ -97,11 +97,11 @@ class MapCallbackTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         assertTrue(ran.isEmpty())
         val listener = O7.UpdateListener<Any?> {}
-        val list = T7.ListenerList().apply { (c as ArrayList<O7.UpdateListener<*>>).add(listener) }
+        val list = T7.ListenerList().apply { (listeners as ArrayList<O7.UpdateListener<*>>).add(listener) }
         val set = T7.ListenerSet().apply { listeners.add(listener) }
         MapCallback(8, list, listener).invoke(null)
         MapCallback(9, set, listener).invoke(null)
-        assertTrue(list.c.isEmpty() && set.listeners.isEmpty())
+        assertTrue(list.listeners.isEmpty() && set.listeners.isEmpty())
     }
 
     @Test

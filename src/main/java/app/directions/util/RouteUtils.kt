@@ -128,9 +128,9 @@ abstract class RouteUtils {
             builder: RouteOptions.Builder,
             context: Context
         ) {
-            builder.language(F6.Locales.j(context).getLanguage())
+            builder.language(F6.Locales.firstLocale(context).getLanguage())
             // Language is already set on builder when an unsupported unit value throws.
-            val units: Int = G7.Units.l(F6.Locales.j(context))
+            val units: Int = G7.Units.unitType(F6.Locales.firstLocale(context))
             val unitType: String
             // 1 maps to imperial and 2 to metric; any other value throws.
             unitType = when (units) {
@@ -451,7 +451,7 @@ abstract class RouteUtils {
 
         @JvmStatic
         fun logDebug(message: String?) {
-            if (I1.DebugLog.q) {
+            if (I1.DebugLog.enabled) {
                 // Nothing is logged unless I1.DebugLog.q is true. A null message is logged as "null".
                 Log.i("flutter_image_compress", message.toString())
             }

@@ -159,13 +159,13 @@ class DispatchCallback(
                     }
                     val interceptor = provider.get() as C6.StoreAccess
                     val api = interceptor.store
-                    val task = ((api.b.o as StateHolder).g() as U6.UiState).navigationState
+                    val task = ((api.state.navigationState as StateHolder).g() as U6.UiState).navigationState
                     // Only these two task types receive the new route list; any other task leaves
                     // routes unchanged.
                     if (task is NavigationState.RoutePreview) {
-                        api.a(c7.SetPreviewRoutes(list))
+                        api.dispatch(c7.SetPreviewRoutes(list))
                     } else if (task is NavigationState.ActiveGuidance) {
-                        api.a(if (routeIndex == null) c7.SetActiveRoutes(0, list) else c7.SetActiveRoutes(routeIndex, list))
+                        api.dispatch(if (routeIndex == null) c7.SetActiveRoutes(0, list) else c7.SetActiveRoutes(routeIndex, list))
                     }
                 } else {
                     (provider.get() as C6.StoreAccess).a(tertiary as Point)
