@@ -3,8 +3,8 @@ package A7
 import android.animation.TimeInterpolator
 import android.view.animation.LinearInterpolator
 
-/** Animation defaults: b the interpolator of the map's animators. */
+/** Animation defaults: the interpolator of the map's animators. */
 object AnimationDefaults {
     @JvmField
-    val b: TimeInterpolator = LinearInterpolator()
+    val interpolator: TimeInterpolator = LinearInterpolator()
 }

@@ -6,7 +6,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import app.support.Continuation
 
-/** A cancellable continuation: initCancellability ties it to the job, invokeOnCancellation adds a cancel handler, getResult gets the result, f resumes. */
+/** A cancellable continuation: initCancellability ties it to the job, invokeOnCancellation adds a cancel handler, getResult gets the result, resume resumes. */
 class CancellableContinuation(val mode: Int, private val delegate: Continuation<Any?>) : Continuation<Any?> {
     private var result: Result<Any?>? = null
     private var suspended = false
@@ -29,7 +29,7 @@ class CancellableContinuation(val mode: Int, private val delegate: Continuation<
         done.getOrThrow()
     }
 
-    fun f(value: Any?) = resumeWith(Result.success(value))
+    fun resume(value: Any?) = resumeWith(Result.success(value))
 
     override fun resumeWith(result: Result<Any?>) {
         val resume: Boolean

@@ -1,4 +1,4 @@
 package P7
 
-/** A route found at a clicked point: a. */
-class ClickedRoute(@JvmField val a: m5.NavigationRoute)
+/** A route found at a clicked point. */
+class ClickedRoute(@JvmField val route: m5.NavigationRoute)

@@ -22,7 +22,7 @@ class MeasurementManagerFacade(private val mService: MeasurementManager) {
      * goes away.
      */
     fun getMeasurementApiStatus(): AnswerFuture =
-        Futures.n(CoroutineScope(Dispatchers.Default).async {
+        Futures.asFuture(CoroutineScope(Dispatchers.Default).async {
             mService.c()
         })
 
@@ -31,7 +31,7 @@ class MeasurementManagerFacade(private val mService: MeasurementManager) {
      * back.
      */
     fun registerSource(attributionSource: Uri, inputEvent: InputEvent?): AnswerFuture =
-        Futures.n(CoroutineScope(Dispatchers.Default).async {
+        Futures.asFuture(CoroutineScope(Dispatchers.Default).async {
             mService.e(attributionSource, inputEvent)
         })
 
@@ -46,7 +46,7 @@ class MeasurementManagerFacade(private val mService: MeasurementManager) {
      * @param trigger trigger URI
      */
     fun registerTrigger(trigger: Uri): AnswerFuture =
-        Futures.n(CoroutineScope(Dispatchers.Default).async {
+        Futures.asFuture(CoroutineScope(Dispatchers.Default).async {
             mService.i(trigger)
         })
 

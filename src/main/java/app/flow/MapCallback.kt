@@ -47,7 +47,7 @@ internal class MapCallback(
                 // before then still applies. The Int delay is widened to Long.
                 valueAnimator.startDelay = (first as Ref.IntRef).element.toLong()
                 valueAnimator.duration = (second as Ref.LongRef).element
-                valueAnimator.interpolator = A7.AnimationDefaults.b
+                valueAnimator.interpolator = A7.AnimationDefaults.interpolator
                 Unit
             }
             2 -> {
@@ -159,7 +159,7 @@ internal class MapCallback(
                 // Clearing before adding keeps exactly one inflated view in the container.
                 container.removeAllViews()
                 container.addView(view)
-                a.Margins.s(view, null, (second as r6.BinderLayout).verticalMargin, null, (second as r6.BinderLayout).verticalMargin, 5)
+                a.Margins.setMargins(view, null, (second as r6.BinderLayout).verticalMargin, null, (second as r6.BinderLayout).verticalMargin, 5)
                 val callback = com.mapbox.navigation.core.telemetry.events.a_2(12, second as r6.BinderLayout)
                 E6.BoundView(view, callback, 5)
             }
@@ -169,7 +169,7 @@ internal class MapCallback(
                 val view = R7.StyledPart(container.context, designId)
                 container.removeAllViews()
                 container.addView(view)
-                a.Margins.s(view, null, (second as r6.BinderLayout).verticalMargin, null, (second as r6.BinderLayout).verticalMargin, 5)
+                a.Margins.setMargins(view, null, (second as r6.BinderLayout).verticalMargin, null, (second as r6.BinderLayout).verticalMargin, 5)
                 val callback = com.mapbox.navigation.core.telemetry.events.a_2(13, second as r6.BinderLayout)
                 // Kinds 12 to 14 differ only in the view factory and the last argument passed to
                 // E6.BoundView (5, 1 or 2).
@@ -181,7 +181,7 @@ internal class MapCallback(
                 val view = j7.StyledPart(container.context, 0, designId)
                 container.removeAllViews()
                 container.addView(view)
-                a.Margins.s(view, null, (second as r6.BinderLayout).verticalMargin, null, (second as r6.BinderLayout).verticalMargin, 5)
+                a.Margins.setMargins(view, null, (second as r6.BinderLayout).verticalMargin, null, (second as r6.BinderLayout).verticalMargin, 5)
                 val callback = com.mapbox.navigation.core.telemetry.events.a_2(14, second as r6.BinderLayout)
                 E6.BoundView(view, callback, 2)
             }
@@ -231,7 +231,7 @@ internal class MapCallback(
                 container.addView(view)
                 // Kinds 16, 17 and every other kind, including negative ones, share this layout
                 // and differ only in the last argument to y6.BoundView.
-                a.Margins.s(view, null, null, view.resources.getDimensionPixelSize(R.dimen.mapbox_calculateOptionsContainerHeight), null, 11)
+                a.Margins.setMargins(view, null, null, view.resources.getDimensionPixelSize(R.dimen.mapbox_calculateOptionsContainerHeight), null, 11)
                 y6.BoundView((second as B6.ViewBinder).b.b(), view, 0)
             }
             17 -> {
@@ -240,7 +240,7 @@ internal class MapCallback(
                 val view = j7.StyledPart(container.context, 0, designId)
                 container.removeAllViews()
                 container.addView(view)
-                a.Margins.s(view, null, null, view.resources.getDimensionPixelSize(R.dimen.mapbox_calculateOptionsContainerHeight), null, 11)
+                a.Margins.setMargins(view, null, null, view.resources.getDimensionPixelSize(R.dimen.mapbox_calculateOptionsContainerHeight), null, 11)
                 y6.BoundView((second as B6.ViewBinder).b.b(), view, 1)
             }
             else -> {
@@ -249,7 +249,7 @@ internal class MapCallback(
                 val view = j7.StyledPart(container.context, 0, designId)
                 container.removeAllViews()
                 container.addView(view)
-                a.Margins.s(view, null, null, view.resources.getDimensionPixelSize(R.dimen.mapbox_calculateOptionsContainerHeight), null, 11)
+                a.Margins.setMargins(view, null, null, view.resources.getDimensionPixelSize(R.dimen.mapbox_calculateOptionsContainerHeight), null, 11)
                 y6.BoundView((second as B6.ViewBinder).b.b(), view, 2)
             }
         }

@@ -53,7 +53,7 @@ class MapCallbackTest {
         MapCallback(1, Ref.IntRef().apply { element = 300 }, Ref.LongRef().apply { element = 500L }).invoke(animator)
         assertEquals(300L, animator.startDelay)
         assertEquals(500L, animator.duration)
-        assertSame(A7.AnimationDefaults.b, animator.interpolator)
+        assertSame(A7.AnimationDefaults.interpolator, animator.interpolator)
         val easing = E7.EasingEvaluator().apply { b = 0.7 }
         val seen = ArrayList<ValueAnimator>()
         MapCallback(5, easing, { a: ValueAnimator -> seen.add(a); Unit }).invoke(animator)

@@ -33,7 +33,7 @@ class CallbackAdapter(
             else -> {
                 // Resumes with the value captured at creation, not with the callback argument.
                 val dispatcher = holder as J9.CancellableContinuation
-                dispatcher.f(state as CallbackEvent)
+                dispatcher.resume(state as CallbackEvent)
             }
         }
     }

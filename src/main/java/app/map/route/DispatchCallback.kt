@@ -132,7 +132,7 @@ class DispatchCallback(
             // A route was picked: make it primary or switch the selection.
             0 -> {
                 val value = obj as P7.ClickedRoute
-                val selected = value.a
+                val selected = value.route
                 val instance = primary as MapRouteController
                 // Clicking the route that is already primary passes the click point on instead of
                 // reordering routes.
