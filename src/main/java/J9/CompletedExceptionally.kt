@@ -1,4 +1,4 @@
 package J9
 
-/** A failed outcome: a the cause, b whether it was handled. */
-class CompletedExceptionally(@JvmField val a: Throwable, @JvmField val b: Boolean)
+/** A failed outcome: its cause, b whether it was handled. */
+class CompletedExceptionally(@JvmField val cause: Throwable, @JvmField val b: Boolean)

@@ -94,14 +94,14 @@ internal class MapCallback(
                 val evaluator = first as E7.EasingEvaluator
                 // One object acts as both interpolator and evaluator. Its b is cleared before it
                 // is attached.
-                evaluator.b = null
+                evaluator.lastValue = null
                 animator.interpolator = evaluator
                 animator.setEvaluator(evaluator)
                 (second as ((ValueAnimator) -> Unit)?)?.invoke(animator)
                 Unit
             }
             6 -> {
-                (first as K9.HandlerWork).q.removeCallbacks(second as o3.HandlerTask)
+                (first as K9.HandlerWork).handler.removeCallbacks(second as o3.HandlerTask)
                 Unit
             }
             7 -> {
@@ -141,7 +141,7 @@ internal class MapCallback(
                         val update = nextElement as PendingUpdate
                         // A null exception becomes a CancellationException, so a drained update
                         // never completes with a null failure.
-                        update.b.T(J9.CompletedExceptionally(exception ?: CancellationException("DataStore scope was cancelled before updateData could complete"), false))
+                        update.b.complete(J9.CompletedExceptionally(exception ?: CancellationException("DataStore scope was cancelled before updateData could complete"), false))
                     }
                 } while (nextElement != null)
                 Unit

@@ -54,12 +54,12 @@ class MapCallbackTest {
         assertEquals(300L, animator.startDelay)
         assertEquals(500L, animator.duration)
         assertSame(A7.AnimationDefaults.interpolator, animator.interpolator)
-        val easing = E7.EasingEvaluator().apply { b = 0.7 }
+        val easing = E7.EasingEvaluator().apply { lastValue = 0.7 }
         val seen = ArrayList<ValueAnimator>()
         MapCallback(5, easing, { a: ValueAnimator -> seen.add(a); Unit }).invoke(animator)
         assertEquals(1000L, animator.duration)
         assertSame(easing, animator.interpolator)
-        assertNull(easing.b)
+        assertNull(easing.lastValue)
         assertEquals(listOf(animator), seen)
     }
 
@@ -92,7 +92,7 @@ class MapCallbackTest {
         val ran = ArrayList<String>()
         val host = K9.HandlerWork(Handler(Looper.getMainLooper()))
         val task = o3.HandlerTask { ran.add("task") }
-        host.q.postDelayed(task, 100)
+        host.handler.postDelayed(task, 100)
         MapCallback(6, host, task).invoke(null)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         assertTrue(ran.isEmpty())

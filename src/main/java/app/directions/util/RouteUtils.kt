@@ -279,8 +279,8 @@ abstract class RouteUtils {
         fun <L> createLooperListenerHolder(
             looper: Looper, listener: L, listenerKey: String
         ): i0.ListenerHolder<L> {
-            Preconditions.i("Listener must not be null", listener)
-            Preconditions.i("Looper must not be null", looper)
+            Preconditions.checkNotNull("Listener must not be null", listener)
+            Preconditions.checkNotNull("Looper must not be null", looper)
             return i0.ListenerHolder(looper, listener, listenerKey)
         }
 
@@ -291,8 +291,8 @@ abstract class RouteUtils {
         fun <L> createExecutorListenerHolder(
             listener: L, listenerKey: String, executor: Executor?
         ): i0.ListenerHolder<L> {
-            Preconditions.i("Listener must not be null", listener)
-            Preconditions.i("Executor must not be null", executor)
+            Preconditions.checkNotNull("Listener must not be null", listener)
+            Preconditions.checkNotNull("Executor must not be null", executor)
             return i0.ListenerHolder(listener, listenerKey, executor)
         }
 
@@ -303,8 +303,8 @@ abstract class RouteUtils {
         fun <L : Any?> createListenerRegistration(
             listenerKey: String, listener: L
         ): n2.ListenerKey<L> {
-            Preconditions.i("Listener must not be null", listener)
-            Preconditions.f(listenerKey, "Listener type must not be empty")
+            Preconditions.checkNotNull("Listener must not be null", listener)
+            Preconditions.checkNotEmpty(listenerKey, "Listener type must not be empty")
             return n2.ListenerKey(listenerKey, listener)
         }
 
