@@ -2,5 +2,5 @@ package E6
 
 import android.view.View
 
-/** A bound navigation view: a the view, b its callback, c its slot. */
-class BoundView(@JvmField val a: View, @JvmField val b: (Any?) -> Any?, @JvmField val c: Int)
+/** A bound navigation view: a the view, b its callback, and its slot. */
+class BoundView(@JvmField val a: View, @JvmField val b: (Any?) -> Any?, @JvmField val slot: Int)

@@ -1,4 +1,4 @@
 package K
 
-/** The scale bar's offset from the map's corner: a left, b top. */
-class ScaleBarOffset(@JvmField val a: Float, @JvmField val b: Float)
+/** The scale bar's offset from the map's corner. */
+class ScaleBarOffset(@JvmField val left: Float, @JvmField val top: Float)

@@ -84,8 +84,8 @@ internal class MapCallback(
                 val offset = second as K.ScaleBarOffset
                 // Each margin is 4 plus the offset. For example, a=10 and b=20 give left 14 and
                 // top 24.
-                scaleBarSettings.marginTop = (4f + offset.b)
-                scaleBarSettings.marginLeft = (4f + offset.a)
+                scaleBarSettings.marginTop = (4f + offset.top)
+                scaleBarSettings.marginLeft = (4f + offset.left)
                 Unit
             }
             5 -> {

@@ -158,7 +158,7 @@ class MapCallbackTest {
         assertTrue(container.childCount == 1 && container.getChildAt(0) is w8.StyledPart)
         val params = bound.a.layoutParams as MarginLayoutParams
         assertEquals(listOf(0, 8, 0, 8), listOf(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin))
-        assertEquals(5, bound.c)
+        assertEquals(5, bound.slot)
         val panel = MapCallback(16, container, B6.ViewBinder(C6.MapViewComponent(access))).invoke(0) as y6.BoundView
         assertTrue(container.childCount == 1 && panel.b is j7.StyledPart && panel.a === access)
         val height = context.resources.getDimensionPixelSize(R.dimen.mapbox_calculateOptionsContainerHeight)
