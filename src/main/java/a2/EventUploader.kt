@@ -2,8 +2,8 @@ package a2
 
 import transport.TransportContext
 
-/** Stores events (d, the event store) and schedules their upload (a). */
-class EventUploader(@JvmField val a: Scheduler, @JvmField val d: Any?) {
+/** Stores events (in the event store) and schedules their upload (a). */
+class EventUploader(@JvmField val a: Scheduler, @JvmField val eventStore: Any?) {
     /** Upload requests by transport context, in order. */
     class Scheduler {
         val scheduled = ArrayList<TransportContext>()

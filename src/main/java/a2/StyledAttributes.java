@@ -12,7 +12,7 @@ public class StyledAttributes {
     }
 
     /** The attribute's own colour at index. */
-    public ColorStateList B(int index) {
+    public ColorStateList getColorStateList(int index) {
         return q.getColorStateList(index);
     }
 }

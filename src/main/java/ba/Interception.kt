@@ -6,7 +6,7 @@ import app.support.Continuation
 object Interception {
     /** The continuation intercepted by its dispatcher. */
     @JvmStatic
-    fun s(continuation: Continuation<*>): Continuation<Any?> {
+    fun intercepted(continuation: Continuation<*>): Continuation<Any?> {
         @Suppress("UNCHECKED_CAST")
         return coroutines.ContinuationAdapter.of((continuation as kotlin.coroutines.Continuation<Any?>).intercepted())
     }

@@ -1,9 +1,9 @@
 package j1
 
-/** Builds the client metrics: p the per-source drops, o the time window, q the storage, r the namespace. */
+/** Builds the client metrics: the per-source drops, the time window, the storage and the namespace. */
 class MetricsBuilder {
-    @JvmField var p: Any? = ArrayList<Any?>()
-    @JvmField var o: Any? = null
-    @JvmField var q: Any? = null
-    @JvmField var r: Any? = null
+    @JvmField var logSourceMetrics: Any? = ArrayList<Any?>()
+    @JvmField var window: Any? = null
+    @JvmField var storage: Any? = null
+    @JvmField var appNamespace: Any? = null
 }

@@ -67,8 +67,8 @@ class MapCallbackTest {
     fun navigationStateViewComponent() {
         val component = C6.MapViewComponent(access)
         val freeDrive = MapCallback(component, mapView, 3).invoke(NavigationState.FreeDrive) as F6.FreeDriveMapComponent
-        assertSame(access.store, freeDrive.a)
-        assertSame(mapView, freeDrive.b)
+        assertSame(access.store, freeDrive.store)
+        assertSame(mapView, freeDrive.mapView)
         assertTrue(MapCallback(component, mapView, 3).invoke(NavigationState.DestinationPreview) is F6.FreeDriveMapComponent)
         assertTrue(MapCallback(component, mapView, 3).invoke(NavigationState.RoutePreview) is F6.RoutePreviewMapComponent)
         assertNull(MapCallback(component, mapView, 3).invoke(NavigationState.ActiveGuidance))

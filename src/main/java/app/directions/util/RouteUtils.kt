@@ -368,7 +368,7 @@ abstract class RouteUtils {
                     }
                 }
             }
-            return attributes.B(index)
+            return attributes.getColorStateList(index)
         }
 
         @JvmStatic

@@ -102,7 +102,7 @@ class DispatchCallback(
      */
     override fun b(): Any? {
         val scheduler = primary as a2.EventUploader
-        val sQLiteEventStore = scheduler.d as EventStore
+        val sQLiteEventStore = scheduler.eventStore as EventStore
         val transportContext = secondary as TransportContext
         val eventInternal = tertiary as V1.Event
 
@@ -444,7 +444,7 @@ class DispatchCallback(
 
                 // HashMap iteration gives no fixed order for transports in the result.
                 for (entry in combinedMap.entries) {
-                    (logEventDroppedCounterMetrics.p as ArrayList<Any?>).add(
+                    (logEventDroppedCounterMetrics.logSourceMetrics as ArrayList<Any?>).add(
                         Y1.LogSourceMetrics(
                             entry.key, Collections.unmodifiableList(entry.value)
                         )
@@ -469,7 +469,7 @@ class DispatchCallback(
                 } finally {
                     sqLiteDatabase.endTransaction()
                 }
-                logEventDroppedCounterMetrics.o = eventPair
+                logEventDroppedCounterMetrics.window = eventPair
 
                 val pageCount = sQLiteEventStore.a()
                     .compileStatement("PRAGMA page_count").simpleQueryForLong()
@@ -479,16 +479,16 @@ class DispatchCallback(
                 val cacheSize: Long = pageCount * pageSize
                 val fStatsEventQueueGauges =
                     Y1.StorageMetrics(cacheSize, c2.StoreLimits.f.a)
-                logEventDroppedCounterMetrics.q = Y1.GlobalMetrics(fStatsEventQueueGauges)
-                logEventDroppedCounterMetrics.r =
+                logEventDroppedCounterMetrics.storage = Y1.GlobalMetrics(fStatsEventQueueGauges)
+                logEventDroppedCounterMetrics.appNamespace =
                     sQLiteEventStore.s.get() as String?
                 return Y1.ClientMetrics(
-                    logEventDroppedCounterMetrics.o as Y1.TimeWindow,
+                    logEventDroppedCounterMetrics.window as Y1.TimeWindow,
                     Collections.unmodifiableList(
-                        logEventDroppedCounterMetrics.p as ArrayList<Any?>
+                        logEventDroppedCounterMetrics.logSourceMetrics as ArrayList<Any?>
                     ),
-                    logEventDroppedCounterMetrics.q as Y1.GlobalMetrics,
-                    logEventDroppedCounterMetrics.r as String?
+                    logEventDroppedCounterMetrics.storage as Y1.GlobalMetrics,
+                    logEventDroppedCounterMetrics.appNamespace as String?
                 )
             }
         }

@@ -37,7 +37,7 @@ class RouteFetchCoroutine(
             val mapboxAdapter = controller.stateHolder
             // The state is set before suspending, so the resumed call takes the state 1 branch.
             stateIndex = 1
-            val cancellableContinuation = J9.CancellableContinuation(1, ba.Interception.s(this))
+            val cancellableContinuation = J9.CancellableContinuation(1, ba.Interception.intercepted(this))
             cancellableContinuation.initCancellability()
             val routeFetchContinuationForCallback = D7.QueryResumer(1, cancellableContinuation)
             val mapboxMap: MapboxMap = controller.mapboxMap
