@@ -6,7 +6,10 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import app.support.Continuation
 
-/** A cancellable continuation: initCancellability ties it to the job, invokeOnCancellation adds a cancel handler, getResult gets the result, resume resumes. */
+/**
+ * A cancellable continuation: initCancellability ties it to the job, invokeOnCancellation adds a
+ * cancel handler, getResult gets the result, resume resumes.
+ */
 class CancellableContinuation(val mode: Int, private val delegate: Continuation<Any?>) : Continuation<Any?> {
     private var result: Result<Any?>? = null
     private var suspended = false
