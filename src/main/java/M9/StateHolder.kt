@@ -1,6 +1,6 @@
 package M9
 
-/** A state holder: g is the current value. */
+/** A state holder: current is the current value. */
 open class StateHolder(@Volatile var value: Any?) {
-    fun g(): Any? = value
+    fun current(): Any? = value
 }

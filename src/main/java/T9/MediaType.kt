@@ -19,10 +19,10 @@ class MediaType(
 
         /** type/subtype: group 1 the type, group 2 the subtype. */
         @JvmField
-        val d: Pattern = Pattern.compile("$TOKEN/$TOKEN")
+        val TYPE_SUBTYPE: Pattern = Pattern.compile("$TOKEN/$TOKEN")
 
         /** One ";name=value" parameter: group 1 the name, group 2 a token value, group 3 a quoted one. */
         @JvmField
-        val e: Pattern = Pattern.compile(";\\s*(?:$TOKEN=(?:$TOKEN|$QUOTED))?")
+        val PARAMETER: Pattern = Pattern.compile(";\\s*(?:$TOKEN=(?:$TOKEN|$QUOTED))?")
     }
 }

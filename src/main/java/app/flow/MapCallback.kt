@@ -110,7 +110,7 @@ internal class MapCallback(
                     style.setStyleLayerProperty(
                         second as String,
                         "line-trim-offset",
-                        gradient.b()
+                        gradient.trimOffset()
                     )
                 }
                 Unit

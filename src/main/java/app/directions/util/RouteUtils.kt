@@ -314,7 +314,7 @@ abstract class RouteUtils {
          */
         @JvmStatic
         fun parseMediaType(string: String): MediaType {
-            val typeSubtype = MediaType.d.matcher(string)
+            val typeSubtype = MediaType.TYPE_SUBTYPE.matcher(string)
             require(typeSubtype.lookingAt()) { "No subtype found for: \"$string\"" }
             // Locale.US keeps lowercasing independent of the device locale. Parameter names and
             // values are not lowercased.
@@ -322,7 +322,7 @@ abstract class RouteUtils {
             // The lowercased subtype is not kept.
             typeSubtype.group(2).lowercase(Locale.US)
             val parameterNamesAndValues: MutableList<String> = ArrayList<String>()
-            val parameter = MediaType.e.matcher(string)
+            val parameter = MediaType.PARAMETER.matcher(string)
             var s = typeSubtype.end()
             // lookingAt within the region anchors each parameter at s, so any unmatched text fails
             // the require instead of being skipped.
