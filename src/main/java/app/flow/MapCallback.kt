@@ -127,12 +127,12 @@ internal class MapCallback(
                 val exception = p as Throwable?
                 (first as A7.QueryCancelHandler).invoke(exception)
                 val queueHolder = second as M3.UpdateActor
-                (queueHolder.queue as L9.MessageQueue<Any?>).close(exception, false)
+                queueHolder.queue.close(exception, false)
                 // Fail every update that is still waiting in the queue.
                 do {
                     // The loop stops at the first null or L9.NoMessage result. Every PendingUpdate taken before
                     // that is completed exceptionally.
-                    var nextElement: Any? = (queueHolder.queue as L9.MessageQueue<Any?>).poll()
+                    var nextElement: Any? = queueHolder.queue.poll()
                     if (nextElement is L9.NoMessage) {
                         // The queue is either empty or closed.
                         nextElement = null

@@ -30,10 +30,6 @@ internal object SuspendTransform {
                     NavigationState.Arrival -> {
                         activeData.f
                     }
-                    else -> {
-                        // An unknown state throws, matching the state check in MapCallback.
-                        throw NoWhenBranchMatchedException()
-                    }
                 }
             }
             1 -> {

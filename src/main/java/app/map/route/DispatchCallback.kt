@@ -1,6 +1,5 @@
 package app.map.route
 
-import M9.StateHolder
 
 import android.content.ContentValues
 import android.content.Intent
@@ -159,7 +158,7 @@ class DispatchCallback(
                     }
                     val interceptor = provider.get() as C6.StoreAccess
                     val api = interceptor.store
-                    val task = ((api.state.navigationState as StateHolder).current() as U6.UiState).navigationState
+                    val task = (api.state.navigationState.current() as U6.UiState).navigationState
                     // Only these two task types receive the new route list; any other task leaves
                     // routes unchanged.
                     if (task is NavigationState.RoutePreview) {
